@@ -1,0 +1,7 @@
+package com.weldabex.cloudcheck.common;
+
+/**
+ * Declares no fields or methods and cannot be subclassed.
+ */
+public final class ConnectionLiveDataApiModel1 {
+}
