@@ -121,7 +121,7 @@ public class DifferentSsidFragment extends Fragment {
         manager.refresh();
 
         // When getCurrentSsid returns null, the placeholder is replaced with an empty string.
-        String text = rsrcProvider.getString(ResourceConstants.diff_ssid_use).replace("TAG_SSID", manager.getCurrentSsid() == null ? "" : manager.getCurrentISsid());
+        String text = rsrcProvider.getString(ResourceConstants.diff_ssid_use).replace("TAG_SSID", manager.getCurrentSsid() == null ? "" : manager.getCurrentSsid());
         mBtnUse.setText(text);
 
         BaseCloudcheckLogger.info(TAG, text);
