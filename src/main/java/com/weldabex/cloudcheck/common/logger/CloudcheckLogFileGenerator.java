@@ -2,6 +2,8 @@ package com.weldabex.cloudcheck.common.logger;
 
 import android.content.Context;
 
+import com.weldabex.cloudcheck.basictests.storage.BaseBasicTestsStorageManager;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -13,7 +15,7 @@ public class CloudcheckLogFileGenerator {
 
     public CloudcheckLogFileGenerator(Context context) {
         if (CloudcheckLogger.LOG_FILE_PATH == null) {
-            CloudcheckLogger.getInstance().setLogFolder(context.getFilesDir());
+            BaseBasicTestsStorageManager.createApplicationFolder(context);
         }
     }
 

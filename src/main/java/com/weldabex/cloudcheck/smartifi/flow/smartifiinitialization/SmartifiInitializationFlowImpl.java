@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.weldabex.cloudcheck.basictests.speedtest.utils.GoogleAnalyticsWrapper;
+import com.weldabex.cloudcheck.common.utils.GoogleAnalyticsWrapper;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.StoreManager;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.SimpleFragmentContainerActivity;
-import com.weldabex.cloudcheck.basictests.speedtest.utils.GoogleAnalyticsWrapper;
+import com.weldabex.cloudcheck.common.utils.GoogleAnalyticsWrapper;
 import com.weldabex.cloudcheck.cobranding.ui.AdvancedSettingsFragment;
 import com.weldabex.cloudcheck.cobranding.ui.CoBrandingView;
 import com.weldabex.cloudcheck.common.Cloudcheck;

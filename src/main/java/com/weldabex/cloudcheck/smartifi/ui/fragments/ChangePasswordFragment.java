@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.weldabex.cloudcheck.R;
-import com.weldabex.cloudcheck.basictests.speedtest.utils.GoogleAnalyticsWrapper;
+import com.weldabex.cloudcheck.common.utils.GoogleAnalyticsWrapper;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
 import com.weldabex.cloudcheck.common.logger.LogOutbox;

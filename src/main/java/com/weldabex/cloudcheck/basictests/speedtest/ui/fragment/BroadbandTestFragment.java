@@ -20,7 +20,7 @@ import com.weldabex.cloudcheck.basictests.speedtest.common.model.HealthCodes;
 import com.weldabex.cloudcheck.basictests.speedtest.common.model.SpeedTestResult;
 import com.weldabex.cloudcheck.basictests.speedtest.diagnostic.BroadbandDiagnosticInvoker;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.SimpleFragmentContainerActivity;
-import com.weldabex.cloudcheck.basictests.speedtest.utils.GoogleAnalyticsWrapper;
+import com.weldabex.cloudcheck.common.utils.GoogleAnalyticsWrapper;
 import com.weldabex.cloudcheck.basictests.storage.BaseBasicTestsStorageManager;
 import com.weldabex.cloudcheck.cloudcheckmobilesdk.model.TestNode;
 import com.weldabex.cloudcheck.common.ui.fragment.ConnectivityAwareFragment;

@@ -19,7 +19,7 @@ import com.weldabex.cloudcheck.basictests.speedtest.ConnectivityComments;
 import com.weldabex.cloudcheck.basictests.speedtest.adapters.ConnectionFeedbackAdapter;
 import com.weldabex.cloudcheck.basictests.speedtest.service.CloudcheckServicesRequest;
 import com.weldabex.cloudcheck.basictests.speedtest.service.CloudcheckSyncServices;
-import com.weldabex.cloudcheck.basictests.speedtest.utils.GoogleAnalyticsWrapper;
+import com.weldabex.cloudcheck.common.utils.GoogleAnalyticsWrapper;
 import com.weldabex.cloudcheck.basictests.sync.IServiceRequest;
 import com.weldabex.cloudcheck.basictests.sync.ServiceException;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;

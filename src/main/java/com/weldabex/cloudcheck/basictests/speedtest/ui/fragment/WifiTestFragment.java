@@ -15,7 +15,7 @@ import com.weldabex.cloudcheck.basictests.speedtest.common.model.PingResult;
 import com.weldabex.cloudcheck.basictests.speedtest.common.model.SpeedTestResult;
 import com.weldabex.cloudcheck.basictests.speedtest.common.model.WifiResult;
 import com.weldabex.cloudcheck.basictests.speedtest.diagnostic.WifiDiagnosticInvoker;
-import com.weldabex.cloudcheck.basictests.speedtest.utils.GoogleAnalyticsWrapper;
+import com.weldabex.cloudcheck.common.utils.GoogleAnalyticsWrapper;
 import com.weldabex.cloudcheck.cloudcheckmobilesdk.model.TestNode;
 import com.weldabex.cloudcheck.common.ui.fragment.ConnectivityAwareFragment;
 import com.weldabex.cloudcheck.common.utils.UIUtility;

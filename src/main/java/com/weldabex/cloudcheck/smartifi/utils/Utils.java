@@ -1,0 +1,47 @@
+package com.weldabex.cloudcheck.smartifi.utils;
+
+/**
+ * Version comparison and time formatting for the router screens.
+ */
+public class Utils {
+
+    /**
+     * Compares dot-separated numeric versions ("1.10.2"); missing parts count as 0.
+     * @return -1, 0 or 1 as first is lower than, equal to or higher than second
+     * @throws InvalidVersionException if either is null, empty or has a part that is not a number
+     */
+    public static int compareVersion(String first, String second) throws InvalidVersionException {
+        long[] a = parseVersion(first);
+        long[] b = parseVersion(second);
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            long x = i < a.length ? a[i] : 0;
+            long y = i < b.length ? b[i] : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long[] parseVersion(String version) throws InvalidVersionException {
+        if (version == null || version.trim().isEmpty()) {
+            throw new InvalidVersionException("Empty version: " + version);
+        }
+        String[] parts = version.trim().split("\\.", -1);
+        long[] numbers = new long[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            if (!parts[i].matches("\\d{1,18}")) {
+                throw new InvalidVersionException("Invalid version: " + version);
+            }
+            numbers[i] = Long.parseLong(parts[i]);
+        }
+        return numbers;
+    }
+
+    /** Uptime in seconds as "Nd Nh", e.g. "3d 4h". */
+    public static String secondsToDaysHour(long seconds) {
+        long days = seconds / 86400;
+        long hours = (seconds % 86400) / 3600;
+        return days + "d " + hours + "h";
+    }
+}
