@@ -230,4 +230,12 @@ public class ResourceConstants {
     public static final String wifi_sweetspots = "wifi_sweetspots";
     public static final String your_router_not_prepared_without_list = "your_router_not_prepared_without_list";
     public static final String zero_value = "zero_value";
+
+    // texts of the health codes, the account screen and the sign-out, asked by branch ui
+    public static final String email_reports = "email_reports";
+    public static final String health_average = "health_average";
+    public static final String health_good = "health_good";
+    public static final String health_poor = "health_poor";
+    public static final String language = "language";
+    public static final String sign_out = "sign_out";
 }
