@@ -84,11 +84,6 @@ class RevokeConsentsFlowImpl implements RevokeConsentsFlow {
     }
 
     private void disablePrebundledAgent() {
-        if (!mStoreManager.getBooleanFromPreference("prebundled_agent", false)) {
-            BaseCloudcheckLogger.debug(TAG, "No prebundled agent to disable.");
-            mRunning = false;
-            return;
-        }
         BaseCloudcheckLogger.debug(TAG, "Disabling prebundled agent at " + mWifiIpManager.getIp());
         mPrebundledAgentDisablerManager.registerReceiver(new BroadcastReceiver() {
             @Override
