@@ -164,6 +164,9 @@ public class CloudServiceStub {
         if (op.equals("POST oauth/token") && arg != null && arg.equals("application")) {
             return new Object[]{200, issue(null)};
         }
+        if (op.equals("GET environment/url")) {
+            return envelope(OK, object("url", baseUrl()));
+        }
         String bearer = bearer(ex);
         TokenRec tok = bearer == null ? null : tokens.get(bearer);
         if (op.equals("POST oauth/token") && tok != null) {   // a login may present an expired token
@@ -186,7 +189,6 @@ public class CloudServiceStub {
             case "GET server/info": return envelope(OK, data.get("serverInfo"));
             case "GET server/loadbalancer": return envelope(OK, data.get("loadBalancer"));
             case "GET server/loglevel": return envelope(OK, items(data.get("logLevel").getAsString()));
-            case "GET environment/url": return envelope(OK, object("url", baseUrl()));
             case "GET agent/version": return envelope(OK, items(data.get("maxAgentVersion").getAsString()));
             case "GET agent/installer": return envelope(OK, object("url", data.get("agentInstallerUrl").getAsString().replace("{base}", baseUrl())));
             case "GET resources/availability": return envelope(OK, object("version", data.get("resourcesVersion").getAsString()));
