@@ -2,6 +2,8 @@ package com.weldabex.cloudcheck.common.logger;
 
 import android.content.Context;
 
+import com.weldabex.cloudcheck.basictests.storage.BaseBasicTestsStorageManager;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -12,9 +14,7 @@ public class CloudcheckLogFileGenerator {
     private static final String TAG = "CloudcheckLogFileGenerator";
 
     public CloudcheckLogFileGenerator(Context context) {
-        if (CloudcheckLogger.LOG_FILE_PATH == null) {
-            CloudcheckLogger.getInstance().setLogFolder(context.getFilesDir());
-        }
+        BaseBasicTestsStorageManager.createApplicationFolder(context);
     }
 
     /** Writes the lines logged so far to LOG_FILE_PATH, creating the file if nothing was logged yet. */
