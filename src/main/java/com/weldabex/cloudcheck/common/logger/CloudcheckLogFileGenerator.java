@@ -14,7 +14,9 @@ public class CloudcheckLogFileGenerator {
     private static final String TAG = "CloudcheckLogFileGenerator";
 
     public CloudcheckLogFileGenerator(Context context) {
-        BaseBasicTestsStorageManager.createApplicationFolder(context);
+        if (CloudcheckLogger.LOG_FILE_PATH == null) {
+            BaseBasicTestsStorageManager.createApplicationFolder(context);
+        }
     }
 
     /** Writes the lines logged so far to LOG_FILE_PATH, creating the file if nothing was logged yet. */

@@ -32,7 +32,8 @@ public class GetConnectionInfoDetailCommand extends AsyncCommand<GetConnectionIn
         try {
         if (null != result) {
             mExtraData = new GetConnectionInfoDetailResponse();
-            mExtraData.setCode(1);
+            // Success here uses code 1000, not the 1 used by the other commands.
+            mExtraData.setCode(1000);
             mExtraData.setData(result);
             mState = ActionController.State.STATE_DONE;
 

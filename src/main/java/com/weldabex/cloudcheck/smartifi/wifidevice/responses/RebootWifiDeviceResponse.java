@@ -1,4 +1,0 @@
-package com.weldabex.cloudcheck.smartifi.wifidevice.responses;
-
-public class RebootWifiDeviceResponse extends BaseWifiDeviceResponse<Boolean> {
-}
