@@ -14,9 +14,7 @@ public class CloudcheckLogFileGenerator {
     private static final String TAG = "CloudcheckLogFileGenerator";
 
     public CloudcheckLogFileGenerator(Context context) {
-        if (CloudcheckLogger.LOG_FILE_PATH == null) {
-            BaseBasicTestsStorageManager.createApplicationFolder(context);
-        }
+        BaseBasicTestsStorageManager.createApplicationFolder(context);
     }
 
     /** Writes the lines logged so far to LOG_FILE_PATH, creating the file if nothing was logged yet. */

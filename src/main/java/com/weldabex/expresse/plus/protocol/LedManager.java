@@ -70,7 +70,7 @@ public final class LedManager {
                   + "\n\021LedStatusBlinking\020\003\022\023\n\017LedStatusFading" + "\020\004*s\n\rLedBrightness\022\031\n\025LedBrightnessRese" + "rved\020\000\022\027\n\023LedBrightnessBright\020\001\022\027\n\023LedB"
                   + "rightnessNormal\020\002\022\025\n\021LedBrightnessDark\020\003" + "*\270\001\n\010LedColor\022\024\n\020LedColorReserved\020\000\022\021\n"
                   + "\rLedColorGreen\020\001\022\017\n\013LedColorRed\020\002\022\020\n\014Le" + "dColorBlue\020\003\022\021\n\rLedColorWhite\020\004\022\022\n\016LedC"
-                  + "olorYellow\020\005\022\020\n\014LedColorCyan\020\006\022\023\n\017LedCo" + "lorMagenta\020\007\022\022\n\016LedColorOrange\020\010B\"\n com"
+                  + "olorYellow\020\005\022\020\n\014LedColorCyan\020\006\022\023\n\017LedCo" + "lorMagenta\020\007\022\022\n\016LedColorOrange\020\010B%\n#com"
                   + ".weldabex.expresse.plus.protocol" };
       // Builds the file descriptor with no dependencies. This must run before the lookups below,
       // which all read it through getDescriptor().

@@ -92,7 +92,10 @@ public class AgentsScannerCommand extends AsyncCommand<AgentsScannerResponse> {
         lock.acquire();
         DatagramSocket ssdpSocket = null;
         try {
-            InetAddress ssdpMulticastAddr = InetAddress.getByName("239.255.255.250");
+            // A run on this machine points the search at the agent stand-in with the system
+            // property cloudcheck.ssdp.target, e.g. 127.0.0.1:19000.
+            String target = System.getProperty("cloudcheck.ssdp.target", "239.255.255.250:1900");
+            InetAddress ssdpMulticastAddr = InetAddress.getByName(target.substring(0, target.lastIndexOf(':')));
             String msg = "M-SEARCH * HTTP/1.1\r\n" +
                     "HOST: 239.255.255.250:1900\r\n" +
                     "MAN: \"ssdp:discover\"\r\n" +
@@ -110,7 +113,7 @@ public class AgentsScannerCommand extends AsyncCommand<AgentsScannerResponse> {
             ssdpSocket.bind(new InetSocketAddress(1900));
 
             // msg.length() equals the byte count only because the query is plain ASCII.
-            DatagramPacket sendPacket = new DatagramPacket(msg.getBytes(), msg.length(), ssdpMulticastAddr, 1900);
+            DatagramPacket sendPacket = new DatagramPacket(msg.getBytes(), msg.length(), ssdpMulticastAddr, Integer.parseInt(target.substring(target.lastIndexOf(':') + 1)));
             ssdpSocket.send(sendPacket);
 
             // Matches "NAME: value" header lines, allowing spaces after the colon. For example,

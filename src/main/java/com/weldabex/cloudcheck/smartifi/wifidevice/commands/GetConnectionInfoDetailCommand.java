@@ -32,8 +32,7 @@ public class GetConnectionInfoDetailCommand extends AsyncCommand<GetConnectionIn
         try {
         if (null != result) {
             mExtraData = new GetConnectionInfoDetailResponse();
-            // Success here uses code 1000, not the 1 used by the other commands.
-            mExtraData.setCode(1000);
+            mExtraData.setCode(1);
             mExtraData.setData(result);
             mState = ActionController.State.STATE_DONE;
 

@@ -28,9 +28,9 @@ public class RequestConnectionCommand extends AsyncCommand<RequestWifiDeviceConn
 
 		RequestWifiDeviceConnectionResponse response = new RequestWifiDeviceConnectionResponse();
 		mExtraData = response;
-		response.setCode(1);
-		
-		response.setData(manager.requestConnection());
+		boolean connectionRequested = manager.requestConnection();
+		response.setCode(connectionRequested ? 1 : 0);
+		response.setData(connectionRequested);
 		mState = ActionController.State.STATE_DONE;
 	
 		BaseCloudcheckLogger.debug("-- RequestConnectionCommand Step " + step);

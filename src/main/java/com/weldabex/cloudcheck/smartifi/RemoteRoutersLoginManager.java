@@ -1,0 +1,15 @@
+package com.weldabex.cloudcheck.smartifi;
+
+import android.content.Context;
+
+/**
+ * Remote-router manager of another version: the application creates it, nothing else uses it.
+ */
+public class RemoteRoutersLoginManager {
+
+    private final Context mContext;
+
+    public RemoteRoutersLoginManager(Context context) {
+        mContext = context;
+    }
+}

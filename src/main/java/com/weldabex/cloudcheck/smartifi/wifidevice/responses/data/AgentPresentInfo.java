@@ -1,0 +1,5 @@
+package com.weldabex.cloudcheck.smartifi.wifidevice.responses.data;
+
+public enum AgentPresentInfo {
+    PRESENT, NOT_PRESENT
+}

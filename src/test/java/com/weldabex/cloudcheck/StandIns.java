@@ -1,0 +1,101 @@
+package com.weldabex.cloudcheck;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
+import com.weldabex.cloudcheck.stubs.cloud.CloudServiceStub;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The stand-ins of stubs/ running on 127.0.0.1 (started once per test run), the device's Wi-Fi
+ * pointed at them (connected, gateway 127.0.0.1), and the app's service URL setting pointed at the
+ * cloud stand-in. StandInCloudcheck applies this before the application's own onCreate.
+ */
+public final class StandIns {
+
+    public static final String SSID = "HomeNet";
+    public static CloudServiceStub cloud;
+    public static AgentStandIn agent;
+
+    static synchronized void start() throws Exception {
+        if (cloud == null) {
+            cloud = new CloudServiceStub(0, CloudServiceStub.defaultDataDir(), 3600_000L).start();
+        }
+        if (agent == null) {
+            agent = AgentStandIn.start(45514, Paths.get("stubs/hosts/data/agent-device.json"));
+        }
+    }
+
+    static void pointDeviceAt(Application app) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("EnvironmentManagerRedirectorUrl", cloud.baseUrl()).commit();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(SSID);
+        shadowOf(info).setBSSID("0a:1b:2c:3d:4e:64");
+        shadowOf(wm).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f; // 127.0.0.1, little-endian as Android stores it
+        shadowOf(wm).setDhcpInfo(dhcp);
+    }
+
+    /** Creates an account in the cloud stand-in through its sign-up path, with an application token. */
+    public static void signUp(String email, String password) throws Exception {
+        String token = post("oauth/token/application", null, "{}");
+        token = token.replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
+        post("account", token, "{\"email\":\"" + email + "\",\"name\":\"Test\",\"password\":\"" + password + "\"}");
+    }
+
+    private static String post(String path, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(cloud.baseUrl() + "api/v2/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most timeoutMs. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,466 @@
+/*
+ * STAND-IN for the cloud service (the REST service the app reaches through smartifi/server/**).
+ * Not the real service: a small HTTP server on 127.0.0.1 that does the work behind each path of
+ * ServicesAPI from the client's requests: application and user tokens that expire, accounts (sign-up,
+ * verification and recovery e-mails are recorded, never sent), password change, language and e-mail
+ * preferences, consents, submitted and queued logs (kept), server info, log level, the offer (answered
+ * as for an account that has not paid: not enabled), the resource bundle, max agent version and agent
+ * installer URL, equipment details by device type, Wi-Fi results, connection ids, hot-spot scans and
+ * connection feedback. Its data: stubs/hosts/data/cloud/.
+ * Run: mvn -q -o exec:java -Dexec.classpathScope=test
+ *        -Dexec.mainClass=com.weldabex.cloudcheck.stubs.cloud.CloudServiceStub -Dexec.args="8090"
+ */
+package com.weldabex.cloudcheck.stubs.cloud;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.UUID;
+
+public class CloudServiceStub {
+
+    public static final int OK = 1000;
+    private static final String API = "api/v2/";
+
+    /** A recorded e-mail: it is kept here and printed, never sent. */
+    public static class Mail {
+        public final String to, subject, body;
+        Mail(String to, String subject, String body) { this.to = to; this.subject = subject; this.body = body; }
+        @Override public String toString() { return "To: " + to + " | " + subject + " | " + body; }
+    }
+
+    /** A submitted log, as the client sent it. */
+    public static class Log {
+        public final boolean queued; public final String user, parameters, text;
+        Log(boolean queued, String user, String parameters, String text) {
+            this.queued = queued; this.user = user; this.parameters = parameters; this.text = text;
+        }
+    }
+
+    private static class Account {
+        String name, email, password, language = "en", verifyCode;
+        boolean verified, weeklyEmail, paid;
+        int failedLogins;
+    }
+
+    private static class TokenRec {
+        final String user; final long expiresAt;
+        TokenRec(String user, long expiresAt) { this.user = user; this.expiresAt = expiresAt; }
+    }
+
+    private final Gson gson = new Gson();
+    private final JsonObject data;
+    private final Properties strings = new Properties();
+    private final long tokenTtlMs;
+    private int port;
+    private HttpServer server;
+
+    private final Map<String, TokenRec> tokens = new HashMap<>();
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, JsonObject> provisioning = new HashMap<>();
+    private final Map<String, List<JsonElement>> connections = new LinkedHashMap<>();
+    private final Map<String, List<JsonElement>> feedback = new HashMap<>();
+    public final List<Mail> mails = Collections.synchronizedList(new ArrayList<>());
+    public final List<Log> logs = Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * @param port       port on 127.0.0.1, 0 for any free one
+     * @param dataDir    folder with service.json and resources_en.properties
+     * @param tokenTtlMs lifetime of every token issued
+     */
+    public CloudServiceStub(int port, Path dataDir, long tokenTtlMs) throws IOException {
+        this.port = port;
+        this.tokenTtlMs = tokenTtlMs;
+        try (Reader r = Files.newBufferedReader(dataDir.resolve("service.json"))) {
+            data = JsonParser.parseReader(r).getAsJsonObject();
+        }
+        try (Reader r = Files.newBufferedReader(dataDir.resolve("resources_en.properties"))) {
+            strings.load(r);
+        }
+    }
+
+    public static Path defaultDataDir() {
+        return Paths.get(System.getProperty("cloud.stub.data", "stubs/hosts/data/cloud"));
+    }
+
+    /** Starts (or starts again, keeping all state) on the same port. */
+    public synchronized CloudServiceStub start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        port = server.getAddress().getPort();
+        return this;
+    }
+
+    /** Stops answering; accounts, tokens and logs are kept for a later start(). */
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public String baseUrl() { return "http://127.0.0.1:" + port + "/"; }
+
+    /** Test control only: marks an account as paid (the offer becomes enabled). */
+    public synchronized void setPaid(String email, boolean paid) { accounts.get(email).paid = paid; }
+
+    /** Forgets every token issued so far, as when the service is redeployed. */
+    public synchronized void revokeTokens() { tokens.clear(); }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        long ttl = args.length > 1 ? Long.parseLong(args[1]) * 1000 : 3600_000;
+        CloudServiceStub s = new CloudServiceStub(port, defaultDataDir(), ttl).start();
+        System.out.println("Cloud service stand-in on " + s.baseUrl());
+    }
+
+    // ---------------------------------------------------------------------------------------- HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath();
+        int at = path.indexOf(API);
+        Object[] answer;
+        try {
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            JsonObject in = body.trim().startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
+            synchronized (this) {
+                answer = at < 0 ? new Object[]{404, null}
+                        : route(ex.getRequestMethod(), path.substring(at + API.length()).split("/"), in, ex);
+            }
+        } catch (RuntimeException e) {
+            answer = new Object[]{400, null};
+        }
+        int status = (Integer) answer[0];
+        byte[] out = answer[1] == null ? new byte[0] : answer[1].toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    private Object[] route(String verb, String[] p, JsonObject in, HttpExchange ex) {
+        String op = verb + " " + p[0] + (p.length > 1 ? "/" + p[1] : "");
+        String arg = p.length > 2 ? decode(p[2]) : null;
+        // Tokens are the only answers that do not need a token already issued.
+        if (op.equals("POST oauth/token") && arg != null && arg.equals("application")) {
+            return new Object[]{200, issue(null)};
+        }
+        if (op.equals("GET environment/url")) {
+            return envelope(OK, object("url", baseUrl()));
+        }
+        String bearer = bearer(ex);
+        TokenRec tok = bearer == null ? null : tokens.get(bearer);
+        if (op.equals("POST oauth/token") && tok != null) {   // a login may present an expired token
+            return new Object[]{200, "user".equals(arg) ? login(in) : error("invalid_grant")};
+        }
+        if (p[0].equals("account") && p.length > 1 && p[1].equals("verify")) {   // the link in the e-mail
+            return verify(arg);
+        }
+        if (tok == null || tok.expiresAt < System.currentTimeMillis()) {
+            return new Object[]{401, null};
+        }
+        Account me = tok.user == null ? null : accounts.get(tok.user);
+        String wifiId = ex.getRequestHeaders().getFirst("wifi_device_id");
+        switch (op) {
+            case "POST account": return envelope(signUp(in), null);
+            case "POST account/verification": return resendVerification(in);
+            case "POST account/recovery": return recovery(in);
+            case "POST logs": return submitLog(false, me, in);
+            case "POST logs/queued": return submitLog(true, me, in);
+            case "GET server/info": return envelope(OK, data.get("serverInfo"));
+            case "GET server/loadbalancer": return envelope(OK, data.get("loadBalancer"));
+            case "GET server/loglevel": return envelope(OK, items(data.get("logLevel").getAsString()));
+            case "GET agent/version": return envelope(OK, items(data.get("maxAgentVersion").getAsString()));
+            case "GET agent/installer": return envelope(OK, object("url", data.get("agentInstallerUrl").getAsString().replace("{base}", baseUrl())));
+            case "GET resources/availability": return envelope(OK, object("version", data.get("resourcesVersion").getAsString()));
+            case "GET resources/default": return envelope(OK, object("language", "en"));
+            case "GET resources/bundle": return bundle(arg);
+            case "GET wifi/provisioning": return envelope(OK, provisioning(arg));
+            case "GET wifi/result": return wifiResult(arg);
+            case "GET wifi/equipment": return equipment(arg);
+            case "POST diagnostics/connection": return createConnection(in);
+            case "POST diagnostics/wifi": return scan(p.length > 3 ? decode(p[3]) : null, in);
+            case "POST diagnostics/feedback": return addFeedback(arg, in);
+            default: break;
+        }
+        if (me == null) {
+            return new Object[]{401, null};          // what follows needs a signed-in user
+        }
+        switch (op) {
+            case "GET account/me": return envelope(OK, account(me));
+            case "PUT account/password": return changePassword(me, in);
+            case "GET account/language": return envelope(OK, items(me.language));
+            case "PUT account/language": me.language = value(in); return envelope(OK, null);
+            case "GET account/email": return envelope(OK, items(String.valueOf(me.weeklyEmail)));
+            case "PUT account/email": me.weeklyEmail = Boolean.parseBoolean(value(in)); return envelope(OK, null);
+            case "GET offer/available": return envelope(OK, offer(me));
+            case "POST wifi/provisioning": return consent(me, arg, "dataCollection", in);
+            case "POST wifi/consent": return consent(me, arg, "equipmentAccess", in);
+            case "PUT wifi/credentials": return credentials(me, arg, in);
+            default: return new Object[]{404, null};
+        }
+    }
+
+    // ------------------------------------------------------------------------------------ tokens
+
+    private JsonObject issue(String user) {
+        String access = UUID.randomUUID().toString();
+        tokens.put(access, new TokenRec(user, System.currentTimeMillis() + tokenTtlMs));
+        JsonObject t = new JsonObject();
+        t.addProperty("access_token", access);
+        t.addProperty("token_type", "Bearer");
+        t.addProperty("expires_in", tokenTtlMs / 1000);
+        return t;
+    }
+
+    private static JsonObject error(String error) {
+        return object("error", error);
+    }
+
+    private JsonObject login(JsonObject in) {
+        Account a = accounts.get(str(in, "username"));
+        if (a == null) return error("invalid_credentials");
+        if (a.failedLogins >= 5) return error("user_account_locked");
+        if (!a.password.equals(str(in, "password"))) {
+            a.failedLogins++;
+            return error(a.failedLogins >= 5 ? "user_account_locked" : "invalid_credentials");
+        }
+        a.failedLogins = 0;
+        return issue(a.email);
+    }
+
+    private static String bearer(HttpExchange ex) {
+        String h = ex.getRequestHeaders().getFirst("Authorization");
+        if (h == null) return null;
+        String[] parts = h.trim().split(" ");
+        return parts[parts.length - 1];
+    }
+
+    // ----------------------------------------------------------------------------------- account
+
+    private int signUp(JsonObject in) {
+        String email = str(in, "email"), password = str(in, "password");
+        if (email == null || !email.contains("@")) return 1127;
+        if (accounts.containsKey(email)) return 1100;
+        for (JsonElement d : data.getAsJsonArray("blockedDomains")) {
+            if (email.endsWith("@" + d.getAsString())) return 1126;
+        }
+        if (!policyOk(password)) return 1127;
+        Account a = new Account();
+        a.email = email; a.name = str(in, "name"); a.password = password;
+        if (str(in, "language") != null) a.language = str(in, "language");
+        a.verifyCode = UUID.randomUUID().toString();
+        accounts.put(email, a);
+        mailVerification(a);
+        return OK;
+    }
+
+    private static boolean policyOk(String password) {
+        return password != null && password.length() >= 8 && password.matches(".*\\d.*") && password.matches(".*[A-Za-z].*");
+    }
+
+    private void mailVerification(Account a) {
+        record(a.email, "Verify your account", "Open " + baseUrl() + API + "account/verify/" + a.verifyCode);
+    }
+
+    private void record(String to, String subject, String body) {
+        Mail m = new Mail(to, subject, body);
+        mails.add(m);
+        System.out.println("[cloud stand-in] e-mail recorded, not sent: " + m);
+    }
+
+    private Object[] verify(String code) {
+        for (Account a : accounts.values()) {
+            if (code != null && code.equals(a.verifyCode)) {
+                a.verified = true;
+                return envelope(OK, null);
+            }
+        }
+        return envelope(1103, null);
+    }
+
+    private Object[] resendVerification(JsonObject in) {
+        Account a = accounts.get(str(in, "email"));
+        if (a == null) return envelope(1103, null);
+        if (a.verified) return envelope(1101, null);
+        mailVerification(a);
+        return envelope(OK, null);
+    }
+
+    private Object[] recovery(JsonObject in) {
+        Account a = accounts.get(str(in, "email"));
+        if (a == null) return envelope(1103, null);
+        if (!a.verified) return envelope(1109, null);
+        a.password = UUID.randomUUID().toString().substring(0, 8) + "7a";
+        record(a.email, "Your new password", "Sign in with " + a.password + " and change it in Settings.");
+        return envelope(OK, null);
+    }
+
+    private Object[] changePassword(Account me, JsonObject in) {
+        String pwd = value(in);
+        if (me.password.equals(pwd)) return envelope(1113, null);
+        if (!policyOk(pwd)) return envelope(1127, null);
+        me.password = pwd;
+        return envelope(OK, null);
+    }
+
+    private JsonObject account(Account a) {
+        JsonObject o = object("name", a.name);
+        o.addProperty("email", a.email);
+        o.addProperty("verified", a.verified);
+        return o;
+    }
+
+    private JsonObject offer(Account a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("available", a.paid);
+        o.addProperty("enabled", a.paid);
+        o.addProperty("trial", false);
+        o.addProperty("canBeAccepted", a.paid);
+        return o;
+    }
+
+    // ------------------------------------------------------------------------------ consents, wifi
+
+    private JsonObject provisioning(String wifiDeviceId) {
+        return provisioning.computeIfAbsent(wifiDeviceId, k -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("wifiDeviceId", k);
+            o.addProperty("dataCollection", false);
+            o.addProperty("equipmentAccess", false);
+            return o;
+        });
+    }
+
+    private Object[] consent(Account me, String wifiDeviceId, String which, JsonObject in) {
+        JsonObject p = provisioning(wifiDeviceId);
+        p.addProperty(which, !in.has("allowed") || in.get("allowed").getAsBoolean());
+        p.addProperty(which + "UserId", me.email);
+        if (in.has("routerType")) p.addProperty("routerType", str(in, "routerType"));
+        return envelope(OK, p);
+    }
+
+    private Object[] credentials(Account me, String wifiDeviceId, JsonObject in) {
+        JsonObject p = provisioning(wifiDeviceId);
+        if (!p.get("equipmentAccess").getAsBoolean()) return envelope(1040, null);
+        p.addProperty("adminUsername", str(in, "username"));
+        p.addProperty("adminPassword", str(in, "password"));
+        return envelope(OK, null);
+    }
+
+    private Object[] equipment(String deviceType) {
+        JsonObject all = data.getAsJsonObject("equipmentDetails");
+        if (deviceType == null || !all.has(deviceType)) {
+            JsonObject unknown = object("deviceType", deviceType);
+            unknown.addProperty("weldabexSupported", false);
+            return envelope(OK, unknown);
+        }
+        return envelope(OK, all.get(deviceType));
+    }
+
+    private Object[] wifiResult(String wifiDeviceId) {
+        JsonObject all = data.getAsJsonObject("wifiResults");
+        return all.has(wifiDeviceId) ? envelope(OK, all.get(wifiDeviceId)) : envelope(1010, null);
+    }
+
+    private Object[] createConnection(JsonObject in) {
+        String id = UUID.randomUUID().toString();
+        connections.put(id, new ArrayList<>());
+        return envelope(OK, object("connectionId", id));
+    }
+
+    private Object[] scan(String connectionId, JsonObject in) {
+        List<JsonElement> scans = connections.get(connectionId);
+        if (scans == null) return envelope(1011, null);
+        scans.add(in);
+        return envelope(OK, null);
+    }
+
+    private Object[] addFeedback(String connectionId, JsonObject in) {
+        if (!connections.containsKey(connectionId)) return envelope(1011, null);
+        feedback.computeIfAbsent(connectionId, k -> new ArrayList<>()).add(in);
+        return envelope(OK, null);
+    }
+
+    /** Hot-spot scans received for a connection id (empty if none). */
+    public synchronized List<JsonElement> scans(String connectionId) {
+        return new ArrayList<>(connections.getOrDefault(connectionId, Collections.emptyList()));
+    }
+
+    // ------------------------------------------------------------------------------- logs, strings
+
+    private Object[] submitLog(boolean queued, Account me, JsonObject in) {
+        String text = str(in, "log");
+        if (text == null) return envelope(1020, null);
+        logs.add(new Log(queued, me == null ? null : me.email, str(in, "additionalParameters"), text));
+        return envelope(OK, null);
+    }
+
+    private Object[] bundle(String language) {
+        // Only English is held: any other language is answered with the default language's texts.
+        JsonObject messages = new JsonObject();
+        for (String k : strings.stringPropertyNames()) messages.addProperty(k, strings.getProperty(k));
+        JsonObject o = object("language", "en");
+        o.addProperty("requestedLanguage", language);
+        o.add("messages", messages);
+        return envelope(OK, o);
+    }
+
+    // ------------------------------------------------------------------------------------ helpers
+
+    private Object[] envelope(int code, JsonElement payload) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", code == OK ? "OK" : "Error " + code);
+        if (payload != null) o.add("data", payload);
+        return new Object[]{200, o};
+    }
+
+    private static JsonObject items(String value) {
+        JsonObject item = object("value", value);
+        JsonArray arr = new JsonArray();
+        arr.add(item);
+        JsonObject o = new JsonObject();
+        o.add("preferenceItems", arr);
+        return o;
+    }
+
+    private static JsonObject object(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty(key, value);
+        return o;
+    }
+
+    private static String value(JsonObject in) { return str(in, "value"); }
+
+    private static String str(JsonObject in, String key) {
+        return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : null;
+    }
+
+    private static String decode(String s) {
+        return java.net.URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+}
