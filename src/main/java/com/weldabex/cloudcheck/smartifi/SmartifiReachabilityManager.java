@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+
+import com.weldabex.cloudcheck.common.utils.BaseNetworkUtils;
 
 /**
  * Wi-Fi reachability for the router flow: connected to Wi-Fi, and on the SSID the flow works on
@@ -15,8 +16,6 @@ import android.net.wifi.WifiManager;
  * checked and notified unless paused.
  */
 public class SmartifiReachabilityManager extends ReachabilityManager {
-
-    private static final String UNKNOWN_SSID = "<unknown ssid>";
 
     private volatile String mCurrentSsid;
     private volatile String mWorkingSsid;
@@ -40,24 +39,11 @@ public class SmartifiReachabilityManager extends ReachabilityManager {
         ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         boolean connected = info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-        mCurrentSsid = connected ? readSsid() : null;
+        mCurrentSsid = connected ? BaseNetworkUtils.getWifiConnectedInterfaceSsid(mContext) : null;
         if (mWorkingSsid == null) {
             mWorkingSsid = mCurrentSsid;
         }
         return connected;
-    }
-
-    private String readSsid() {
-        WifiManager wm = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo wifiInfo = wm == null ? null : wm.getConnectionInfo();
-        String ssid = wifiInfo == null ? null : wifiInfo.getSSID();
-        if (ssid == null || UNKNOWN_SSID.equals(ssid)) {
-            return null;
-        }
-        if (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
-            ssid = ssid.substring(1, ssid.length() - 1);
-        }
-        return ssid;
     }
 
     @Override
