@@ -113,7 +113,7 @@ public class LoginManager {
         BaseCloudcheckLogger.debug(TAG, mStatus + " --> " + status);
         mStatus = status;
         mError = error;
-        if (mError != Error.None) {
+        if (mStatus == Status.Error) {
             cleanCredentials();
         }
         notifyChange();

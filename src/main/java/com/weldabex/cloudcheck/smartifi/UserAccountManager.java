@@ -488,6 +488,7 @@ public final class UserAccountManager {
                     ActionController.INSTANCE.unregisterListener(this);
                     if (response.isSuccess()){
                         BaseCloudcheckLogger.debug(TAG, "Language preferences correctly updated.");
+                        changeStatus(Status.Updated, Error.None, UPDATE_LANGUAGE_PREFERENCE_ON_SERVER_OPERATION);
                     } else {
                         BaseCloudcheckLogger.error(TAG, "Unable to update language preferences. Return code is " + response.getCode() + " " + response.getMessage());
                         changeStatus(Status.Error, Error.UnableToUpdateLanguagePreferences, UPDATE_LANGUAGE_PREFERENCE_ON_SERVER_OPERATION);
@@ -576,7 +577,7 @@ public final class UserAccountManager {
                 case STATE_ERROR:
                     BaseCloudcheckLogger.error(TAG, "Unable to get User Account. Unknown error.");
                     ActionController.INSTANCE.unregisterListener(this);
-                    changeStatus(Status.Error, Error.UnableToChangePasswordError, GET_USER_ACCOUNT_OPERATION);
+                    changeStatus(Status.Error, Error.UnableToGetUserAccount, GET_USER_ACCOUNT_OPERATION);
                     break;
             }
         }
@@ -634,7 +635,7 @@ public final class UserAccountManager {
 
                     } else {
                         BaseCloudcheckLogger.error(TAG, "Unable to update Email Preference. Return code is " + response.getCode() + " " + response.getMessage());
-                        changeStatus(Status.Error, Error.UnableToGetEmailPreferenceOperation, CHANGE_EMAIL_REPORTS_PREFERENCE_OPERATION);
+                        changeStatus(Status.Error, Error.UnableToChangeEmailReportsPreferenceOperation, CHANGE_EMAIL_REPORTS_PREFERENCE_OPERATION);
                     }
                     break;
                 case STATE_CONNECTION_ERROR:
@@ -645,7 +646,7 @@ public final class UserAccountManager {
                 case STATE_ERROR:
                     BaseCloudcheckLogger.error(TAG, "Unable to update Email Preference. Unknown error.");
                     ActionController.INSTANCE.unregisterListener(this);
-                    changeStatus(Status.Error, Error.UnableToGetEmailPreferenceOperation, CHANGE_EMAIL_REPORTS_PREFERENCE_OPERATION);
+                    changeStatus(Status.Error, Error.UnableToChangeEmailReportsPreferenceOperation, CHANGE_EMAIL_REPORTS_PREFERENCE_OPERATION);
                     break;
             }
         }

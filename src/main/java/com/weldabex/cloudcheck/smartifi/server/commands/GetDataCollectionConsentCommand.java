@@ -49,8 +49,8 @@ public class GetDataCollectionConsentCommand extends AsyncAPICallCommand<GetData
             }
 			else
 			{
-				// Only logged; mState keeps whatever value it had before this step.
 				BaseCloudcheckLogger.error(TAG, "Unable to get data collection consent from server, response object is null.");
+				mState = ActionController.State.STATE_ERROR;
 			}
 
 		} 
