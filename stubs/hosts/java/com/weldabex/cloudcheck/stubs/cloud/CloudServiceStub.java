@@ -71,7 +71,7 @@ public class CloudServiceStub {
 
     private final Gson gson = new Gson();
     private final JsonObject data;
-    private final Properties strings = new Properties();
+    private final Map<String, Properties> strings = new HashMap<>();
     private final long tokenTtlMs;
     private int port;
     private HttpServer server;
@@ -86,7 +86,7 @@ public class CloudServiceStub {
 
     /**
      * @param port       port on 127.0.0.1, 0 for any free one
-     * @param dataDir    folder with service.json and resources_en.properties
+     * @param dataDir    folder with service.json and resources_<language>.properties (en at least)
      * @param tokenTtlMs lifetime of every token issued
      */
     public CloudServiceStub(int port, Path dataDir, long tokenTtlMs) throws IOException {
@@ -95,8 +95,17 @@ public class CloudServiceStub {
         try (Reader r = Files.newBufferedReader(dataDir.resolve("service.json"))) {
             data = JsonParser.parseReader(r).getAsJsonObject();
         }
-        try (Reader r = Files.newBufferedReader(dataDir.resolve("resources_en.properties"))) {
-            strings.load(r);
+        try (java.util.stream.Stream<Path> files = Files.list(dataDir)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                String name = f.getFileName().toString();
+                if (name.startsWith("resources_") && name.endsWith(".properties")) {
+                    Properties p = new Properties();
+                    try (Reader r = Files.newBufferedReader(f)) {
+                        p.load(r);
+                    }
+                    strings.put(name.substring(10, name.length() - 11), p);
+                }
+            }
         }
     }
 
@@ -170,7 +179,7 @@ public class CloudServiceStub {
         String bearer = bearer(ex);
         TokenRec tok = bearer == null ? null : tokens.get(bearer);
         if (op.equals("POST oauth/token") && tok != null) {   // a login may present an expired token
-            return new Object[]{200, "user".equals(arg) ? login(in) : error("invalid_grant")};
+            return new Object[]{200, "user".equals(arg) ? login(in) : error("Other")};
         }
         if (p[0].equals("account") && p.length > 1 && p[1].equals("verify")) {   // the link in the e-mail
             return verify(arg);
@@ -191,8 +200,6 @@ public class CloudServiceStub {
             case "GET server/loglevel": return envelope(OK, items(data.get("logLevel").getAsString()));
             case "GET agent/version": return envelope(OK, items(data.get("maxAgentVersion").getAsString()));
             case "GET agent/installer": return envelope(OK, object("url", data.get("agentInstallerUrl").getAsString().replace("{base}", baseUrl())));
-            case "GET resources/availability": return envelope(OK, object("version", data.get("resourcesVersion").getAsString()));
-            case "GET resources/default": return envelope(OK, object("language", "en"));
             case "GET resources/bundle": return bundle(arg);
             case "GET wifi/provisioning": return envelope(OK, provisioning(arg));
             case "GET wifi/result": return wifiResult(arg);
@@ -238,11 +245,11 @@ public class CloudServiceStub {
 
     private JsonObject login(JsonObject in) {
         Account a = accounts.get(str(in, "username"));
-        if (a == null) return error("invalid_credentials");
-        if (a.failedLogins >= 5) return error("user_account_locked");
+        if (a == null) return error("InvalidCredentials");
+        if (a.failedLogins >= 5) return error("UserAccountIsLocked");
         if (!a.password.equals(str(in, "password"))) {
             a.failedLogins++;
-            return error(a.failedLogins >= 5 ? "user_account_locked" : "invalid_credentials");
+            return error(a.failedLogins >= 5 ? "UserAccountIsLocked" : "InvalidCredentials");
         }
         a.failedLogins = 0;
         return issue(a.email);
@@ -416,11 +423,12 @@ public class CloudServiceStub {
     }
 
     private Object[] bundle(String language) {
-        // Only English is held: any other language is answered with the default language's texts.
+        // A language without texts here is answered with the default language's (English) texts.
+        String held = strings.containsKey(language) ? language : "en";
         JsonObject messages = new JsonObject();
-        for (String k : strings.stringPropertyNames()) messages.addProperty(k, strings.getProperty(k));
-        JsonObject o = object("language", "en");
-        o.addProperty("requestedLanguage", language);
+        for (String k : strings.get(held).stringPropertyNames()) messages.addProperty(k, strings.get(held).getProperty(k));
+        JsonObject o = object("language", held);
+        o.addProperty("version", data.get("resourcesVersion").getAsString());
         o.add("messages", messages);
         return envelope(OK, o);
     }
