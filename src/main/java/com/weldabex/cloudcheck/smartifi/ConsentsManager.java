@@ -12,13 +12,15 @@ import com.weldabex.cloudcheck.smartifi.core.ActionController;
 import com.weldabex.cloudcheck.smartifi.core.IActionStatusListener;
 import com.weldabex.cloudcheck.smartifi.core.MonitoredAction;
 import com.weldabex.cloudcheck.smartifi.server.commands.GetDataCollectionConsentCommand;
+import com.weldabex.cloudcheck.smartifi.server.commands.RevokeDataCollectionConsentCommand;
+import com.weldabex.cloudcheck.smartifi.server.commands.RevokeEquipmentAccessConsentCommand;
 import com.weldabex.cloudcheck.smartifi.server.commands.SubmitDataCollectionConsentCommand;
 import com.weldabex.cloudcheck.smartifi.server.commands.SubmitEquipmentConsentCommand;
 import com.weldabex.cloudcheck.smartifi.server.responses.BaseServerResponse;
 import com.weldabex.cloudcheck.smartifi.server.responses.data.EAConsent;
 
 /**
- * The user's consents for the current Wi-Fi device: data collection (DC) and equipment (router)
+ * The user's consents for the current Wi-Fi device (read, submitted, revoked): data collection (DC) and equipment (router)
  * access (EA). Each consent is allowed by the user on screen (locally) and held by the service
  * (in server); the service's record of the Wi-Fi device carries both, and the router admin
  * credentials kept with the EA consent.
@@ -29,7 +31,8 @@ public class ConsentsManager {
     private static final String NOTIFICATION_ID = "ConsentsManager";
 
     public enum UpdateOperations {
-        GetDataCollectionConsent, GetEquipmentAccessConsent, AllowDataCollectionConsentInServer, AllowEquipmentAccessConsentInServer
+        GetDataCollectionConsent, GetEquipmentAccessConsent, AllowDataCollectionConsentInServer, AllowEquipmentAccessConsentInServer,
+        RevokeDataCollectionConsentInServer, RevokeEquipmentAccessConsentInServer
     }
 
     public enum Status {
@@ -91,6 +94,14 @@ public class ConsentsManager {
             case AllowEquipmentAccessConsentInServer:
                 ActionController.INSTANCE.registerListener(mListener, MonitoredAction.ACTION_SERVER_SUBMIT_EQUIPMENT_CONSENT);
                 new SubmitEquipmentConsentCommand(userId).execute();
+                break;
+            case RevokeDataCollectionConsentInServer:
+                ActionController.INSTANCE.registerListener(mListener, MonitoredAction.ACTION_SERVER_REVOKE_DATA_COLLECTION_CONSENT);
+                new RevokeDataCollectionConsentCommand(userId).execute();
+                break;
+            case RevokeEquipmentAccessConsentInServer:
+                ActionController.INSTANCE.registerListener(mListener, MonitoredAction.ACTION_SERVER_REVOKE_EQUIPMENT_ACCESS_CONSENT);
+                new RevokeEquipmentAccessConsentCommand(userId).execute();
                 break;
         }
     }
