@@ -59,9 +59,10 @@ public final class WifiDeviceManager {
     public static final String BAND_5G_2 = "Band5G_2";
 
     /**
-     * The port the WifiServiceManager connects to on the agent IP.
+     * The port the WifiServiceManager connects to on the agent IP. Not final, so that a test can
+     * point the manager at an agent stand-in on another port.
      */
-    static final int AGENT_PORT = 45514;
+    static int AGENT_PORT = 45514;
     private static final int WIFIDEVICE_UPDATE_TIMEOUT_IN_MILLIS = 3000;
     private static final int RESTABLISH_LINK_TIMEOUT_IN_MILLIS = 8000;
     private static final int RESTART_WIFI_DRIVER_TIMEOUT_IN_MILLIS = 8000;
