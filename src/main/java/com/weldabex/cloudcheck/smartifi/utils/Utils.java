@@ -1,7 +1,13 @@
 package com.weldabex.cloudcheck.smartifi.utils;
 
+import android.content.Context;
+
+import com.weldabex.cloudcheck.common.utils.BaseUtils;
+
+import java.util.Locale;
+
 /**
- * Version comparison and time formatting for the router screens.
+ * Version comparison, device id, station icons and time formatting for the router screens.
  */
 public class Utils {
 
@@ -43,5 +49,20 @@ public class Utils {
         long days = seconds / 86400;
         long hours = (seconds % 86400) / 3600;
         return days + "d " + hours + "h";
+    }
+
+    public static String getMyAndroidDeviceId() {
+        return BaseUtils.getMyAndroidDeviceId(BaseUtils.getApplicationContext());
+    }
+
+    /**
+     * The drawable of a station type: "icondevice_" + the type in lower case ("Smart TV" -> icondevice_smart_tv),
+     * or icondevice_unknown when there is no icon for that type.
+     */
+    public static int convertDeviceTypeToResourceId(String type) {
+        Context context = BaseUtils.getApplicationContext();
+        String name = type == null ? "" : type.trim().toLowerCase(Locale.US).replaceAll("[^a-z0-9]+", "_");
+        int id = name.isEmpty() ? 0 : context.getResources().getIdentifier("icondevice_" + name, "drawable", context.getPackageName());
+        return id != 0 ? id : context.getResources().getIdentifier("icondevice_unknown", "drawable", context.getPackageName());
     }
 }
