@@ -8,6 +8,10 @@ public interface IResourceProvider {
 
     String getString(String key);
 
+    default String getString(ResourceConstants key) {
+        return getString(key.toString());
+    }
+
     /** Sets the app's locale to the language the texts are given in. */
     void setDefaultLocaleForApp();
 

@@ -1,233 +1,233 @@
 package com.weldabex.cloudcheck.smartifi.resources;
 
 /**
- * Keys of the texts the screens ask IResourceProvider for; each value is the key itself.
+ * Keys of the texts the screens ask IResourceProvider for; each constant's name (its toString) is the key.
  */
-public class ResourceConstants {
-    public static final String BandwidthUnknown = "BandwidthUnknown";
-    public static final String about = "about";
-    public static final String about_ask_cobranding_alert_msg = "about_ask_cobranding_alert_msg";
-    public static final String about_ask_cobranding_alert_title = "about_ask_cobranding_alert_title";
-    public static final String account = "account";
-    public static final String additional_feedback = "additional_feedback";
-    public static final String agent_initialization_failed = "agent_initialization_failed";
-    public static final String agent_installed = "agent_installed";
-    public static final String agent_no_present = "agent_no_present";
-    public static final String agent_present = "agent_present";
-    public static final String back_button = "back_button";
-    public static final String band_2_4HGz = "band_2_4HGz";
-    public static final String band_5HGz = "band_5HGz";
-    public static final String band_5HGz_1 = "band_5HGz_1";
-    public static final String band_5HGz_2 = "band_5HGz_2";
-    public static final String bandwidth = "bandwidth";
-    public static final String blocked_since = "blocked_since";
-    public static final String boost_your_wifi_now = "boost_your_wifi_now";
-    public static final String broadband_l = "broadband_l";
-    public static final String broadband_label = "broadband_label";
-    public static final String bssid = "bssid";
-    public static final String bssid_list = "bssid_list";
-    public static final String btn_accept_user_consent = "btn_accept_user_consent";
-    public static final String busily_working = "busily_working";
-    public static final String cancel = "cancel";
-    public static final String cancel_user_consent = "cancel_user_consent";
-    public static final String carry_on = "carry_on";
-    public static final String cellular_network = "cellular_network";
-    public static final String change_password = "change_password";
-    public static final String change_password_button_text = "change_password_button_text";
-    public static final String change_password_error_msg = "change_password_error_msg";
-    public static final String change_password_error_msg_cannot_be_old_pwd = "change_password_error_msg_cannot_be_old_pwd";
-    public static final String change_password_fail_msg = "change_password_fail_msg";
-    public static final String change_password_mismatch_msg = "change_password_mismatch_msg";
-    public static final String change_password_not_blank_or_empty_msg = "change_password_not_blank_or_empty_msg";
-    public static final String change_password_too_short_msg = "change_password_too_short_msg";
-    public static final String check_internet_connectivity = "check_internet_connectivity";
-    public static final String check_spam = "check_spam";
-    public static final String checking_agent_present = "checking_agent_present";
-    public static final String checking_broadband = "checking_broadband";
-    public static final String checking_cellular_network = "checking_cellular_network";
-    public static final String checking_wifi = "checking_wifi";
-    public static final String click_to_see_supported_routers = "click_to_see_supported_routers";
-    public static final String cloudcheck = "cloudcheck";
-    public static final String cloudcheck_is = "cloudcheck_is";
-    public static final String connected_to = "connected_to";
-    public static final String connection_error_message = "connection_error_message";
-    public static final String consent_not_found_desc = "consent_not_found_desc";
-    public static final String couldnt_connect = "couldnt_connect";
-    public static final String couldnt_connect_server = "couldnt_connect_server";
-    public static final String country_code = "country_code";
-    public static final String cpe_firmware_version = "cpe_firmware_version";
-    public static final String cpe_model_name = "cpe_model_name";
-    public static final String dbm = "dbm";
-    public static final String device_detail_title = "device_detail_title";
-    public static final String device_extra_info_back_button = "device_extra_info_back_button";
-    public static final String deviceid_ip = "deviceid_ip";
-    public static final String devices = "devices";
-    public static final String diff_ssid_known_ssid = "diff_ssid_known_ssid";
-    public static final String diff_ssid_or = "diff_ssid_or";
-    public static final String diff_ssid_title = "diff_ssid_title";
-    public static final String diff_ssid_use = "diff_ssid_use";
-    public static final String dissapointed = "dissapointed";
-    public static final String done = "done";
-    public static final String donthaveacc = "donthaveacc";
-    public static final String email = "email";
-    public static final String email_not_empty = "email_not_empty";
-    public static final String email_not_valid_msg = "email_not_valid_msg";
-    public static final String email_sent = "email_sent";
-    public static final String error_code_1127 = "error_code_1127";
-    public static final String extra_info = "extra_info";
-    public static final String feel_experience_question = "feel_experience_question";
-    public static final String forgotpass_link = "forgotpass_link";
-    public static final String forgotpass_title = "forgotpass_title";
-    public static final String gathering_data = "gathering_data";
-    public static final String generic_error_cloudcheck_post = "generic_error_cloudcheck_post";
-    public static final String getting_router_info = "getting_router_info";
-    public static final String gotit_button = "gotit_button";
-    public static final String gotit_message = "gotit_message";
-    public static final String gotit_welcome = "gotit_welcome";
-    public static final String incompatible_router = "incompatible_router";
-    public static final String info_severity = "info_severity";
-    public static final String initialization = "initialization";
-    public static final String installing_agent = "installing_agent";
-    public static final String internet_not_reachable = "internet_not_reachable";
-    public static final String isp_name = "isp_name";
-    public static final String it_did_the_job = "it_did_the_job";
-    public static final String it_was_great = "it_was_great";
-    public static final String last_update = "last_update";
-    public static final String last_week = "last_week";
-    public static final String loading = "loading";
-    public static final String location_permission_msg_popup = "location_permission_msg_popup";
-    public static final String login = "login";
-    public static final String login_prebundled_router_description = "login_prebundled_router_description";
-    public static final String login_prebundled_router_description_custom_url = "login_prebundled_router_description_custom_url";
-    public static final String login_router_button_text = "login_router_button_text";
-    public static final String login_router_description = "login_router_description";
-    public static final String login_router_empty_credentials_message = "login_router_empty_credentials_message";
-    public static final String login_router_invalid_credentials_message = "login_router_invalid_credentials_message";
-    public static final String login_router_password_hint = "login_router_password_hint";
-    public static final String login_router_title = "login_router_title";
-    public static final String login_router_username_hint = "login_router_username_hint";
-    public static final String login_user_empty_credentials_message = "login_user_empty_credentials_message";
-    public static final String login_user_invalid_credentials_message = "login_user_invalid_credentials_message";
-    public static final String login_user_invalid_hasexpired_message = "login_user_invalid_hasexpired_message";
-    public static final String login_user_invalid_hasexpired_title = "login_user_invalid_hasexpired_title";
-    public static final String login_user_invalid_islocked_message = "login_user_invalid_islocked_message";
-    public static final String login_user_invalid_islocked_title = "login_user_invalid_islocked_title";
-    public static final String login_user_login_fail_message = "login_user_login_fail_message";
-    public static final String mac = "mac";
-    public static final String mbps = "mbps";
-    public static final String megabits_per_second = "megabits_per_second";
-    public static final String milliseconds = "milliseconds";
-    public static final String mode = "mode";
-    public static final String name = "name";
-    public static final String need_action_severity = "need_action_severity";
-    public static final String network_advice = "network_advice";
-    public static final String network_advices = "network_advices";
-    public static final String network_boost = "network_boost";
-    public static final String network_summary = "network_summary";
-    public static final String noise_level = "noise_level";
-    public static final String none_credential_should_be_empty_msg = "none_credential_should_be_empty_msg";
-    public static final String not_available = "not_available";
-    public static final String not_connected_continue = "not_connected_continue";
-    public static final String not_connected_known_ssid = "not_connected_known_ssid";
-    public static final String not_connected_title = "not_connected_title";
-    public static final String not_connected_unknown_ssid = "not_connected_unknown_ssid";
-    public static final String not_supported_extra_text = "not_supported_extra_text";
-    public static final String ok = "ok";
-    public static final String oops = "oops";
-    public static final String operating_mode = "operating_mode";
-    public static final String or = "or";
-    public static final String overall_title = "overall_title";
-    public static final String password = "password";
-    public static final String password_policy_rules = "password_policy_rules";
-    public static final String permission_required = "permission_required";
-    public static final String please_explain = "please_explain";
-    public static final String please_write = "please_write";
-    public static final String posting_comment = "posting_comment";
-    public static final String prioritizing = "prioritizing";
-    public static final String re_enter_password = "re_enter_password";
-    public static final String reboot_wifi_device = "reboot_wifi_device";
-    public static final String reboot_wifi_device_alert_confirmation_desc = "reboot_wifi_device_alert_confirmation_desc";
-    public static final String reboot_wifi_device_alert_fail_desc = "reboot_wifi_device_alert_fail_desc";
-    public static final String reboot_wifi_device_alert_title = "reboot_wifi_device_alert_title";
-    public static final String remote_management = "remote_management";
-    public static final String rename = "rename";
-    public static final String resend_email = "resend_email";
-    public static final String reset_email_not_sent = "reset_email_not_sent";
-    public static final String reset_email_not_sent_user_not_exist = "reset_email_not_sent_user_not_exist";
-    public static final String restart_wifi = "restart_wifi";
-    public static final String restart_wifi_driver_alert_another_action_in_progress_desc = "restart_wifi_driver_alert_another_action_in_progress_desc";
-    public static final String restart_wifi_driver_alert_confirmation_desc = "restart_wifi_driver_alert_confirmation_desc";
-    public static final String restart_wifi_driver_alert_success_desc = "restart_wifi_driver_alert_success_desc";
-    public static final String restart_wifi_driver_alert_title = "restart_wifi_driver_alert_title";
-    public static final String restart_wifi_fail = "restart_wifi_fail";
-    public static final String retry = "retry";
-    public static final String retype_new_password = "retype_new_password";
-    public static final String rm_add_user = "rm_add_user";
-    public static final String rm_custom_url = "rm_custom_url";
-    public static final String router_access_not_allowed = "router_access_not_allowed";
-    public static final String router_admin_already_logged_in = "router_admin_already_logged_in";
-    public static final String router_credentials = "router_credentials";
-    public static final String router_id = "router_id";
-    public static final String router_info_obtained = "router_info_obtained";
-    public static final String router_label = "router_label";
-    public static final String rssi = "rssi";
-    public static final String run_test_again = "run_test_again";
-    public static final String sample_elapsed_time = "sample_elapsed_time";
-    public static final String security = "security";
-    public static final String send_feedback = "send_feedback";
-    public static final String send_us_feedback = "send_us_feedback";
-    public static final String server_test_selection_title = "server_test_selection_title";
-    public static final String settings = "settings";
-    public static final String signup = "signup";
-    public static final String signup_error = "signup_error";
-    public static final String speed_test = "speed_test";
-    public static final String speed_test_step_error_title = "speed_test_step_error_title";
-    public static final String station_extra_info_title = "station_extra_info_title";
-    public static final String station_interface = "station_interface";
-    public static final String sth_went_wrong = "sth_went_wrong";
-    public static final String still_initializing = "still_initializing";
-    public static final String still_loading = "still_loading";
-    public static final String submit = "submit";
-    public static final String sweetspots_historical_results_spot = "sweetspots_historical_results_spot";
-    public static final String sweetspots_spots_comparison_title = "sweetspots_spots_comparison_title";
-    public static final String thanks_for = "thanks_for";
-    public static final String title_2ghz = "title_2ghz";
-    public static final String title_5ghz = "title_5ghz";
-    public static final String title_5ghz_1 = "title_5ghz_1";
-    public static final String title_5ghz_2 = "title_5ghz_2";
-    public static final String txv_thankyou = "txv_thankyou";
-    public static final String txv_thankyou_text = "txv_thankyou_text";
-    public static final String type = "type";
-    public static final String type_new_password = "type_new_password";
-    public static final String unable_to_retrieve_device_cache_data = "unable_to_retrieve_device_cache_data";
-    public static final String unable_to_retrieve_device_history_data = "unable_to_retrieve_device_history_data";
-    public static final String unable_to_retrieve_device_realtime_data = "unable_to_retrieve_device_realtime_data";
-    public static final String unknown_device_name = "unknown_device_name";
-    public static final String unknown_isp_name = "unknown_isp_name";
-    public static final String update_results = "update_results";
-    public static final String updated = "updated";
-    public static final String uptime = "uptime";
-    public static final String url_not_valid = "url_not_valid";
-    public static final String use_speedtest = "use_speedtest";
-    public static final String user_access = "user_access";
-    public static final String user_already_exist = "user_already_exist";
-    public static final String user_consent_data_subtitle = "user_consent_data_subtitle";
-    public static final String user_consent_not_found = "user_consent_not_found";
-    public static final String user_consent_not_found_connection_issues = "user_consent_not_found_connection_issues";
-    public static final String user_consent_router_data_exchange = "user_consent_router_data_exchange";
-    public static final String user_consent_router_info = "user_consent_router_info";
-    public static final String user_consent_subtitle = "user_consent_subtitle";
-    public static final String user_consent_title = "user_consent_title";
-    public static final String user_domain_not_allowed = "user_domain_not_allowed";
-    public static final String user_not_validated = "user_not_validated";
-    public static final String vendor = "vendor";
-    public static final String verification_email_not_sent = "verification_email_not_sent";
-    public static final String verify = "verify";
-    public static final String warning_severity = "warning_severity";
-    public static final String weldabex = "weldabex";
-    public static final String wi_fi = "wi_fi";
-    public static final String wifi_device_extra_info_title = "wifi_device_extra_info_title";
-    public static final String wifi_sweetspots = "wifi_sweetspots";
-    public static final String your_router_not_prepared_without_list = "your_router_not_prepared_without_list";
-    public static final String zero_value = "zero_value";
+public enum ResourceConstants {
+    BandwidthUnknown,
+    about,
+    about_ask_cobranding_alert_msg,
+    about_ask_cobranding_alert_title,
+    account,
+    additional_feedback,
+    agent_initialization_failed,
+    agent_installed,
+    agent_no_present,
+    agent_present,
+    back_button,
+    band_2_4HGz,
+    band_5HGz,
+    band_5HGz_1,
+    band_5HGz_2,
+    bandwidth,
+    blocked_since,
+    boost_your_wifi_now,
+    broadband_l,
+    broadband_label,
+    bssid,
+    bssid_list,
+    btn_accept_user_consent,
+    busily_working,
+    cancel,
+    cancel_user_consent,
+    carry_on,
+    cellular_network,
+    change_password,
+    change_password_button_text,
+    change_password_error_msg,
+    change_password_error_msg_cannot_be_old_pwd,
+    change_password_fail_msg,
+    change_password_mismatch_msg,
+    change_password_not_blank_or_empty_msg,
+    change_password_too_short_msg,
+    check_internet_connectivity,
+    check_spam,
+    checking_agent_present,
+    checking_broadband,
+    checking_cellular_network,
+    checking_wifi,
+    click_to_see_supported_routers,
+    cloudcheck,
+    cloudcheck_is,
+    connected_to,
+    connection_error_message,
+    consent_not_found_desc,
+    couldnt_connect,
+    couldnt_connect_server,
+    country_code,
+    cpe_firmware_version,
+    cpe_model_name,
+    dbm,
+    device_detail_title,
+    device_extra_info_back_button,
+    deviceid_ip,
+    devices,
+    diff_ssid_known_ssid,
+    diff_ssid_or,
+    diff_ssid_title,
+    diff_ssid_use,
+    dissapointed,
+    done,
+    donthaveacc,
+    email,
+    email_not_empty,
+    email_not_valid_msg,
+    email_sent,
+    error_code_1127,
+    extra_info,
+    feel_experience_question,
+    forgotpass_link,
+    forgotpass_title,
+    gathering_data,
+    generic_error_cloudcheck_post,
+    getting_router_info,
+    gotit_button,
+    gotit_message,
+    gotit_welcome,
+    incompatible_router,
+    info_severity,
+    initialization,
+    installing_agent,
+    internet_not_reachable,
+    isp_name,
+    it_did_the_job,
+    it_was_great,
+    last_update,
+    last_week,
+    loading,
+    location_permission_msg_popup,
+    login,
+    login_prebundled_router_description,
+    login_prebundled_router_description_custom_url,
+    login_router_button_text,
+    login_router_description,
+    login_router_empty_credentials_message,
+    login_router_invalid_credentials_message,
+    login_router_password_hint,
+    login_router_title,
+    login_router_username_hint,
+    login_user_empty_credentials_message,
+    login_user_invalid_credentials_message,
+    login_user_invalid_hasexpired_message,
+    login_user_invalid_hasexpired_title,
+    login_user_invalid_islocked_message,
+    login_user_invalid_islocked_title,
+    login_user_login_fail_message,
+    mac,
+    mbps,
+    megabits_per_second,
+    milliseconds,
+    mode,
+    name,
+    need_action_severity,
+    network_advice,
+    network_advices,
+    network_boost,
+    network_summary,
+    noise_level,
+    none_credential_should_be_empty_msg,
+    not_available,
+    not_connected_continue,
+    not_connected_known_ssid,
+    not_connected_title,
+    not_connected_unknown_ssid,
+    not_supported_extra_text,
+    ok,
+    oops,
+    operating_mode,
+    or,
+    overall_title,
+    password,
+    password_policy_rules,
+    permission_required,
+    please_explain,
+    please_write,
+    posting_comment,
+    prioritizing,
+    re_enter_password,
+    reboot_wifi_device,
+    reboot_wifi_device_alert_confirmation_desc,
+    reboot_wifi_device_alert_fail_desc,
+    reboot_wifi_device_alert_title,
+    remote_management,
+    rename,
+    resend_email,
+    reset_email_not_sent,
+    reset_email_not_sent_user_not_exist,
+    restart_wifi,
+    restart_wifi_driver_alert_another_action_in_progress_desc,
+    restart_wifi_driver_alert_confirmation_desc,
+    restart_wifi_driver_alert_success_desc,
+    restart_wifi_driver_alert_title,
+    restart_wifi_fail,
+    retry,
+    retype_new_password,
+    rm_add_user,
+    rm_custom_url,
+    router_access_not_allowed,
+    router_admin_already_logged_in,
+    router_credentials,
+    router_id,
+    router_info_obtained,
+    router_label,
+    rssi,
+    run_test_again,
+    sample_elapsed_time,
+    security,
+    send_feedback,
+    send_us_feedback,
+    server_test_selection_title,
+    settings,
+    signup,
+    signup_error,
+    speed_test,
+    speed_test_step_error_title,
+    station_extra_info_title,
+    station_interface,
+    sth_went_wrong,
+    still_initializing,
+    still_loading,
+    submit,
+    sweetspots_historical_results_spot,
+    sweetspots_spots_comparison_title,
+    thanks_for,
+    title_2ghz,
+    title_5ghz,
+    title_5ghz_1,
+    title_5ghz_2,
+    txv_thankyou,
+    txv_thankyou_text,
+    type,
+    type_new_password,
+    unable_to_retrieve_device_cache_data,
+    unable_to_retrieve_device_history_data,
+    unable_to_retrieve_device_realtime_data,
+    unknown_device_name,
+    unknown_isp_name,
+    update_results,
+    updated,
+    uptime,
+    url_not_valid,
+    use_speedtest,
+    user_access,
+    user_already_exist,
+    user_consent_data_subtitle,
+    user_consent_not_found,
+    user_consent_not_found_connection_issues,
+    user_consent_router_data_exchange,
+    user_consent_router_info,
+    user_consent_subtitle,
+    user_consent_title,
+    user_domain_not_allowed,
+    user_not_validated,
+    vendor,
+    verification_email_not_sent,
+    verify,
+    warning_severity,
+    weldabex,
+    wi_fi,
+    wifi_device_extra_info_title,
+    wifi_sweetspots,
+    your_router_not_prepared_without_list,
+    zero_value;
 }
