@@ -2,8 +2,7 @@ package com.weldabex.cloudcheck.common.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -22,14 +21,11 @@ public class BaseNetworkUtils {
     private static final String UNKNOWN_SSID = "<unknown ssid>";
     private static final String ARP_TABLE = "/proc/net/arp";
 
+    @SuppressWarnings("deprecation")
     public static boolean isCellular(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        Network network = cm.getActiveNetwork();
-        NetworkCapabilities caps = network == null ? null : cm.getNetworkCapabilities(network);
-        return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     /** SSID of the Wi-Fi network the device is on, without quotes; null when none is known. */
