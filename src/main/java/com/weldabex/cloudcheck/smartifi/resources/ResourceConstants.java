@@ -4,7 +4,6 @@ package com.weldabex.cloudcheck.smartifi.resources;
  * Keys of the texts the screens ask IResourceProvider for; each constant's name (its toString) is the key.
  */
 public enum ResourceConstants {
-    BandwidthUnknown,
     about,
     about_ask_cobranding_alert_msg,
     about_ask_cobranding_alert_title,
@@ -20,6 +19,7 @@ public enum ResourceConstants {
     band_5HGz_1,
     band_5HGz_2,
     bandwidth,
+    BandwidthUnknown,
     blocked_since,
     boost_your_wifi_now,
     broadband_l,
@@ -72,6 +72,7 @@ public enum ResourceConstants {
     email,
     email_not_empty,
     email_not_valid_msg,
+    email_reports,
     email_sent,
     error_code_1127,
     extra_info,
@@ -84,6 +85,9 @@ public enum ResourceConstants {
     gotit_button,
     gotit_message,
     gotit_welcome,
+    health_average,
+    health_good,
+    health_poor,
     incompatible_router,
     info_severity,
     initialization,
@@ -92,6 +96,7 @@ public enum ResourceConstants {
     isp_name,
     it_did_the_job,
     it_was_great,
+    language,
     last_update,
     last_week,
     loading,
@@ -178,6 +183,7 @@ public enum ResourceConstants {
     send_us_feedback,
     server_test_selection_title,
     settings,
+    sign_out,
     signup,
     signup_error,
     speed_test,
@@ -229,5 +235,5 @@ public enum ResourceConstants {
     wifi_device_extra_info_title,
     wifi_sweetspots,
     your_router_not_prepared_without_list,
-    zero_value;
+    zero_value
 }
