@@ -13,11 +13,16 @@ import java.util.UUID;
 
 /**
  * What the basic tests keep: the application folder (where the log files go), the connection id the
- * server gave for Wi-Fi scan uploads, the speed-test id, and the Firebase id (kept by BaseStoreManager).
+ * server gave for Wi-Fi scan uploads and the speed-test id. The Firebase id is BaseStoreManager's
+ * saveFirebaseId/getFirebaseId.
  */
-public class BaseBasicTestsStorageManager {
+public class BaseBasicTestsStorageManager extends BaseStoreManager {
     private static final String CONNECTION_ID = "basic_tests_connection_id";
     private static final String TEST_ID = "basic_tests_test_id";
+
+    private BaseBasicTestsStorageManager() {
+        super((Object) null);
+    }
 
     public static File createApplicationFolder(Context context) {
         File folder = context.getExternalFilesDir(null);
@@ -54,14 +59,6 @@ public class BaseBasicTestsStorageManager {
 
     public static void clearTestId(Context context) {
         prefs(context).edit().remove(TEST_ID).apply();
-    }
-
-    public static void saveFirebaseId(Context context, String firebaseId) {
-        BaseStoreManager.saveFirebaseId(context, firebaseId);
-    }
-
-    public static String getFirebaseId(Context context) {
-        return BaseStoreManager.getFirebaseId(context);
     }
 
     private static SharedPreferences prefs(Context context) {
