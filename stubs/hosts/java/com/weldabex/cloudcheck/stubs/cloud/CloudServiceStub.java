@@ -5,7 +5,7 @@
  * verification and recovery e-mails are recorded, never sent), password change, language and e-mail
  * preferences, consents, submitted and queued logs (kept), server info, log level, the offer (answered
  * as for an account that has not paid: not enabled), the resource bundle, max agent version and agent
- * installer URL, equipment details by device type, Wi-Fi results, connection ids, hot-spot scans and
+ * installer URL (the installer itself is served there), equipment details by device type, Wi-Fi results, connection ids, hot-spot scans and
  * connection feedback. Its data: stubs/hosts/data/cloud/.
  * Run: mvn -q -o exec:java -Dexec.classpathScope=test
  *        -Dexec.mainClass=com.weldabex.cloudcheck.stubs.cloud.CloudServiceStub -Dexec.args="8090"
@@ -42,6 +42,7 @@ public class CloudServiceStub {
 
     public static final int OK = 1000;
     private static final String API = "api/v2/";
+    private static final String INSTALLER = "downloads/agent/install.sh";
 
     /** A recorded e-mail: it is kept here and printed, never sent. */
     public static class Mail {
@@ -73,6 +74,7 @@ public class CloudServiceStub {
     private final JsonObject data;
     private final Map<String, Properties> strings = new HashMap<>();
     private final long tokenTtlMs;
+    private final Path dataDir;
     private int port;
     private HttpServer server;
 
@@ -92,6 +94,7 @@ public class CloudServiceStub {
     public CloudServiceStub(int port, Path dataDir, long tokenTtlMs) throws IOException {
         this.port = port;
         this.tokenTtlMs = tokenTtlMs;
+        this.dataDir = dataDir;
         try (Reader r = Files.newBufferedReader(dataDir.resolve("service.json"))) {
             data = JsonParser.parseReader(r).getAsJsonObject();
         }
@@ -148,6 +151,12 @@ public class CloudServiceStub {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath();
         int at = path.indexOf(API);
+        if (path.endsWith(INSTALLER)) {          // the agent installer at the URL GetWifiWrapper answers
+            byte[] script = Files.readAllBytes(dataDir.resolve("agent-install.sh"));
+            ex.sendResponseHeaders(200, script.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(script); }
+            return;
+        }
         Object[] answer;
         try {
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
@@ -199,7 +208,7 @@ public class CloudServiceStub {
             case "GET server/loadbalancer": return envelope(OK, data.get("loadBalancer"));
             case "GET server/loglevel": return envelope(OK, items(data.get("logLevel").getAsString()));
             case "GET agent/version": return envelope(OK, items(data.get("maxAgentVersion").getAsString()));
-            case "GET agent/installer": return envelope(OK, object("url", data.get("agentInstallerUrl").getAsString().replace("{base}", baseUrl())));
+            case "GET agent/installer": return envelope(OK, object("url", baseUrl() + INSTALLER));
             case "GET resources/bundle": return bundle(arg);
             case "GET wifi/provisioning": return envelope(OK, provisioning(arg));
             case "GET wifi/result": return wifiResult(arg);
