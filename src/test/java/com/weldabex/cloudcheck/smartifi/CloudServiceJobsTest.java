@@ -228,7 +228,7 @@ public class CloudServiceJobsTest {
 
         accounts().setLanguagePreferenceOnManager("de");
         ResourceManager.reset();
-        assertEquals(ResourceConstants.login, provider.getString(ResourceConstants.login));
+        assertEquals(ResourceConstants.login.toString(), provider.getString(ResourceConstants.login));
         await(() -> "Sign in".equals(provider.getString(ResourceConstants.login)));
         assertEquals("label_7GHz", provider.getString("label_7GHz"));
     }
