@@ -61,7 +61,7 @@ public final class UIUtility {
     /**
      * Key of the text for a health code.
      */
-    public static String getWifiHealthTextCode(HealthCodes healthCode) {
+    public static ResourceConstants getWifiHealthTextCode(HealthCodes healthCode) {
         if (healthCode == null) {
             return ResourceConstants.not_available;
         }
