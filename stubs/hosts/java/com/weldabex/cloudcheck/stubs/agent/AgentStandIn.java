@@ -33,8 +33,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * STAND-IN for the CloudCheck agent that runs on the router (a device), for runs and tests on this
@@ -113,6 +115,7 @@ public final class AgentStandIn {
         long lastDownloadAgeSeconds;
     }
 
+    private static final Map<Integer, AgentStandIn> RUNNING = new HashMap<>();
     private static final int SAMPLING_INTERVAL_MS = 100;
     private static final int DEFAULT_DOWNLOAD_TIMEOUT_MS = 10000;
 
@@ -159,6 +162,13 @@ public final class AgentStandIn {
     }
 
     public static AgentStandIn start(int port, Path model, int ssdpPort) throws IOException {
+        synchronized (RUNNING) {
+            // One stand-in per port in this JVM: the router stand-in and the test start share it.
+            AgentStandIn running = RUNNING.get(port);
+            if (port != 0 && running != null && running.mRunning) {
+                return running;
+            }
+        }
         try (Reader reader = Files.newBufferedReader(model, StandardCharsets.UTF_8)) {
             Model parsed = new Gson().fromJson(reader, Model.class);
             for (Blocked blocked : parsed.blocked) {
@@ -167,7 +177,11 @@ public final class AgentStandIn {
                 blocked.station.name = blocked.name;
                 blocked.station.band = parsed.interfaces.isEmpty() ? "Band2G" : parsed.interfaces.get(0).band;
             }
-            return new AgentStandIn(parsed, port, ssdpPort);
+            AgentStandIn agent = new AgentStandIn(parsed, port, ssdpPort);
+            synchronized (RUNNING) {
+                RUNNING.put(agent.getPort(), agent);
+            }
+            return agent;
         }
     }
 
@@ -192,6 +206,9 @@ public final class AgentStandIn {
 
     public void stop() {
         mRunning = false;
+        synchronized (RUNNING) {
+            RUNNING.remove(getPort(), this);
+        }
         try {
             mServer.close();
         } catch (IOException ignored) {
