@@ -20,7 +20,8 @@ import java.util.Locale;
 /**
  * Holds the address of the router: scheme, IP and port of its admin console. The IP is the Wi-Fi
  * gateway (update()), or comes from a URL the user typed (setUri()), which is kept in the
- * preferences and used when the Wi-Fi gives no gateway. Receivers registered here are told when an
+ * preferences and used when the Wi-Fi gives no gateway (or, naming the gateway, gives its scheme
+ * and port). Receivers registered here are told when an
  * update ends.
  */
 public class WifiIpManager {
@@ -81,9 +82,12 @@ public class WifiIpManager {
             return;
         }
         if (gateway != null) {
-            mScheme = DEFAULT_SCHEME;
+            // A typed URL naming the gateway keeps its scheme and port.
+            if (!gateway.equals(mIp)) {
+                mScheme = DEFAULT_SCHEME;
+                mPort = DEFAULT_PORT;
+            }
             mIp = gateway;
-            mPort = DEFAULT_PORT;
             mIsValidIp = true;
         }
         mStatus = mIp != null ? Status.Updated : Status.NoIp;
@@ -97,6 +101,7 @@ public class WifiIpManager {
      */
     public void setUri(String url) {
         if (parseUri(url)) {
+            mStatus = Status.Updated;
             mStoreManager.saveStringInPreferences(CUSTOM_URL_KEY, url.trim());
         }
     }
@@ -115,7 +120,6 @@ public class WifiIpManager {
             mPort = uri.getPort() != -1 ? uri.getPort() : (scheme.equals("https") ? 443 : DEFAULT_PORT);
             mIsValidIp = false;
             mError = Error.None;
-            mStatus = Status.Updated;
             return true;
         } catch (URISyntaxException | RuntimeException e) {
             mError = Error.InvalidUrl;
