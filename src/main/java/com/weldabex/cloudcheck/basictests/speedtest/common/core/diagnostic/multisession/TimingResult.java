@@ -1,0 +1,36 @@
+package com.weldabex.cloudcheck.basictests.speedtest.common.core.diagnostic.multisession;
+
+import com.weldabex.cloudcheck.basictests.speedtest.common.util.Utils;
+
+/**
+ * Outcome of one upload session: what the server received and how long it took.
+ */
+public class TimingResult {
+    private long uploadStart;
+    private long bytes;
+    private long durationMs;
+
+    public TimingResult() {
+    }
+
+    public void populate(long uploadStart, ServerUploadResult serverResult) {
+        this.uploadStart = uploadStart;
+        this.bytes = serverResult.getBytes();
+        this.durationMs = serverResult.getDurationMs();
+    }
+
+    public long getBytes() {
+        return bytes;
+    }
+
+    public long getDurationMs() {
+        return durationMs;
+    }
+
+    /**
+     * Speed in Mbps as the server measured it, 0 when nothing arrived.
+     */
+    public float getSpeedInMbps() {
+        return durationMs > 0 ? Utils.getMbpsFromBytesWithTimeMilliseconds(bytes, durationMs) : 0f;
+    }
+}
