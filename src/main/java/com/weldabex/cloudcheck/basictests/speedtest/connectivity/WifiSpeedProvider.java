@@ -560,7 +560,7 @@ public class WifiSpeedProvider {
             if (speedValueInMbps > 0) {
                 this.speedSum += speedValueInMbps;
             } else {
-                this.speedSum += this.speedSum;
+                this.speedSum += 0; // a zero sample adds nothing to the running sum
             }
 
             // Output is produced on every second sample, when period is odd.
