@@ -83,6 +83,8 @@ public class CloudServiceStub {
     private final Map<String, List<JsonElement>> feedback = new HashMap<>();
     public final List<Mail> mails = Collections.synchronizedList(new ArrayList<>());
     public final List<Log> logs = Collections.synchronizedList(new ArrayList<>());
+    /** Speed tests: the test servers' list and the rating of results. */
+    public final SpeedTests speedTests;
 
     /**
      * @param port       port on 127.0.0.1, 0 for any free one
@@ -98,6 +100,7 @@ public class CloudServiceStub {
         try (Reader r = Files.newBufferedReader(dataDir.resolve("resources_en.properties"))) {
             strings.load(r);
         }
+        speedTests = new SpeedTests(dataDir);
     }
 
     public static Path defaultDataDir() {
@@ -198,6 +201,8 @@ public class CloudServiceStub {
             case "POST diagnostics/connection": return createConnection(in);
             case "POST diagnostics/wifi": return scan(p.length > 3 ? decode(p[3]) : null, in);
             case "POST diagnostics/feedback": return addFeedback(arg, in);
+            case "GET diagnostics/speedtest": return envelope(OK, speedTests.newTest());
+            case "POST diagnostics/speedtest": return envelope(OK, speedTests.rate(arg, in));
             default: break;
         }
         if (me == null) {
@@ -397,6 +402,11 @@ public class CloudServiceStub {
         if (!connections.containsKey(connectionId)) return envelope(1011, null);
         feedback.computeIfAbsent(connectionId, k -> new ArrayList<>()).add(in);
         return envelope(OK, null);
+    }
+
+    /** Connection feedback received for a connection id (empty if none). */
+    public synchronized List<JsonElement> feedback(String connectionId) {
+        return new ArrayList<>(feedback.getOrDefault(connectionId, Collections.emptyList()));
     }
 
     /** Hot-spot scans received for a connection id (empty if none). */
