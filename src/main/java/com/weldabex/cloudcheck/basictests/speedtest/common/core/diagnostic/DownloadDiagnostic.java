@@ -142,6 +142,8 @@ public class DownloadDiagnostic implements ConnectionInterruptor.IConnectionIter
                 BaseCloudcheckLogger.debug(TAG, "### "+DownloadDiagnostic.class.getSimpleName()+"@sampleDownload exception -- ### " + e.getMessage());
                 throw new DiagnosticException("Some error occurred when reading from source", e);
             }
+
+            float lastSpeed = Collections.max(speeds);
         } finally {
             try {
                 if (in != null) {
