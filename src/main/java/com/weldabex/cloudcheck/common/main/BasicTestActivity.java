@@ -374,6 +374,11 @@ public class BasicTestActivity extends BaseActivity implements IMenuSelectionLis
         replaceCurrentFragmentFor (mWifiFragment, WifiSpeedFragment.TAG);
     }
 
+    @Override
+    public void startSpeedTest() {
+        replaceCurrentFragmentFor(SpeedTestsFragment.newInstance(), SpeedTestsFragment.TAG);
+    }
+
     private void callSendWifiDataTask(WiFiData wiFiData) {
         mViewModel.callSendWifiDataTask(wiFiData, getApplicationContext());
     }
