@@ -1,6 +1,6 @@
 /*
  * STAND-IN for the cloud service's speed-test part (used by CloudServiceStub): the list of test
- * servers with a new test id, and the rating of a test's results. The servers come from
+ * servers, and the rating of a test's results. The servers come from
  * stubs/hosts/data/cloud/speedtest.json, whose "{speedtest}" is the speed-test server stand-in's
  * base URL (system property speedtest.stub.url, default http://127.0.0.1:8091/, or
  * setServerUrl). A rating is GOOD, AVERAGE or POOR by the data file's thresholds (NA without a
@@ -19,7 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 
 public class SpeedTests {
     private static final String[] HEALTH = {"POOR", "AVERAGE", "GOOD"};
@@ -40,7 +39,7 @@ public class SpeedTests {
         serverUrl = url;
     }
 
-    /** A new test: its id, the ISP's name and the servers, nearest first. */
+    /** For a new test: the ISP's name and the servers, nearest first. */
     synchronized JsonObject newTest() {
         JsonArray servers = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("servers")) {
@@ -49,7 +48,6 @@ public class SpeedTests {
             servers.add(s);
         }
         JsonObject test = new JsonObject();
-        test.addProperty("testId", UUID.randomUUID().toString());
         test.addProperty("ispName", data.get("ispName").getAsString());
         test.add("servers", servers);
         return test;

@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The cloud's answer to a new speed test: the test id, the ISP's name and the test servers,
- * nearest first.
+ * The cloud's answer to a new speed test: the ISP's name and the test servers, nearest first.
  */
 public class TestServersResponse implements Serializable {
     private int code;
@@ -16,10 +15,6 @@ public class TestServersResponse implements Serializable {
 
     public int getCode() {
         return code;
-    }
-
-    public String getTestId() {
-        return data == null ? null : data.testId;
     }
 
     public String getIspName() {
@@ -31,7 +26,6 @@ public class TestServersResponse implements Serializable {
     }
 
     private static class Data implements Serializable {
-        String testId;
         String ispName;
         ArrayList<TestNode> servers;
     }
