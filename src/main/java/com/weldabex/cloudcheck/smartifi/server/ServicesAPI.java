@@ -125,6 +125,18 @@ public final class ServicesAPI {
         public static final HttpManager.Verb VERB = HttpManager.Verb.GET;
     }
 
+    /** Test servers (nearest first) and the ISP's name for a speed test. */
+    public static final class SpeedTestServers {
+        public static final String PATH = "api/v2/diagnostics/speedtest";
+        public static final HttpManager.Verb VERB = HttpManager.Verb.GET;
+    }
+
+    /** A speed test's results, for the service's rating; followed by the test id. */
+    public static final class SpeedTestRating {
+        public static final String PATH = "api/v2/diagnostics/speedtest/";
+        public static final HttpManager.Verb VERB = HttpManager.Verb.POST;
+    }
+
     /** New connection id for the diagnostics. */
     public static final class CreateConnection {
         public static final String PATH = "api/v2/diagnostics/connection";
