@@ -84,8 +84,10 @@ public class FlowsJobsTest {
         Fragment login = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         ((EditText) login.getView().findViewById(R.id.email)).setText(email);
         ((EditText) login.getView().findViewById(R.id.pass)).setText("wrong-password1");
+        int shown = mStates.size();
         login.getView().findViewById(R.id.login).performClick();
-        await(() -> Cloudcheck.APPLICATION.getLoginManager().getStatus() == LoginManager.Status.Error && mStates.size() > 1);
+        await(() -> mStates.size() > shown);
+        assertEquals(LoginManager.Status.Error, Cloudcheck.APPLICATION.getLoginManager().getStatus());
         assertEquals(UIState.INITIAL_LOGIN_USER_SCREEN, last());
 
         Fragment again = activity.getSupportFragmentManager().findFragmentById(R.id.container);
