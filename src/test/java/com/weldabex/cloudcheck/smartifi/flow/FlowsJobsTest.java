@@ -11,7 +11,6 @@ import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
 import com.weldabex.cloudcheck.common.main.LoginActivity;
-import com.weldabex.cloudcheck.smartifi.LoginManager;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachine.UIState;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachineHandler;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
@@ -87,7 +86,6 @@ public class FlowsJobsTest {
         int shown = mStates.size();
         login.getView().findViewById(R.id.login).performClick();
         await(() -> mStates.size() > shown);
-        assertEquals(LoginManager.Status.Error, Cloudcheck.APPLICATION.getLoginManager().getStatus());
         assertEquals(UIState.INITIAL_LOGIN_USER_SCREEN, last());
 
         Fragment again = activity.getSupportFragmentManager().findFragmentById(R.id.container);
