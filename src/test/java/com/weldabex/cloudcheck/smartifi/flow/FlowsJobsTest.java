@@ -16,6 +16,10 @@ import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachineHandler;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
 
+import com.weldabex.cloudcheck.smartifi.flow.smartifiinitialization.SmartifiInitializationFlow;
+import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -57,6 +66,24 @@ public class FlowsJobsTest {
             public void doAction(int action, Parameters params) {
             }
         });
+    }
+
+    @After
+    public void defaultAgent() throws Exception {
+        agentWithVersion(null);
+    }
+
+    /** The agent stand-in on the router again, with the given agent version (null: the data file's). */
+    private static void agentWithVersion(String version) throws Exception {
+        Path model = Paths.get("stubs/hosts/data/agent-device.json");
+        if (version != null) {
+            Path changed = Files.createTempFile("agent-device", ".json");
+            Files.write(changed, new String(Files.readAllBytes(model), StandardCharsets.UTF_8)
+                    .replaceFirst("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"").getBytes(StandardCharsets.UTF_8));
+            model = changed;
+        }
+        StandIns.agent.stop();
+        StandIns.agent = AgentStandIn.start(45514, model);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -94,5 +121,62 @@ public class FlowsJobsTest {
         again.getView().findViewById(R.id.login).performClick();
         await(() -> last() == UIState.WIFI_SWEETSPOTS);
         assertEquals(BasicTestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Runs the network boost set-up as the screens do: sign-in when asked, consents given, router
+     * credentials entered once; returns the screen it stopped on.
+     */
+    private UIState runSetUp(String routerPassword, UIState... stops) throws Exception {
+        SmartifiInitializationFlow flow = Cloudcheck.APPLICATION.getSmartifiInitializationFlow();
+        String email = newAccount();
+        List<UIState> stopAt = Arrays.asList(stops);
+        boolean credentialsEntered = false;
+        Cloudcheck.APPLICATION.getSmartifiReachabilityManager().refresh();
+        flow.run();
+        for (int seen = 0; ; seen++) {
+            final int next = seen;
+            await(() -> mStates.size() > next);
+            UIState state = mStates.get(seen);
+            if (stopAt.contains(state) && !(state == UIState.LOGIN_ROUTER_SCREEN && !credentialsEntered && routerPassword != null)) {
+                return state;
+            }
+            switch (state) {
+                case LOGIN_USER_SCREEN:
+                    flow.userLoginWithCloudcheckCredentials(email, PASSWORD);
+                    break;
+                case EA_USER_CONSENT_SCREEN:
+                    flow.EACAllowedByUser();
+                    break;
+                case COLLECTION_DATA_SCREEN:
+                    flow.DCAllowedByUser();
+                    break;
+                case LOGIN_ROUTER_SCREEN:
+                    credentialsEntered = true;
+                    flow.routerCredentialsEntered("admin", routerPassword);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Test
+    public void networkBoostSetUpWithTheAgentOnTheRouterEndsOnTheNetworkSummary() throws Exception {
+        agentWithVersion("2.2.0");
+        int requests = StandIns.agent.getConnectionRequests();
+        assertEquals(UIState.STATIONS_SCREEN, runSetUp(null, UIState.STATIONS_SCREEN, UIState.STH_WENT_WRONG_SCREEN,
+                UIState.NOT_CONNECTED_SCREEN, UIState.AGENT_NOT_SUPPORTED_DIALOG));
+        assertTrue(mStates.contains(UIState.COLLECTION_DATA_SCREEN));
+        assertTrue(StandIns.agent.getConnectionRequests() > requests);
+        assertTrue(Cloudcheck.APPLICATION.getSmartifiInitializationFlow().hasReachFinalState());
+        assertTrue(Cloudcheck.APPLICATION.getConsentsManager().isDataCollectionConsentAllowedInServer());
+    }
+
+    @Test
+    public void networkBoostSetUpStopsWhenTheAgentVersionIsNotSupported() throws Exception {
+        assertEquals(UIState.AGENT_NOT_SUPPORTED_DIALOG, runSetUp(null, UIState.STATIONS_SCREEN, UIState.STH_WENT_WRONG_SCREEN,
+                UIState.NOT_CONNECTED_SCREEN, UIState.AGENT_NOT_SUPPORTED_DIALOG, UIState.COLLECTION_DATA_SCREEN, UIState.EA_USER_CONSENT_SCREEN));
+        assertTrue(!Cloudcheck.APPLICATION.getSmartifiInitializationFlow().hasReachFinalState());
     }
 }
