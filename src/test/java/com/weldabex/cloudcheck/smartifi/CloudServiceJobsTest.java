@@ -10,6 +10,9 @@ import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.logger.CloudcheckLogFileGenerator;
 import com.weldabex.cloudcheck.common.logger.LogOutbox;
 import com.weldabex.cloudcheck.common.main.LoginActivity;
+import com.weldabex.cloudcheck.smartifi.core.ActionController;
+import com.weldabex.cloudcheck.smartifi.core.IActionStatusListener;
+import com.weldabex.cloudcheck.smartifi.core.MonitoredAction;
 import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
@@ -202,8 +205,11 @@ public class CloudServiceJobsTest {
     public void logSubmittedAndAFailedOneQueuedThenResent() throws Exception {
         CloudServiceStub cloud = StandIns.cloud;
         int logs = cloud.logs.size();
+        final List<ActionController.State> states = new java.util.concurrent.CopyOnWriteArrayList<>();
+        IActionStatusListener<Object> watcher = (action, state, data) -> states.add(state);
+        ActionController.INSTANCE.registerListener(watcher, MonitoredAction.ACTION_SERVER_SUBMIT_LOG);
         LogOutbox.submitLog(LogOutbox.RequestMode.MANUAL);
-        await(() -> cloud.logs.size() == logs + 1);
+        await(() -> states.contains(ActionController.State.STATE_DONE));
         assertTrue(cloud.logs.get(logs).parameters.contains("submission_mode=1"));
 
         CloudcheckLogFileGenerator files = new CloudcheckLogFileGenerator(Cloudcheck.APPLICATION);
@@ -219,6 +225,7 @@ public class CloudServiceJobsTest {
         assertTrue(cloud.logs.get(logs + 1).queued);
         assertTrue(cloud.logs.get(logs + 1).parameters.contains("submission_mode=0"));
         await(() -> !files.existQueuedLog());
+        ActionController.INSTANCE.unregisterListener(watcher);
     }
 
     @Test
@@ -246,8 +253,7 @@ public class CloudServiceJobsTest {
                 run(UserAccountManager.GET_LANGUAGE_PREFERENCE_FROM_SERVER_OPERATION, () -> accounts().getLanguagePreferencesFromServer()));
         await(() -> login.getStatus() == LoginManager.Status.NotLogged);
 
-        login = login(email, PASSWORD);
-        assertEquals(LoginManager.Status.Logged, login.getStatus());
+        assertEquals(LoginManager.Status.Logged, login(email, PASSWORD).getStatus());
         assertNotEquals(before, login.getUserToken().getAccessToken());
         assertEquals(UserAccountManager.Error.None, run(UserAccountManager.GET_USER_ACCOUNT_OPERATION, () -> accounts().getUserAccount()));
         activity.finish();
