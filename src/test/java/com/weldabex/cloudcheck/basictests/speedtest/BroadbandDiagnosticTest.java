@@ -1,0 +1,87 @@
+package com.weldabex.cloudcheck.basictests.speedtest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.weldabex.cloudcheck.basictests.speedtest.common.core.InternetReachabilityChecker;
+import com.weldabex.cloudcheck.basictests.speedtest.common.model.SpeedTestResult;
+import com.weldabex.cloudcheck.basictests.speedtest.diagnostic.BroadbandDiagnosticInvoker;
+import com.weldabex.cloudcheck.smartifi.core.ActionController;
+import com.weldabex.cloudcheck.smartifi.core.ActionController.State;
+import com.weldabex.cloudcheck.smartifi.core.IActionStatusListener;
+import com.weldabex.cloudcheck.smartifi.core.MonitoredAction;
+import com.weldabex.cloudcheck.stubs.speedtest.SpeedTestServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The broadband test as BroadbandTestFragment starts it: BroadbandDiagnosticInvoker runs
+ * DownloadDiagnostic then MultisessionUploadTester against the speed-test server stand-in and
+ * reports on ACTION_SERVER_BROADBAND_DIAGNOSTIC.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BroadbandDiagnosticTest {
+    private final List<State> states = new ArrayList<>();
+    private final List<SpeedTestResult> results = new ArrayList<>();
+    private final IActionStatusListener<Bundle> listener = (action, state, data) -> {
+        states.add(state);
+        results.add((SpeedTestResult) data.getSerializable("SPEED_RESULT"));
+    };
+
+    @After
+    public void tearDown() {
+        ActionController.INSTANCE.unregisterListener(listener);
+    }
+
+    private void run(String url) throws InterruptedException {
+        ActionController.INSTANCE.registerListener(listener, MonitoredAction.ACTION_SERVER_BROADBAND_DIAGNOSTIC);
+        Bundle params = new Bundle();
+        params.putSerializable("URLS_TO_USE", new String[]{url + "?l=%d&rnd=t1"});
+        new BroadbandDiagnosticInvoker(RuntimeEnvironment.getApplication(), params, new InternetReachabilityChecker()).execute();
+        long end = System.currentTimeMillis() + 15000;
+        while (!states.contains(State.STATE_DONE) && !states.contains(State.STATE_ERROR) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void downloadThenUploadReachTheServerAndGiveBothSpeeds() throws Exception {
+        SpeedTestServer server = new SpeedTestServer(0).start();
+        try {
+            run(server.baseUrl() + "lon");
+        } finally {
+            server.stop();
+        }
+        assertEquals(Arrays.asList(State.STATE_IN_PROGRESS, State.STATE_DONE), states);
+        assertTrue(results.get(0).getDownloadSpeedInMbps() > 0);
+        SpeedTestResult done = results.get(1);
+        assertTrue(done.isSuccess() && done.getLatency() > 0 && done.getUploadSpeedInMbps() > 0);
+        assertEquals(Arrays.asList("GET /lon", "POST /lon", "GET /lon/result"), server.requests());
+    }
+
+    @Test
+    public void unreachableServerIsAnError() throws Exception {
+        SpeedTestServer server = new SpeedTestServer(0).start();
+        String url = server.baseUrl() + "lon";
+        server.stop();
+        run(url);
+        assertEquals(Arrays.asList(State.STATE_ERROR), states);
+        assertFalse(results.get(0).isSuccess());
+    }
+}
