@@ -1,0 +1,295 @@
+package com.weldabex.cloudcheck.common.main;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.fragment.app.Fragment;
+
+import com.weldabex.cloudcheck.R;
+import com.weldabex.cloudcheck.common.Cloudcheck;
+import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
+import com.weldabex.cloudcheck.common.logger.LogOutbox;
+import com.weldabex.cloudcheck.common.utils.LaunchParameters;
+import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.CompleteRegistrationParameters;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.DetailedStationParameters;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.ForgotPasswordParameters;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.InitializeAgentParameter;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.LoginWifiDeviceParameters;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.NetworkAdvicesParameters;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.OopsScreenParameter;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.SignUpParameters;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.SomethingWentWrongParameters;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.StationsParam;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.UserLoginParameters;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.BSSIDListFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.ChangePasswordFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.CompleteRegistrationFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.ConsentScreenFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.DataCollectionFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.DifferentSsidFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.EnablingPrebundledAgentFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.ForgotPasswordScreenFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.GotitScreenFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.InitializingScreenFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.InitializingSplashFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.InstallingAgentFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.NetworkAdvicesFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.NetworkOptimizationInProgressFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.NotConnectedFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.OopsInitializingAgentFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.SignUpScreenFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.StationDetailsFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.StationExtraInfoFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.StationsFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.SthWentWrongScreenFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.WifiDeviceExtraInfoFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.WifiDeviceLoginFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.WifiDeviceNotSupportedFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.WifiDeviceNotSupportedListFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
+import com.weldabex.cloudcheck.smartifi.ui.views.IMenuSelectionListener;
+
+/**
+ * Host of the network boost screens (UIStateMachine.isCurrentStateFromSmartifiFlow, and the other
+ * screens the set-up flow shows). A state of another section starts the activity that shows it.
+ */
+public class SmartifiActivity extends BaseActivity implements IMenuSelectionListener {
+
+    private static final String TAG = SmartifiActivity.class.getSimpleName();
+
+    private static boolean sLaunchedWithAction;
+
+    /**
+     * Reads the launch intent of another app (action com.weldabex.cloudcheck.LAUNCH with the extras
+     * action, auto_run and branding) and sends the screen it asks for. A launch with no known
+     * action sends nothing.
+     */
+    public static void executeLaunchActionIfAny(Activity activity) {
+        LaunchParameters.createLaunchParameters(activity, activity.getIntent());
+        LaunchParameters launchParameters = LaunchParameters.getLaunchParameters();
+        Parameters params = launchParameters == null ? null : launchParameters.getAndConsumeLaunchParameters();
+        if (params == null) {
+            return;
+        }
+        BaseCloudcheckLogger.debug(TAG, "Launched by another app: " + launchParameters.getAnalyticsLabel());
+        sLaunchedWithAction = true;
+        if (params.getSection() == UISections.SMARTIFI) {
+            startNewCloudcheckActivity(activity, SmartifiActivity.class);
+        }
+        LocalBroadcastNotify.notifyUIAction(params);
+    }
+
+    /**
+     * Whether another app launched the app with an action.
+     */
+    public static boolean wasLaunchedWithAction() {
+        return sLaunchedWithAction;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.main_layout);
+        Cloudcheck.APPLICATION.setFragmentManager(getSupportFragmentManager());
+        setDrawerFragment(this);
+        mCloudcheckActionBar = new CloudcheckActionBar(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateCurrentActionBarTitle();
+    }
+
+    @Override
+    public void updateMenuOptionTexts() {
+        if (mDrawerFragmemt != null && mDrawerFragmemt.getView() != null) {
+            mDrawerFragmemt.updateMenuOptionsTexts();
+        }
+    }
+
+    private void show(Fragment fragment, String tag, boolean upButton) {
+        mCloudcheckActionBar.updateActionBarStatus(upButton, mUIStateMachine.getCurrentState());
+        replaceCurrentFragmentFor(fragment, tag);
+    }
+
+    private void navigate(Fragment fragment, String tag, boolean upButton) {
+        mCloudcheckActionBar.updateActionBarStatus(upButton, mUIStateMachine.getCurrentState());
+        navigateFromCurrentFragmentTo(tag, fragment);
+    }
+
+    @Override
+    public void showInitializingScreen() {
+        show(new InitializingScreenFragment(), InitializingScreenFragment.TAG, false);
+    }
+
+    @Override
+    public void showInitializingSplashScreen() {
+        show(new InitializingSplashFragment(), InitializingSplashFragment.TAG, false);
+    }
+
+    @Override
+    public void showGotitScreen() {
+        show(new GotitScreenFragment(), GotitScreenFragment.TAG, false);
+    }
+
+    @Override
+    public void showUserConsentFragment() {
+        show(ConsentScreenFragment.newInstance(), ConsentScreenFragment.TAG, false);
+    }
+
+    @Override
+    public void showDataCollectionScreen() {
+        show(new DataCollectionFragment(), DataCollectionFragment.TAG, false);
+    }
+
+    @Override
+    public void showUserLogin(UserLoginParameters userLoginParameters) {
+        show(UserLoginFragment.newInstance(userLoginParameters), UserLoginFragment.TAG, false);
+    }
+
+    @Override
+    public void showSignUpScreen(SignUpParameters signUpParameters) {
+        show(SignUpScreenFragment.newInstance(signUpParameters), SignUpScreenFragment.TAG, true);
+    }
+
+    @Override
+    public void showForgotPasswordScreen(ForgotPasswordParameters forgotPasswordParameters) {
+        show(ForgotPasswordScreenFragment.newInstance(forgotPasswordParameters), ForgotPasswordScreenFragment.TAG, true);
+    }
+
+    @Override
+    public void showCompleteRegistrationScreen(CompleteRegistrationParameters completeRegistrationParameters) {
+        show(CompleteRegistrationFragment.newInstance(completeRegistrationParameters), CompleteRegistrationFragment.TAG, false);
+    }
+
+    @Override
+    public void showChangePasswordScreen() {
+        show(ChangePasswordFragment.newInstance(), ChangePasswordFragment.TAG, true);
+    }
+
+    @Override
+    public void showWiFiDeviceLogin(LoginWifiDeviceParameters myDeviceLoginParams) {
+        show(WifiDeviceLoginFragment.newInstance(myDeviceLoginParams), WifiDeviceLoginFragment.TAG, false);
+    }
+
+    @Override
+    public void showInstallingAgent(InitializeAgentParameter newAgentParams) {
+        show(InstallingAgentFragment.newInstance(newAgentParams.getInitializationProgress()), InstallingAgentFragment.TAG, false);
+    }
+
+    @Override
+    public void showEnablingAgentScreen() {
+        show(EnablingPrebundledAgentFragment.newInstance(), EnablingPrebundledAgentFragment.TAG, false);
+    }
+
+    @Override
+    public void showOopsInitializingScreen(OopsScreenParameter params) {
+        show(OopsInitializingAgentFragment.newInstance(params), OopsInitializingAgentFragment.TAG, false);
+    }
+
+    @Override
+    public void showWiFiDeviceNotSupported() {
+        show(new WifiDeviceNotSupportedFragment(), WifiDeviceNotSupportedFragment.TAG, false);
+    }
+
+    @Override
+    public void showWiFiDeviceNotSupportedList() {
+        show(new WifiDeviceNotSupportedListFragment(), WifiDeviceNotSupportedListFragment.TAG, true);
+    }
+
+    @Override
+    public void showBSSIDList() {
+        show(BSSIDListFragment.newInstance(), BSSIDListFragment.TAG, false);
+    }
+
+    @Override
+    public void showOptimizingNetworkFragment() {
+        show(NetworkOptimizationInProgressFragment.newInstance(), NetworkOptimizationInProgressFragment.TAG, false);
+    }
+
+    @Override
+    public void showStations(StationsParam stationsParam) {
+        navigate(StationsFragment.newInstance(stationsParam), StationsFragment.TAG, false);
+    }
+
+    @Override
+    public void showDetailedStation(DetailedStationParameters detailedStationParameters) {
+        navigate(StationDetailsFragment.newInstance(detailedStationParameters), StationDetailsFragment.TAG, true);
+    }
+
+    @Override
+    public void showDeviceExtraInfoScreen(DetailedStationParameters detailedStationParameters) {
+        navigate(StationExtraInfoFragment.newInstance(detailedStationParameters), StationExtraInfoFragment.TAG, true);
+    }
+
+    @Override
+    public void showWifiDeviceExtraInfoScreen() {
+        navigate(WifiDeviceExtraInfoFragment.newInstance(), WifiDeviceExtraInfoFragment.TAG, true);
+    }
+
+    @Override
+    public void showNetworkAdvices(NetworkAdvicesParameters networkAdvicesParameters) {
+        navigate(NetworkAdvicesFragment.newInstance(networkAdvicesParameters), NetworkAdvicesFragment.TAG, true);
+    }
+
+    @Override
+    public void showNotConnected(Parameters params) {
+        LogOutbox.clearLogOutbox();
+        show(NotConnectedFragment.newInstance(), NotConnectedFragment.TAG, false);
+    }
+
+    @Override
+    public void showDifferentSsid(Parameters params) {
+        LogOutbox.clearLogOutbox();
+        show(DifferentSsidFragment.newInstance(), DifferentSsidFragment.TAG, false);
+    }
+
+    @Override
+    public void showSthWentWrongScreen(SomethingWentWrongParameters sthWentWrongParameters) {
+        mCloudcheckActionBar.hideActionBarAndLockDrawer();
+        replaceCurrentFragmentFor(SthWentWrongScreenFragment.newInstance(sthWentWrongParameters), SthWentWrongScreenFragment.TAG);
+    }
+
+    // States of the other sections: the activity that shows them takes over.
+
+    @Override
+    public void showWifiSpeedFragment() {
+        startNewCloudcheckActivity(BasicTestActivity.class);
+    }
+
+    @Override
+    public void showWifiSpeedFragment(boolean startTest) {
+        startNewCloudcheckActivity(BasicTestActivity.class);
+    }
+
+    @Override
+    public void startSpeedTest() {
+        startNewCloudcheckActivity(BasicTestActivity.class);
+    }
+
+    @Override
+    public void showAccountScreen() {
+        startNewCloudcheckActivity(SettingsActivity.class);
+    }
+
+    @Override
+    public void showSettingsScreen() {
+        startNewCloudcheckActivity(SettingsActivity.class);
+    }
+
+    @Override
+    public void showAboutScreen() {
+        startNewCloudcheckActivity(SettingsActivity.class);
+    }
+
+    @Override
+    public void showInitialUserLogin(UserLoginParameters userLoginParameters) {
+        startNewCloudcheckActivity(LoginActivity.class);
+    }
+}

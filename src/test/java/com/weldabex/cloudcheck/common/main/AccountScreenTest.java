@@ -1,0 +1,71 @@
+package com.weldabex.cloudcheck.common.main;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+
+import com.weldabex.cloudcheck.R;
+import com.weldabex.cloudcheck.StandInCloudcheck;
+import com.weldabex.cloudcheck.StandIns;
+import com.weldabex.cloudcheck.common.Cloudcheck;
+import com.weldabex.cloudcheck.smartifi.LoginManager;
+import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.AccountFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.SettingsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J9: a signed-in user opens the account from the settings section, turns the weekly e-mail reports
+ * on (the cloud stand-in takes it) and signs out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInCloudcheck.class)
+public class AccountScreenTest {
+
+    @Test
+    public void accountFromSettingsChangesEmailReportsAndSignsOut() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        String email = "account" + System.nanoTime() + "@example.com";
+        StandIns.signUp(email, "secret123");
+        LoginManager login = Cloudcheck.APPLICATION.getLoginManager();
+        login.setCloudcheckCredentials(email, "secret123");
+        login.login();
+        assertTrue(StandIns.waitFor(login::isLogged, 10000));
+
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 32));
+        assertTrue(StandIns.waitFor(() -> shown(activity) instanceof SettingsFragment, 5000));
+
+        shown(activity).requireView().findViewById(R.id.settings_account).performClick();
+        assertTrue(StandIns.waitFor(() -> shown(activity) instanceof AccountFragment, 15000));
+        CheckBox reports = shown(activity).requireView().findViewById(R.id.account_email_reports);
+        assertTrue(StandIns.waitFor(reports::isEnabled, 10000));
+        assertFalse(reports.isChecked());
+
+        reports.performClick();
+        assertTrue(StandIns.waitFor(() -> reports.isEnabled() && Cloudcheck.APPLICATION.getUserAccountManager().getEmailPreferenceFromManager(), 10000));
+        assertTrue(reports.isChecked());
+
+        shown(activity).requireView().findViewById(R.id.account_sign_out).performClick();
+        assertTrue(StandIns.waitFor(() -> shown(activity) instanceof SettingsFragment, 5000));
+        assertFalse(login.isLogged());
+    }
+
+    private static Fragment shown(SettingsActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}
