@@ -143,6 +143,18 @@ public final class ServicesAPI {
         public static final HttpManager.Verb VERB = HttpManager.Verb.POST;
     }
 
+    /** Overall and per-interface recommendations, followed by the Wi-Fi device id. */
+    public static final class ObtainOverallRecommendations {
+        public static final String PATH = "api/v2/wifi/recommendations/";
+        public static final HttpManager.Verb VERB = HttpManager.Verb.GET;
+    }
+
+    /** Internet connection (ISP) of a Wi-Fi device, followed by its id. */
+    public static final class ObtainConnection {
+        public static final String PATH = "api/v2/wifi/connection/";
+        public static final HttpManager.Verb VERB = HttpManager.Verb.GET;
+    }
+
     /** Hot-spot scan, followed by the connection id. */
     public static final class WifiScanData {
         public static final String PATH = "api/v2/diagnostics/wifi/scanning/";

@@ -5,7 +5,8 @@
  * verification and recovery e-mails are recorded, never sent), password change, language and e-mail
  * preferences, consents, submitted and queued logs (kept), server info, log level, the offer (answered
  * as for an account that has not paid: not enabled), the resource bundle, max agent version and agent
- * installer URL (the installer itself is served there), equipment details by device type, Wi-Fi results, connection ids, hot-spot scans and
+ * installer URL (the installer itself is served there), equipment details by device type, Wi-Fi results,
+ * recommendations and internet connection by Wi-Fi device, connection ids, hot-spot scans and
  * connection feedback. Its data: stubs/hosts/data/cloud/.
  * Run: mvn -q -o exec:java -Dexec.classpathScope=test
  *        -Dexec.mainClass=com.weldabex.cloudcheck.stubs.cloud.CloudServiceStub -Dexec.args="8090"
@@ -214,7 +215,9 @@ public class CloudServiceStub {
             case "GET agent/installer": return envelope(OK, object("url", baseUrl() + INSTALLER));
             case "GET resources/bundle": return bundle(arg);
             case "GET wifi/provisioning": return envelope(OK, provisioning(arg));
-            case "GET wifi/result": return wifiResult(arg);
+            case "GET wifi/result": return byDevice("wifiResults", arg);
+            case "GET wifi/recommendations": return byDevice("recommendations", arg);
+            case "GET wifi/connection": return byDevice("connections", arg);
             case "GET wifi/equipment": return equipment(arg);
             case "POST diagnostics/connection": return createConnection(in);
             case "POST diagnostics/wifi": return scan(p.length > 3 ? decode(p[3]) : null, in);
@@ -398,9 +401,10 @@ public class CloudServiceStub {
         return envelope(OK, all.get(deviceType));
     }
 
-    private Object[] wifiResult(String wifiDeviceId) {
-        JsonObject all = data.getAsJsonObject("wifiResults");
-        return all.has(wifiDeviceId) ? envelope(OK, all.get(wifiDeviceId)) : envelope(1010, null);
+    /** What the data file holds for a Wi-Fi device (its result, recommendations or connection). */
+    private Object[] byDevice(String what, String wifiDeviceId) {
+        JsonObject all = data.getAsJsonObject(what);
+        return wifiDeviceId != null && all.has(wifiDeviceId) ? envelope(OK, all.get(wifiDeviceId)) : envelope(1010, null);
     }
 
     private Object[] createConnection(JsonObject in) {
