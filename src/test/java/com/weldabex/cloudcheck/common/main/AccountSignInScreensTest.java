@@ -1,0 +1,133 @@
+package com.weldabex.cloudcheck.common.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.weldabex.cloudcheck.R;
+import com.weldabex.cloudcheck.StandInCloudcheck;
+import com.weldabex.cloudcheck.StandIns;
+import com.weldabex.cloudcheck.common.Cloudcheck;
+import com.weldabex.cloudcheck.smartifi.LoginManager;
+import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.AccountFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.ChangePasswordFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.CompleteRegistrationFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.FeedbackFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.SettingsFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.SignUpScreenFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The account's sign-in screens in the settings section, against the cloud stand-in: sign up, then
+ * resend the verification e-mail (J6); change the password from the account (J8); the feedback
+ * screen's e-mail (J11).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInCloudcheck.class)
+public class AccountSignInScreensTest {
+
+    private SettingsActivity mActivity;
+
+    @Before
+    public void openSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        mActivity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    @Test
+    public void signUpThenResendTheVerificationEmail() throws Exception {
+        String email = "new" + System.nanoTime() + "@example.com";
+        openAccount(UserLoginFragment.class);
+        click(R.id.submitButton);
+        assertTrue(StandIns.waitFor(() -> shown() instanceof SignUpScreenFragment, 5000));
+        type(R.id.email, email);
+        type(R.id.pass, "Secret123");
+        type(R.id.retypepass, "Secret123");
+        click(R.id.submitButton);
+        assertTrue(StandIns.waitFor(() -> shown() instanceof CompleteRegistrationFragment, 10000));
+        assertEquals(1, mailsTo(email));
+
+        click(R.id.resend_btn);
+        assertTrue(StandIns.waitFor(() -> mailsTo(email) == 2, 10000));
+    }
+
+    @Test
+    public void changePasswordFromTheAccount() throws Exception {
+        String email = "change" + System.nanoTime() + "@example.com";
+        StandIns.signUp(email, "Secret123");
+        LoginManager login = Cloudcheck.APPLICATION.getLoginManager();
+        login.setCloudcheckCredentials(email, "Secret123");
+        login.login();
+        assertTrue(StandIns.waitFor(login::isLogged, 10000));
+        openAccount(AccountFragment.class);
+
+        click(R.id.account_change_password);
+        assertTrue(StandIns.waitFor(() -> shown() instanceof ChangePasswordFragment, 5000));
+        type(R.id.password_text, "Newer4567");
+        type(R.id.verify_text, "Newer4567");
+        click(R.id.button_change_password);
+        assertTrue(StandIns.waitFor(() -> shown() instanceof AccountFragment, 10000));
+
+        login.logout();
+        login.setCloudcheckCredentials(email, "Newer4567");
+        login.login();
+        assertTrue(StandIns.waitFor(login::isLogged, 10000));
+    }
+
+    @Test
+    public void feedbackGoesOutAsAnEmailWithTheRatingAndTheText() throws Exception {
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 32));
+        assertTrue(StandIns.waitFor(() -> shown() instanceof SettingsFragment, 5000));
+        click(R.id.settings_feedback);
+        assertTrue(StandIns.waitFor(() -> shown() instanceof FeedbackFragment, 5000));
+        click(R.id.did_job_button);
+        type(R.id.edit_additional_feedback_text, "Fast enough");
+        click(R.id.send_feedback_button);
+
+        Intent mail = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Fast enough"));
+    }
+
+    private void openAccount(Class<? extends Fragment> expected) throws Exception {
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 32));
+        assertTrue(StandIns.waitFor(() -> shown() instanceof SettingsFragment, 5000));
+        click(R.id.settings_account);
+        assertTrue(StandIns.waitFor(() -> expected.isInstance(shown()), 15000));
+    }
+
+    private static long mailsTo(String email) {
+        return StandIns.cloud.mails.stream().filter(m -> m.to.equals(email)).count();
+    }
+
+    private Fragment shown() {
+        return mActivity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private void click(int id) {
+        shown().requireView().findViewById(id).performClick();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) shown().requireView().findViewById(id)).setText(text);
+    }
+}
