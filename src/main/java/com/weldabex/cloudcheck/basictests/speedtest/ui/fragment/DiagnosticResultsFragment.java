@@ -12,6 +12,7 @@ import com.weldabex.cloudcheck.basictests.speedtest.common.model.WifiResult;
 import com.weldabex.cloudcheck.cloudcheckmobilesdk.model.TestNode;
 import com.weldabex.cloudcheck.smartifi.IDiagnosticExecutionListener.DiagnosticType;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -134,7 +135,7 @@ public class DiagnosticResultsFragment extends Fragment {
     public void setBestTestServers(List<TestNode> bestTestServers) {
         mBestTestServers = bestTestServers;
         if (mTestServersInfoSelected == null && bestTestServers != null && !bestTestServers.isEmpty()) {
-            mTestServersInfoSelected = bestTestServers.subList(0, 1);
+            mTestServersInfoSelected = new ArrayList<>(bestTestServers.subList(0, 1));
         }
     }
 
