@@ -26,6 +26,9 @@ class Router implements
 
     private static String TAG = Router.class.getName() + ": ";
 
+    /** The port the handlers' telnet consoles use. */
+    private static final int TELNET_PORT = 23;
+
     private RouterHandler handler;
     private RouterModel routerModel;
     private RouterBasicInfo routerBasicInfo;
@@ -98,7 +101,12 @@ class Router implements
     @Override
     public boolean isTelnetEnabled(final int timeout, final int retries) {
 
-        return handler.isTelnetEnabled(timeout, retries);
+        for (int attempt = 0; attempt < retries; attempt++) {
+            if (handler.isTelnetEnabled(timeout, TELNET_PORT)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -1,0 +1,14 @@
+package com.weldabex.cloudcheck.wifi.consoles;
+
+import com.weldabex.cloudcheck.wifi.consoles.connection.Connection;
+
+/**
+ * From another version of the app: named only by a RouterTypeDetector branch that no detector
+ * reaches (its detectors build ASUS consoles alone). Only what lets that branch compile.
+ */
+public abstract class AirTiesWebConsole extends WebConsole {
+
+    public AirTiesWebConsole(final Connection connection) {
+        super(connection);
+    }
+}
