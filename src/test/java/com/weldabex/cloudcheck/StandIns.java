@@ -12,8 +12,10 @@ import android.preference.PreferenceManager;
 
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
 import com.weldabex.cloudcheck.stubs.cloud.CloudServiceStub;
+import com.weldabex.cloudcheck.stubs.router.GatewayDiscardService;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.OutputStream;
@@ -28,13 +30,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The stand-ins of stubs/ running on 127.0.0.1 (started once per test run), the device's Wi-Fi
  * pointed at them (connected, gateway 127.0.0.1), and the app's service URL setting pointed at the
- * cloud stand-in. StandInCloudcheck applies this before the application's own onCreate.
+ * cloud stand-in, the gateway's UDP discard port counting what the device sends (its Wi-Fi
+ * sent-bytes count). StandInCloudcheck applies this before the application's own onCreate.
  */
 public final class StandIns {
 
     public static final String SSID = "HomeNet";
     public static CloudServiceStub cloud;
     public static AgentStandIn agent;
+    public static GatewayDiscardService gateway;
 
     static synchronized void start() throws Exception {
         if (cloud == null) {
@@ -42,6 +46,22 @@ public final class StandIns {
         }
         if (agent == null) {
             agent = AgentStandIn.start(45514, Paths.get("stubs/hosts/data/agent-device.json"));
+        }
+        if (gateway == null) {
+            gateway = GatewayDiscardService.start(9);
+            // the device's count of bytes sent is what reached the gateway (int-wide, as the shadow keeps it)
+            Thread txCounter = new Thread(() -> {
+                while (true) {
+                    ShadowTrafficStats.setTotalTxBytes((int) (gateway.bytes() & Integer.MAX_VALUE));
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }, "device-tx-bytes");
+            txCounter.setDaemon(true);
+            txCounter.start();
         }
     }
 
@@ -55,9 +75,12 @@ public final class StandIns {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(SSID);
         shadowOf(info).setBSSID("0a:1b:2c:3d:4e:64");
+        shadowOf(info).setLinkSpeed(300);
         shadowOf(wm).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f; // 127.0.0.1, little-endian as Android stores it
+        dhcp.ipAddress = 0x0100007f;
+        dhcp.netmask = 0x000000ff; // 255.0.0.0: the subnet broadcast stays on 127.0.0.0/8
         shadowOf(wm).setDhcpInfo(dhcp);
     }
 
