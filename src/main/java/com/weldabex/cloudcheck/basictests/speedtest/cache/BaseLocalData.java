@@ -33,6 +33,10 @@ public class BaseLocalData {
         return mPreferences.getString(ISP_NAME, null);
     }
 
+    public void saveIspName(String ispName) {
+        mPreferences.edit().putString(ISP_NAME, ispName).apply();
+    }
+
     /** A new map on each call, read from the store. */
     public Map<String, HistoricalResultSpotsSet> getAllHistoricalResultSpotsSets() {
         String json = mPreferences.getString(SPOTS_SETS, null);

@@ -6,25 +6,37 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import com.weldabex.cloudcheck.basictests.speedtest.common.services.response.CreateConnectionResponse;
+import com.weldabex.cloudcheck.basictests.speedtest.common.services.response.GenericServerResponse;
 import com.weldabex.cloudcheck.basictests.storage.BaseBasicTestsStorageManager;
+import com.weldabex.cloudcheck.basictests.sync.ServiceException;
 import com.weldabex.cloudcheck.basictests.sync.SyncStatus;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
+import com.weldabex.cloudcheck.smartifi.Constants;
 import com.weldabex.cloudcheck.smartifi.LoginManager;
 import com.weldabex.cloudcheck.smartifi.server.ServicesAPI;
+import com.weldabex.cloudcheck.smartifi.server.core.HttpManager;
 import com.weldabex.cloudcheck.smartifi.server.requests.BaseRequest;
 import com.weldabex.cloudcheck.smartifi.server.responses.data.Token;
 
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
- * Carries out the basic tests' cloud requests off the main thread (action ACTION_SYNC) and reports
- * RUNNING, then FINISHED with the answer, to the intent's STATUS_RECEIVER; a request it does not
- * carry out is answered ERROR. CREATE_CONNECTION gets a new connection id and stores it.
+ * Carries out the basic tests' cloud requests off the main thread (action ACTION_SYNC) and answers
+ * the intent's STATUS_RECEIVER: RUNNING, then FINISHED with the result, or ERROR with a
+ * ServiceException; every answer names the request under SERVICE_REQUEST_ID.
+ * CREATE_CONNECTION gets a new connection id and stores it (FINISHED without
+ * "create_connection_response" when none could be had); POST_COMMENT_FEEDBACK sends the rating of
+ * a connection, getting a connection id first when none is stored.
  */
 public class CloudcheckSyncServices extends IntentService {
 
     private static final String TAG = "CloudcheckSyncServices";
     private static final String SERVICE_REQUEST_ID = "com.weldabex.cloudcheck.basictests.sync.SyncConstants.SERVICE_REQUEST_ID";
     private static final String STATUS_RECEIVER = "com.weldabex.cloudcheck.basictests.sync.SyncConstants.STATUS_RECEIVER";
+    private static final String SERVICE_EXCEPTION = "com.weldabex.cloudcheck.basictests.sync.SyncConstants.SERVICE_EXCEPTION";
 
     public CloudcheckSyncServices() {
         super(TAG);
@@ -37,29 +49,70 @@ public class CloudcheckSyncServices extends IntentService {
         }
         ResultReceiver receiver = intent.getParcelableExtra(STATUS_RECEIVER);
         CloudcheckServicesRequest request = (CloudcheckServicesRequest) intent.getSerializableExtra(SERVICE_REQUEST_ID);
-        send(receiver, SyncStatus.STATUS_RUNNING, Bundle.EMPTY);
-        if (request != CloudcheckServicesRequest.CREATE_CONNECTION) {
-            BaseCloudcheckLogger.error(TAG, "Request not handled: " + request);
-            send(receiver, SyncStatus.STATUS_ERROR, Bundle.EMPTY);
-            return;
-        }
-        // FINISHED without a response tells the caller that no connection id could be had.
         Bundle result = new Bundle();
+        result.putSerializable(SERVICE_REQUEST_ID, request);
+        send(receiver, SyncStatus.STATUS_RUNNING, new Bundle(result));
         try {
-            CreateConnectionResponse response = new CreateConnectionRequest().executeRequest(token());
-            if (response != null && response.getCode() == 1000 && response.getData() != null) {
-                BaseBasicTestsStorageManager.saveConnectionId(getApplicationContext(), response.getData().getConnectionId());
-                result.putSerializable("create_connection_response", response);
+            if (request == CloudcheckServicesRequest.CREATE_CONNECTION) {
+                CreateConnectionResponse response = createConnection();
+                if (response != null) {
+                    result.putSerializable("create_connection_response", response);
+                }
+            } else if (request == CloudcheckServicesRequest.POST_COMMENT_FEEDBACK) {
+                postCommentFeedback(intent);
+            } else {
+                throw new IllegalArgumentException("Request not handled: " + request);
             }
+            send(receiver, SyncStatus.STATUS_FINISHED, result);
         } catch (Exception e) {
-            BaseCloudcheckLogger.error(TAG, "No connection id: " + e);
+            BaseCloudcheckLogger.error(TAG, "Request " + request + " failed: " + e);
+            result.putSerializable(SERVICE_EXCEPTION, new ServiceException(String.valueOf(e.getMessage()), e));
+            send(receiver, SyncStatus.STATUS_ERROR, result);
         }
-        send(receiver, SyncStatus.STATUS_FINISHED, result);
     }
 
     private static void send(ResultReceiver receiver, SyncStatus status, Bundle data) {
         if (receiver != null) {
             receiver.send(status.ordinal(), data);
+        }
+    }
+
+    /** A new connection id, stored; null when the cloud gave none. */
+    private CreateConnectionResponse createConnection() {
+        try {
+            CreateConnectionResponse response = new Request<>(CreateConnectionResponse.class, ServicesAPI.CreateConnection.PATH,
+                    ServicesAPI.CreateConnection.VERB, null).executeRequest(token());
+            if (response != null && response.getCode() == 1000 && response.getData() != null) {
+                BaseBasicTestsStorageManager.saveConnectionId(getApplicationContext(), response.getData().getConnectionId());
+                return response;
+            }
+        } catch (Exception e) {
+            BaseCloudcheckLogger.error(TAG, "No connection id: " + e);
+        }
+        return null;
+    }
+
+    private void postCommentFeedback(Intent intent) throws Exception {
+        String connectionId = BaseBasicTestsStorageManager.getConnectionId(getApplicationContext());
+        if (Constants.NO_CONNECTION_ID_STRING.equals(connectionId)) {
+            CreateConnectionResponse created = createConnection();
+            if (created == null) {
+                throw new IllegalStateException("No connection id");
+            }
+            connectionId = created.getData().getConnectionId();
+        }
+        Map<String, Object> feedback = new LinkedHashMap<>();
+        feedback.put("testId", intent.getStringExtra("TEST_ID"));
+        feedback.put("overallRating", intent.getStringExtra("OVERAL_RATING"));
+        feedback.put("comment", intent.getStringExtra("COMMENT"));
+        String[] issues = intent.getStringArrayExtra("ISSUES");
+        feedback.put("issues", issues != null ? Arrays.asList(issues) : null);
+        feedback.put("isp", intent.getStringExtra("ISP"));
+        feedback.put("servicePlan", intent.getStringExtra("SERVICE_PLAN"));
+        GenericServerResponse response = new Request<>(GenericServerResponse.class, ServicesAPI.ConnectionFeedback.PATH + connectionId,
+                ServicesAPI.ConnectionFeedback.VERB, feedback).executeRequest(token());
+        if (response == null || response.getCode() != 1000) {
+            throw new IllegalStateException("Feedback not taken: " + (response == null ? "no answer" : response.getCode()));
         }
     }
 
@@ -71,19 +124,32 @@ public class CloudcheckSyncServices extends IntentService {
                         Cloudcheck.APPLICATION.getRunningEnvironmentManager().getEnvironment().getUrl());
     }
 
-    private static class CreateConnectionRequest extends BaseRequest<CreateConnectionResponse> {
+    /** A cloud request to the path under the running environment's URL. */
+    private static class Request<T> extends BaseRequest<T> {
+        private final Class<T> mResponseClass;
+        private final String mPath;
+        private final HttpManager.Verb mVerb;
+        private final Object mBody;
+
+        Request(Class<T> responseClass, String path, HttpManager.Verb verb, Object body) {
+            mResponseClass = responseClass;
+            mPath = path;
+            mVerb = verb;
+            mBody = body;
+        }
+
         @Override
-        protected CreateConnectionResponse executeRequestImpl(Token token) throws Exception {
+        protected T executeRequestImpl(Token token) throws Exception {
             mHttpBuilder.urlTarget(mUrl);
             mHttpBuilder.headerParams(mHeaderParameter);
-            mHttpManager = mHttpBuilder.build(ServicesAPI.CreateConnection.VERB);
-            return mHttpManager.execute(CreateConnectionResponse.class);
+            mHttpBuilder.bodyValue(mBody);
+            mHttpManager = mHttpBuilder.build(mVerb);
+            return mHttpManager.execute(mResponseClass);
         }
 
         @Override
         protected String prepareUrl() {
-            return Cloudcheck.APPLICATION.getRunningEnvironmentManager().getEnvironment().getUrl()
-                    + ServicesAPI.CreateConnection.PATH;
+            return Cloudcheck.APPLICATION.getRunningEnvironmentManager().getEnvironment().getUrl() + mPath;
         }
     }
 }
