@@ -61,20 +61,12 @@ public class SpeedTestResult implements Serializable {
         this.success = success;
     }
 
-    public List<SpeedSample> getClientDsSpeedSamples() {
-        return clientDsSpeedSamples;
-    }
-
     public void setClientDsSpeedSamples(List<SpeedSample> clientDsSpeedSamples) {
         this.clientDsSpeedSamples = clientDsSpeedSamples;
     }
 
     public void setServerDsSpeedSamples(List<SpeedSample> serverDsSpeedSamples) {
         this.serverDsSpeedSamples = serverDsSpeedSamples;
-    }
-
-    public List<TestNode> getTestServersInfo() {
-        return testServersInfo;
     }
 
     public void setTestServersInfo(List<TestNode> testServersInfo) {

@@ -182,6 +182,7 @@ public class SpeedTestsFragment extends ConnectivityAwareFragment implements
 
     @Override
     public void runTestAgainWithContentSites(List<TestNode> testNodes) {
+        getResultsFragment().stopDiagnostics();
         getResultsFragment().resetForServers(testNodes, false);
         showCards(DiagnosticResultsFragment.BasicTestType.ONLINE);
     }

@@ -6,25 +6,18 @@ import com.weldabex.cloudcheck.basictests.speedtest.common.util.Utils;
  * Outcome of one upload session: what the server received and how long it took.
  */
 public class TimingResult {
-    private long uploadStart;
     private long bytes;
     private long durationMs;
 
     public TimingResult() {
     }
 
+    /**
+     * @param uploadStart when the client started writing; the server's own timing is used
+     */
     public void populate(long uploadStart, ServerUploadResult serverResult) {
-        this.uploadStart = uploadStart;
         this.bytes = serverResult.getBytes();
         this.durationMs = serverResult.getDurationMs();
-    }
-
-    public long getBytes() {
-        return bytes;
-    }
-
-    public long getDurationMs() {
-        return durationMs;
     }
 
     /**
