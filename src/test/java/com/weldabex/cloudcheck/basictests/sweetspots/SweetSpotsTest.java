@@ -31,9 +31,10 @@ import com.weldabex.cloudcheck.basictests.storage.BaseBasicTestsStorageManager;
 import com.weldabex.cloudcheck.basictests.sweetspots.fragments.WifiSpeedFragment;
 import com.weldabex.cloudcheck.basictests.sweetspots.views.FixedHeaderRoundedCornersListViewContainer;
 import com.weldabex.cloudcheck.basictests.sweetspots.views.SpotsSetRowView;
-import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
-import com.weldabex.cloudcheck.smartifi.LoginManager;
+import com.weldabex.cloudcheck.common.main.LoginActivity;
+import com.weldabex.cloudcheck.common.main.SendWifiDataErrorDialogFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Wi-Fi sweet spots, signed in, against the stand-ins: spots measured with UDP to the gateway's
+ * Wi-Fi sweet spots, signed in from the launcher, against the stand-ins: spots measured with UDP to the gateway's
  * discard port (J23), the scan uploaded to the cloud (with the retry dialog after a failed upload),
  * and spot sets saved, listed, edited, compared and deleted (J24).
  */
@@ -64,11 +65,17 @@ public class SweetSpotsTest {
         shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         String email = "spots" + System.nanoTime() + "@example.com";
         StandIns.signUp(email, "Secret123");
-        LoginManager login = Cloudcheck.APPLICATION.getLoginManager();
-        login.setCloudcheckCredentials(email, "Secret123");
-        login.login();
-        assertTrue(StandIns.waitFor(login::isLogged, 10000));
-        mActivity = Robolectric.buildActivity(BasicTestActivity.class).setup().get();
+        // from the launcher: sign in, then the sweet-spots screen
+        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(StandIns.waitFor(() -> launcher.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UserLoginFragment, 10000));
+        View login = launcher.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        ((EditText) login.findViewById(R.id.pass)).setText("Secret123");
+        login.findViewById(R.id.login).performClick();
+        assertTrue(StandIns.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null, 10000));
+        Intent main = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(BasicTestActivity.class.getName(), main.getComponent().getClassName());
+        mActivity = Robolectric.buildActivity(BasicTestActivity.class, main).setup().get();
         assertTrue(StandIns.waitFor(() -> screen() != null, 5000));
     }
 
@@ -83,7 +90,9 @@ public class SweetSpotsTest {
 
         StandIns.cloud.stop();
         click(R.id.wifi_speed_send_button);
-        assertTrue(StandIns.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        assertTrue(StandIns.waitFor(() -> mActivity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof SendWifiDataErrorDialogFragment), 15000));
+        assertEquals(0, StandIns.cloud.scans(connectionId).size());
         StandIns.cloud.start();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -193,7 +202,7 @@ public class SweetSpotsTest {
     private void runStartedServices() throws Exception {
         Intent intent;
         while ((intent = shadowOf(mApp).getNextStartedService()) != null) {
-            Robolectric.buildService(CloudcheckSyncServices.class, intent).create().startCommand(0, 1);
+            Robolectric.buildIntentService(CloudcheckSyncServices.class, intent).create().handleIntent();
         }
         assertTrue(StandIns.waitFor(() -> !"no_connection_id".equals(BaseBasicTestsStorageManager.getConnectionId(mApp)), 10000));
     }
