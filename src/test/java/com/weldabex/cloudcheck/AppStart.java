@@ -1,5 +1,6 @@
 package com.weldabex.cloudcheck;
 
+import com.weldabex.cloudcheck.StandInCloudcheck;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;

@@ -1,13 +1,11 @@
 package com.weldabex.cloudcheck.common;
 
-import com.weldabex.cloudcheck.common.utils.BaseUtils;
-
 /**
  * The app's store: the default preferences and an in-memory map, over the application context.
  */
 public class StoreManager extends BaseStoreManager {
 
     public StoreManager() {
-        super(BaseUtils.getApplicationContext());
+        super(Cloudcheck.APPLICATION);
     }
 }

@@ -1,13 +1,12 @@
 package com.weldabex.cloudcheck.smartifi;
 
-import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachine;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 
@@ -38,18 +37,7 @@ public class LocalBroadcastNotify {
         manager().sendBroadcast(new Intent(CLOUDCHECK_SERVER_UNREACHABLE));
     }
 
-    /**
-     * The process's Application, the one Cloudcheck.onCreate publishes as Cloudcheck.APPLICATION
-     * (UIStateMachine registers from there, and callers pass no Context).
-     */
-    @SuppressLint({"PrivateApi", "DiscouragedPrivateApi"})
     private static LocalBroadcastManager manager() {
-        try {
-            Context application = (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            return LocalBroadcastManager.getInstance(application);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No application to broadcast in", e);
-        }
+        return LocalBroadcastManager.getInstance(Cloudcheck.APPLICATION);
     }
 }

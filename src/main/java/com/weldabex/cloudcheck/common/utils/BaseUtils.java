@@ -18,19 +18,6 @@ import java.util.Locale;
  */
 public class BaseUtils {
 
-    /**
-     * The process's Application: the object Cloudcheck.onCreate publishes as Cloudcheck.APPLICATION,
-     * for the classes whose callers pass no Context.
-     */
-    @SuppressLint({"PrivateApi", "DiscouragedPrivateApi"})
-    public static Context getApplicationContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No application", e);
-        }
-    }
-
     public static String getMyAndroidDeviceType() {
         return Build.MANUFACTURER + " " + Build.MODEL;
     }

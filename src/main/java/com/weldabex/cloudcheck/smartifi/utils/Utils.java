@@ -2,6 +2,7 @@ package com.weldabex.cloudcheck.smartifi.utils;
 
 import android.content.Context;
 
+import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.utils.BaseUtils;
 
 import java.util.Locale;
@@ -52,7 +53,7 @@ public class Utils {
     }
 
     public static String getMyAndroidDeviceId() {
-        return BaseUtils.getMyAndroidDeviceId(BaseUtils.getApplicationContext());
+        return BaseUtils.getMyAndroidDeviceId(Cloudcheck.APPLICATION);
     }
 
     /**
@@ -60,7 +61,7 @@ public class Utils {
      * or icondevice_unknown when there is no icon for that type.
      */
     public static int convertDeviceTypeToResourceId(String type) {
-        Context context = BaseUtils.getApplicationContext();
+        Context context = Cloudcheck.APPLICATION;
         String name = type == null ? "" : type.trim().toLowerCase(Locale.US).replaceAll("[^a-z0-9]+", "_");
         int id = name.isEmpty() ? 0 : context.getResources().getIdentifier("icondevice_" + name, "drawable", context.getPackageName());
         return id != 0 ? id : context.getResources().getIdentifier("icondevice_unknown", "drawable", context.getPackageName());

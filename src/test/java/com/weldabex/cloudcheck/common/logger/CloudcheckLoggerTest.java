@@ -1,5 +1,6 @@
 package com.weldabex.cloudcheck.common.logger;
 
+import com.weldabex.cloudcheck.StandInCloudcheck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,7 @@ import java.io.File;
  * failed submission's copy goes to and leaves the queue file, with the calls LogOutbox makes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = StandInCloudcheck.class)
 public class CloudcheckLoggerTest {
 
     @Test

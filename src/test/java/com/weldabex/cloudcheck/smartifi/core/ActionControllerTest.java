@@ -1,10 +1,10 @@
 package com.weldabex.cloudcheck.smartifi.core;
 
+import com.weldabex.cloudcheck.StandInCloudcheck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A command's states reach its ActionController listeners once each; listeners may unregister while being told. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = StandInCloudcheck.class)
 public class ActionControllerTest {
 
     static class DoneCommand extends AsyncCommand<String> {

@@ -1,5 +1,6 @@
 package com.weldabex.cloudcheck.basictests.speedtest.connectivity;
 
+import com.weldabex.cloudcheck.StandInCloudcheck;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ import java.lang.reflect.Method;
  * double the running sum.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = StandInCloudcheck.class)
 public class WifiSpeedProviderSlipTest {
 
     @Test

@@ -1,11 +1,11 @@
 package com.weldabex.cloudcheck.smartifi.ui.flow;
 
+import com.weldabex.cloudcheck.StandInCloudcheck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
@@ -23,7 +23,7 @@ import java.util.List;
 
 /** J2: a UI action sent on the bus reaches UIStateMachine and its handlers with the mapped state. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = StandInCloudcheck.class)
 public class UIStateMachineTest {
 
     private final List<Object> seen = new ArrayList<>();
