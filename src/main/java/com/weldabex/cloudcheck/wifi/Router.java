@@ -98,7 +98,7 @@ class Router implements
     @Override
     public boolean isTelnetEnabled(final int timeout, final int retries) {
 
-        return handler.isTelnetEnabled(timeout, retries);
+        return handler.isTelnetEnabled(timeout, 23) || (retries > 0 && isTelnetEnabled(timeout, retries - 1));
     }
 
     @Override
