@@ -16,32 +16,24 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
- * Telnet console of ASUS routers (busybox telnetd and shell): logs in at the login/password
- * prompts, reads the model and versions from nvram and wl, writes the agent install script that
- * downloads the installer from the given URL and runs it, then checks that the agent process runs.
- * Answers are read expect-style: bytes are gathered until a pattern (a prompt) shows up or the
- * timeout ends.
+ * Telnet console of ASUS routers (busybox shell). Each step writes a line and reads, expect-style,
+ * until one of the awaited texts shows up. The agent is installed by having the router download
+ * the install script from the given URL and then run it.
  */
-@SuppressWarnings("nls")
 public class AsusTelnetConsole extends RouterTelnetConsole {
 
     private static final int TIMEOUT = 5000;
-    private static final String SCRIPT = "/tmp/cloudcheck_install.sh";
-    private static final String AGENT_PROCESS = "cloudcheck_agent";
-    private static final Pattern PROMPT = Pattern.compile("[#$] $");
-    private static final Pattern LOGIN = Pattern.compile("(?i)login: ?$");
-    private static final Pattern PASSWORD = Pattern.compile("(?i)password: ?$");
-    private static final Pattern PROMPT_OR_LOGIN = Pattern.compile("[#$] $|(?i)login: ?$|(?i)incorrect");
+    private static final String PROMPT = "# ";
+    private static final String SCRIPT_FILE = "/tmp/cloudcheck_agent.sh";
+    private static final String DONE = "CC_DONE";
+    private static final String FAILED = "CC_FAILED";
+    /** Telnet's "interpret as command" byte, which starts an option negotiation. */
+    private static final int IAC = 255;
 
     private Socket socket;
-    private InputStream in;
-    private OutputStream out;
     private boolean loggedIn;
-    private final StringBuilder buffer = new StringBuilder();
 
     @Override
     public void connect() throws UnreachableRouterException {
@@ -49,18 +41,16 @@ public class AsusTelnetConsole extends RouterTelnetConsole {
         try {
             socket = new Socket();
             socket.connect(new InetSocketAddress(host, port), TIMEOUT);
-            in = socket.getInputStream();
-            out = socket.getOutputStream();
+            socket.setSoTimeout(TIMEOUT);
         } catch (IOException e) {
             socket = null;
-            throw new UnreachableRouterException("telnet " + host + ":" + port + " " + e);
+            throw new UnreachableRouterException(host + ":" + port + " " + e);
         }
     }
 
     @Override
     public void disconnect() throws UnreachableRouterException {
         loggedIn = false;
-        buffer.setLength(0);
         if (socket != null) {
             try {
                 socket.close();
@@ -75,102 +65,76 @@ public class AsusTelnetConsole extends RouterTelnetConsole {
     @Override
     public void login() throws InvalidCredentialsException, UnreachableRouterException,
             TelnetNotConnectedException {
-        connect();
+        if (socket == null) {
+            connect();
+        }
         try {
-            expect(LOGIN, TIMEOUT);
-            send(username);
-            expect(PASSWORD, TIMEOUT);
-            send(password);
-            final String answer = expect(PROMPT_OR_LOGIN, TIMEOUT);
-            if (!PROMPT.matcher(answer).find()) {
+            expect(TIMEOUT, "login: ");
+            write(username);
+            expect(TIMEOUT, "Password: ");
+            write(password);
+            if (!expect(TIMEOUT, PROMPT, "Login incorrect").endsWith(PROMPT)) {
                 disconnect();
                 throw new InvalidCredentialsException();
             }
             loggedIn = true;
         } catch (ExpectTimeoutException e) {
-            disconnect();
-            throw new TelnetNotConnectedException();
+            throw new UnreachableRouterException(e.getMessage());
         }
     }
 
     @Override
     public RouterBasicInfo getRouterBasicInfo() throws TelnetNotConnectedException,
             UnreachableRouterException, CredentialsHasChangedException {
-        final String model = run("nvram get productid", TIMEOUT);
-        final String firmware = run("nvram get firmver", TIMEOUT) + "." + run("nvram get buildno", TIMEOUT);
-        final Matcher driver = Pattern.compile("version\\s+(\\S+)").matcher(run("wl ver", TIMEOUT));
-        return new RouterBasicInfo(model, firmware, driver.find() ? driver.group(1) : "");
+        return new RouterBasicInfo(run("nvram get productid", TIMEOUT),
+                run("nvram get firmver", TIMEOUT), run("nvram get wl_driver_ver", TIMEOUT));
     }
 
-    /**
-     * Writes the install script: it downloads the installer at scriptUrl and runs it.
-     */
     @Override
     public void createAgentScriptFile(final String scriptUrl) throws TelnetNotConnectedException,
             UnreachableRouterException, CredentialsHasChangedException, CannotInstallAgentException {
-        run("cat > " + SCRIPT + " << 'EOF'\n"
-                + "#!/bin/sh\n"
-                + "cd /tmp\n"
-                + "wget -q -O /tmp/cloudcheck_installer.sh '" + scriptUrl.replace("'", "") + "' || exit 1\n"
-                + "sh /tmp/cloudcheck_installer.sh\n"
-                + "EOF", TIMEOUT);
-        if (!"0".equals(run("chmod +x " + SCRIPT + "; echo $?", TIMEOUT))) {
-            throw new CannotInstallAgentException("Cannot create " + SCRIPT);
+        final String output = run("wget -q -O " + SCRIPT_FILE + " " + scriptUrl + " && echo " + DONE
+                + " || echo " + FAILED, TIMEOUT);
+        if (!output.contains(DONE)) {
+            throw new CannotInstallAgentException("Agent script not downloaded from " + scriptUrl + ": " + output);
         }
     }
 
-    /**
-     * Runs the install script, then waits for the agent process, both within timeout ms.
-     */
     @Override
     public void executeAgentScriptFile(final long timeout) throws TelnetNotConnectedException,
             UnreachableRouterException, CredentialsHasChangedException, CannotInstallAgentException,
             AgentNotRunning {
-        final long deadline = System.currentTimeMillis() + timeout;
-        final String output = run(SCRIPT + "; echo rc=$?", (int) Math.max(timeout, 1));
-        if (!output.endsWith("rc=0")) {
-            throw new CannotInstallAgentException("Install script failed: " + output);
+        final String output = run("sh " + SCRIPT_FILE + " && echo " + DONE + " || echo " + FAILED, timeout);
+        if (output.contains(FAILED)) {
+            throw new CannotInstallAgentException("Agent script failed: " + output);
         }
-        while (run("pidof " + AGENT_PROCESS, TIMEOUT).isEmpty()) {
-            if (System.currentTimeMillis() >= deadline) {
-                throw new AgentNotRunning("No " + AGENT_PROCESS + " process after the install script.");
-            }
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                throw new AgentNotRunning("Interrupted while waiting for the agent.");
-            }
+        if (!output.contains(DONE)) {
+            throw new AgentNotRunning("Agent script did not finish: " + output);
         }
     }
 
-    /** Runs one command line at the shell prompt and returns its output, echo and prompt left out. */
-    private String run(final String command, final int timeout) throws TelnetNotConnectedException,
+    /**
+     * Runs one shell command and returns what it printed before the next prompt.
+     */
+    private String run(final String command, final long timeout) throws TelnetNotConnectedException,
             UnreachableRouterException {
-        if (!loggedIn || socket == null) {
+        if (socket == null || !loggedIn) {
             throw new TelnetNotConnectedException();
         }
-        send(command);
-        final String answer;
         try {
-            answer = expect(PROMPT, timeout);
+            write(command);
+            final String output = expect(timeout, PROMPT);
+            final String text = output.substring(0, output.length() - PROMPT.length()).trim();
+            // the shell echoes the command line first
+            return text.startsWith(command) ? text.substring(command.length()).trim() : text;
         } catch (ExpectTimeoutException e) {
             throw new UnreachableRouterException(e.getMessage());
         }
-        final StringBuilder output = new StringBuilder();
-        final String[] lines = answer.replace("\r", "").split("\n");
-        final String[] sent = command.split("\n");
-        for (int i = 0; i < lines.length - 1; i++) {
-            // a line that repeats what was sent is the terminal's echo
-            if (i < sent.length && lines[i].trim().endsWith(sent[i].trim())) {
-                continue;
-            }
-            output.append(output.length() > 0 ? "\n" : "").append(lines[i]);
-        }
-        return output.toString().trim();
     }
 
-    private void send(final String line) throws UnreachableRouterException {
+    private void write(final String line) throws UnreachableRouterException {
         try {
+            final OutputStream out = socket.getOutputStream();
             out.write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
             out.flush();
         } catch (IOException e) {
@@ -179,45 +143,52 @@ public class AsusTelnetConsole extends RouterTelnetConsole {
     }
 
     /**
-     * Reads until the text read so far ends with a match of the pattern, and returns that text.
-     * Telnet option negotiations (IAC sequences) are skipped.
+     * Reads until the text read ends with one of the awaited texts, refusing every telnet option
+     * the router offers on the way.
+     *
+     * @return the text read, ending with the awaited text found
      */
-    private String expect(final Pattern pattern, final int timeout) throws ExpectTimeoutException,
-            UnreachableRouterException {
+    private String expect(final long timeout, final String... awaited)
+            throws ExpectTimeoutException, UnreachableRouterException {
         final long deadline = System.currentTimeMillis() + timeout;
+        final StringBuilder read = new StringBuilder();
         try {
-            while (true) {
-                final Matcher m = pattern.matcher(buffer);
-                if (m.find()) {
-                    final String text = buffer.substring(0, m.end());
-                    buffer.delete(0, m.end());
-                    return text;
-                }
-                final long left = deadline - System.currentTimeMillis();
-                if (left <= 0) {
-                    throw new ExpectTimeoutException("Timeout waiting for |" + pattern + "|, got |" + buffer + "|");
-                }
-                socket.setSoTimeout((int) left);
-                int b;
+            final InputStream in = socket.getInputStream();
+            while (System.currentTimeMillis() < deadline) {
+                final int c;
                 try {
-                    b = in.read();
+                    c = in.read();
                 } catch (SocketTimeoutException e) {
                     continue;
                 }
-                if (b < 0) {
-                    throw new UnreachableRouterException("Telnet closed by the router.");
+                if (c < 0) {
+                    throw new UnreachableRouterException("Telnet closed by the router after: " + read);
                 }
-                if (b == 255) {
-                    final int command = in.read();
-                    if (command >= 251 && command <= 254) {
-                        in.read();
-                    }
+                if (c == IAC) {
+                    refuseOption(in);
                     continue;
                 }
-                buffer.append((char) b);
+                read.append((char) c);
+                for (String text : awaited) {
+                    if (read.toString().endsWith(text)) {
+                        return read.toString();
+                    }
+                }
             }
         } catch (IOException e) {
             throw new UnreachableRouterException(e.getMessage());
+        }
+        throw new ExpectTimeoutException("Awaited " + String.join(" or ", awaited) + ", read: " + read);
+    }
+
+    /** Answers DO with WONT and WILL with DONT. */
+    private void refuseOption(final InputStream in) throws IOException {
+        final int verb = in.read();
+        final int option = in.read();
+        if (verb == 253 || verb == 251) {
+            final OutputStream out = socket.getOutputStream();
+            out.write(new byte[] {(byte) IAC, (byte) (verb == 253 ? 252 : 254), (byte) option});
+            out.flush();
         }
     }
 }

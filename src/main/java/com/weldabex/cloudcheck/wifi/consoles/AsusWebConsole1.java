@@ -9,25 +9,23 @@ import com.weldabex.cloudcheck.wifi.exceptions.OtherUserIsLoggedInException;
 import com.weldabex.cloudcheck.wifi.exceptions.TelnetNotEnabledException;
 import com.weldabex.cloudcheck.wifi.exceptions.UnreachableRouterException;
 
-import android.util.Base64;
-
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * ASUS admin web page of the older firmwares: every page asks for HTTP basic authentication, whose
- * realm names the model. Settings are written with a form POST to apply.cgi and read back through
- * appGet.cgi. While another admin holds the router's single session, pages redirect to the login
- * page with error_status=9.
+ * ASUS web console of the older firmware: every page asks for HTTP basic authentication, whose
+ * realm is the router's model. Settings are changed by posting to apply.cgi; the prebundled agent
+ * is the nvram variable cloudcheck_agent ("1" on, "0" off, absent when the firmware has none).
  */
-@SuppressWarnings("nls")
 public class AsusWebConsole1 extends WebConsole {
 
     protected static final String VENDOR = "ASUS";
-    /** nvram key of the agent the firmware carries; absent on firmwares without it. */
-    protected static final String AGENT_KEY = "cloudcheck_agent_enable";
-    private static final Pattern REALM = Pattern.compile("(?im)^WWW-Authenticate:\\s*Basic\\s+realm=\"([^\"]+)\"");
+    /** What the console answers while another administrator holds the one admin session. */
+    protected static final String OTHER_USER_LOGGED_IN = "logout another user first";
+    private static final Pattern REALM = Pattern.compile("WWW-Authenticate: Basic realm=\"([^\"]+)\"");
+    private static final Pattern AGENT_STATE = Pattern.compile("\"cloudcheck_agent\"\\s*:\\s*\"([01])\"");
 
     public AsusWebConsole1(final Connection connection) {
         super(connection);
@@ -35,111 +33,117 @@ public class AsusWebConsole1 extends WebConsole {
 
     @Override
     public RouterModel getRouterModel() throws UnreachableRouterException, OtherUserIsLoggedInException {
-        final String answer = checkOtherUser(send(request("GET", "/", null, false)));
-        final Matcher realm = REALM.matcher(answer);
-        return status(answer) == 401 && realm.find() ? new RouterModel(VENDOR, realm.group(1))
-                : RouterModel.UNKNOWN_ROUTER_MODEL;
+        final String response = send(request("GET", "/", null, ""));
+        checkOtherUser(response);
+        final Matcher realm = REALM.matcher(response);
+        return status(response) == 401 && realm.find()
+                ? new RouterModel(VENDOR, realm.group(1)) : RouterModel.UNKNOWN_ROUTER_MODEL;
     }
 
     @Override
     public boolean verifyCredential() throws UnreachableRouterException, OtherUserIsLoggedInException {
-        return status(checkOtherUser(send(request("GET", "/index.asp", null, true)))) == 200;
+        final String response = send(request("GET", "/index.asp", null, authorization()));
+        checkOtherUser(response);
+        return status(response) == 200;
     }
 
     @Override
     public void enableTelnet() throws UnreachableRouterException, OtherUserIsLoggedInException,
             InvalidCredentialsException, TelnetNotEnabledException {
-        final String answer = checkOtherUser(send(request("POST", "/apply.cgi",
-                "action_mode=apply&rc_service=restart_time&telnetd_enable=1", true)));
-        if (status(answer) == 401) {
+        final String response = send(request("POST", "/apply.cgi",
+                "action_mode=apply&rc_service=restart_time&telnetd_enable=1", authorization()));
+        checkOtherUser(response);
+        if (status(response) == 401) {
             throw new InvalidCredentialsException();
         }
+        if (status(response) != 200) {
+            throw new TelnetNotEnabledException();
+        }
+        connection.waitForTelnetToBeEnabled(TIMEOUT);
         if (!connection.isTelnetEnabled(TIMEOUT)) {
-            connection.waitForTelnetToBeEnabled(TIMEOUT);
-            if (!connection.isTelnetEnabled(TIMEOUT)) {
-                throw new TelnetNotEnabledException();
-            }
+            throw new TelnetNotEnabledException();
         }
     }
 
     @Override
     public void enablePrebundledAgent() throws UnreachableRouterException,
             CannotTogglePrebundledAgentStatusException, CredentialsHasChangedException {
-        togglePrebundledAgent(true);
+        togglePrebundledAgent("1");
     }
 
     @Override
     public void disablePrebundledAgent() throws UnreachableRouterException,
             CannotTogglePrebundledAgentStatusException, CredentialsHasChangedException {
-        togglePrebundledAgent(false);
+        togglePrebundledAgent("0");
     }
 
     @Override
     public boolean isPrebundledAgentPresent() throws UnreachableRouterException {
-        return !readAgentKey().isEmpty();
+        try {
+            final String response = send(request("GET", "/appGet.cgi?hook=nvram_get(cloudcheck_agent)", null, authorization()));
+            return status(response) == 200 && AGENT_STATE.matcher(response).find();
+        } catch (OtherUserIsLoggedInException e) {
+            throw new UnreachableRouterException(e.getMessage());
+        }
     }
 
-    private void togglePrebundledAgent(final boolean enable) throws UnreachableRouterException,
+    private void togglePrebundledAgent(final String state) throws UnreachableRouterException,
             CannotTogglePrebundledAgentStatusException, CredentialsHasChangedException {
-        final String value = enable ? "1" : "0";
-        final String answer = send(request("POST", "/apply.cgi",
-                "action_mode=apply&rc_service=restart_cloudcheck_agent&" + AGENT_KEY + "=" + value, true));
-        if (status(answer) == 401) {
+        final String response;
+        try {
+            response = send(request("POST", "/apply.cgi",
+                    "action_mode=apply&rc_service=restart_cloudcheck_agent&cloudcheck_agent=" + state, authorization()));
+            checkOtherUser(response);
+        } catch (OtherUserIsLoggedInException e) {
+            throw new CannotTogglePrebundledAgentStatusException(e.getMessage());
+        }
+        if (status(response) == 401) {
             throw new CredentialsHasChangedException();
         }
-        if (answer.contains("error_status=9")) {
-            throw new CannotTogglePrebundledAgentStatusException("Another admin is logged in.");
-        }
-        final String state = readAgentKey();
-        if (!value.equals(state)) {
-            throw new CannotTogglePrebundledAgentStatusException(
-                    "Prebundled agent is |" + state + "| after asking for |" + value + "|.");
+        if (status(response) != 200) {
+            throw new CannotTogglePrebundledAgentStatusException("Router answered " + status(response));
         }
     }
 
-    /** Value of the agent's nvram key, "" when the firmware has no such key or the page refuses. */
-    private String readAgentKey() throws UnreachableRouterException {
-        final String answer = send(request("GET", "/appGet.cgi?hook=nvram_get(" + AGENT_KEY + ")", null, true));
-        final Matcher m = Pattern.compile("\"" + AGENT_KEY + "\"\\s*:\\s*\"([^\"]*)\"").matcher(answer);
-        return status(answer) == 200 && m.find() ? m.group(1) : "";
-    }
-
-    /** Authentication lines of a request; this variant sends the credentials with each one. */
-    protected String authHeaders() throws UnreachableRouterException {
+    /**
+     * @return the header lines that authenticate a request: basic authentication here
+     */
+    protected String authorization() throws UnreachableRouterException, OtherUserIsLoggedInException {
         return "Authorization: Basic " + base64(username + ":" + password) + "\r\n";
     }
 
-    protected String request(final String method, final String path, final String form,
-            final boolean authenticated) throws UnreachableRouterException {
-        final StringBuilder sb = new StringBuilder();
-        sb.append(method).append(' ').append(path).append(" HTTP/1.0\r\n")
-                .append("Host: ").append(host).append(':').append(port).append("\r\n")
-                .append("Connection: close\r\n");
-        if (authenticated) {
-            sb.append(authHeaders());
-        }
-        final byte[] body = form == null ? new byte[0] : form.getBytes(StandardCharsets.UTF_8);
+    protected String request(final String method, final String path, final String form, final String headers) {
+        final StringBuilder request = new StringBuilder(method).append(' ').append(path).append(" HTTP/1.0\r\n")
+                .append("Host: ").append(host).append("\r\n").append(headers).append("Connection: close\r\n");
         if (form != null) {
-            sb.append("Content-Type: application/x-www-form-urlencoded\r\n")
-                    .append("Content-Length: ").append(body.length).append("\r\n");
+            request.append("Content-Type: application/x-www-form-urlencoded\r\n")
+                    .append("Content-Length: ").append(form.getBytes(StandardCharsets.UTF_8).length).append("\r\n\r\n")
+                    .append(form);
+        } else {
+            request.append("\r\n");
         }
-        return sb.append("\r\n").append(form == null ? "" : form).toString();
+        return request.toString();
     }
 
-    protected static String checkOtherUser(final String answer) throws OtherUserIsLoggedInException {
-        if (answer.contains("error_status=9")) {
+    protected static void checkOtherUser(final String response) throws OtherUserIsLoggedInException {
+        if (response.contains(OTHER_USER_LOGGED_IN)) {
             throw new OtherUserIsLoggedInException();
         }
-        return answer;
     }
 
-    /** Status code of a raw HTTP answer, -1 when there is none. */
-    protected static int status(final String answer) {
-        final Matcher m = Pattern.compile("^HTTP/\\d\\.\\d\\s+(\\d{3})").matcher(answer);
-        return m.find() ? Integer.parseInt(m.group(1)) : -1;
+    /**
+     * @return the status code of a raw HTTP answer, or -1 when it has no status line
+     */
+    protected static int status(final String response) {
+        final String[] statusLine = response.split("\r\n", 2)[0].split(" ");
+        try {
+            return statusLine.length > 1 && statusLine[0].startsWith("HTTP/") ? Integer.parseInt(statusLine[1]) : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     protected static String base64(final String text) {
-        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 }

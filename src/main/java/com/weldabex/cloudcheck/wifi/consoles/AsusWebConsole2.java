@@ -9,15 +9,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * ASUS admin web page of the newer firmwares: the login page names the model, the credentials are
- * posted once to login.cgi, which answers a session cookie (asus_token) that the later requests
- * carry. Settings are written and read as in {@link AsusWebConsole1}.
+ * ASUS web console of the newer firmware: a login page names the model, and a login posted to
+ * login.cgi answers a session cookie (asus_token) that authenticates the later requests. The
+ * settings themselves are changed as on the older firmware.
  */
-@SuppressWarnings("nls")
 public class AsusWebConsole2 extends AsusWebConsole1 {
 
-    private static final Pattern MODEL = Pattern.compile("class=\"prod_madelName\">\\s*([^<\\s]+)");
-    private static final Pattern TOKEN = Pattern.compile("(?im)^Set-Cookie:\\s*asus_token=([^;\\s]+)");
+    private static final Pattern MODEL = Pattern.compile("<div class=\"prod_madelName\">([^<]+)</div>");
+    private static final Pattern TOKEN = Pattern.compile("Set-Cookie: asus_token=([^;\\s]+)");
 
     private String token;
 
@@ -33,35 +32,31 @@ public class AsusWebConsole2 extends AsusWebConsole1 {
 
     @Override
     public RouterModel getRouterModel() throws UnreachableRouterException, OtherUserIsLoggedInException {
-        final String answer = checkOtherUser(send(request("GET", "/Main_Login.asp", null, false)));
-        final Matcher model = MODEL.matcher(answer);
-        return status(answer) == 200 && model.find() ? new RouterModel(VENDOR, model.group(1))
-                : RouterModel.UNKNOWN_ROUTER_MODEL;
+        final String response = send(request("GET", "/Main_Login.asp", null, ""));
+        checkOtherUser(response);
+        final Matcher model = MODEL.matcher(response);
+        return status(response) == 200 && model.find()
+                ? new RouterModel(VENDOR, model.group(1).trim()) : RouterModel.UNKNOWN_ROUTER_MODEL;
     }
 
     @Override
     public boolean verifyCredential() throws UnreachableRouterException, OtherUserIsLoggedInException {
         token = null;
-        final String answer = checkOtherUser(send(request("POST", "/login.cgi",
-                "login_authorization=" + base64(username + ":" + password), false)));
-        final Matcher m = TOKEN.matcher(answer);
-        if (m.find()) {
-            token = m.group(1);
-        }
-        return token != null;
+        return !authorization().isEmpty();
     }
 
-    /** The session cookie; logs in first when there is none yet. */
+    /**
+     * Logs in once per credentials; a rejected login leaves the requests unauthenticated.
+     */
     @Override
-    protected String authHeaders() throws UnreachableRouterException {
+    protected String authorization() throws UnreachableRouterException, OtherUserIsLoggedInException {
         if (token == null) {
-            try {
-                verifyCredential();
-            } catch (OtherUserIsLoggedInException e) {
-                // the request goes without a session and the page answers with the redirect
-            }
+            final String response = send(request("POST", "/login.cgi",
+                    "login_authorization=" + base64(username + ":" + password), ""));
+            checkOtherUser(response);
+            final Matcher cookie = TOKEN.matcher(response);
+            token = cookie.find() ? cookie.group(1) : null;
         }
-        return "Cookie: asus_token=" + token + "\r\n"
-                + "Referer: " + scheme + "://" + host + ":" + port + "/index.asp\r\n";
+        return token == null ? "" : "Cookie: asus_token=" + token + "\r\n";
     }
 }

@@ -1,12 +1,11 @@
 package com.weldabex.cloudcheck.wifi.handlers;
 
-import com.weldabex.cloudcheck.wifi.consoles.RouterTelnetConsole;
 import com.weldabex.cloudcheck.wifi.consoles.HuaweiWebConsole;
+import com.weldabex.cloudcheck.wifi.consoles.RouterTelnetConsole;
 
 /**
- * From another version of the app: only named in RouterTypeDetector's handler mapping, which no
- * detector reaches (its detectors build ASUS consoles alone). Kept to the least that lets
- * RouterTypeDetector compile: it holds the web console and has no telnet console.
+ * From another version of the app: named only by a RouterTypeDetector branch that no detector
+ * reaches (its detectors build ASUS consoles alone). Only what lets that branch compile.
  */
 public class HuaweiHandler extends RouterHandler<HuaweiWebConsole, RouterTelnetConsole> {
 
