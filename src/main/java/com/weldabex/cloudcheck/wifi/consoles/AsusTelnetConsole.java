@@ -124,7 +124,8 @@ public class AsusTelnetConsole extends RouterTelnetConsole {
         try {
             write(command);
             final String output = expect(timeout, PROMPT);
-            final String text = output.substring(0, output.length() - PROMPT.length()).trim();
+            // the prompt is the last line, e.g. "admin@RT-AX88U:/tmp/home/root# "
+            final String text = output.substring(0, Math.max(output.lastIndexOf('\n'), 0)).trim();
             // the shell echoes the command line first
             return text.startsWith(command) ? text.substring(command.length()).trim() : text;
         } catch (ExpectTimeoutException e) {
