@@ -9,8 +9,9 @@ import com.weldabex.cloudcheck.wifi.exceptions.OtherUserIsLoggedInException;
 import com.weldabex.cloudcheck.wifi.exceptions.TelnetNotEnabledException;
 import com.weldabex.cloudcheck.wifi.exceptions.UnreachableRouterException;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -144,6 +145,6 @@ public class AsusWebConsole1 extends WebConsole {
     }
 
     protected static String base64(final String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }

@@ -41,8 +41,9 @@ import java.util.regex.Pattern;
  * Each answer closes the connection.
  * <p>
  * Once telnet is switched on, a telnet service on 127.0.0.1:23 takes a login and a few shell
- * command lines (joined by ;, &amp;&amp; and ||): nvram get, echo, wget (really downloads), sh, exit. Running an installer downloaded with wget, or
- * switching the prebundled agent on, starts the agent stand-in (stubs/agent) on the agent port.
+ * command lines (joined by ;, &amp;&amp; and ||): nvram get, echo, wget (really downloads), sh,
+ * exit. Running an installer downloaded with wget, or switching the prebundled agent on, starts
+ * the agent stand-in (stubs/agent) on the agent port.
  * <p>
  * Standalone: {@code mvn -q -o exec:java -Dexec.classpathScope=test
  * -Dexec.mainClass=com.weldabex.cloudcheck.stubs.router.RouterStandIn
