@@ -12,6 +12,7 @@ import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.OptionMenuParameter;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.SomethingWentWrongParameters;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.StationsParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +54,8 @@ public class UIStateMachineTest {
         assertSame(sww, seen.get(1));
         assertNull(sm.getCurrentParametersSectionSmartifi());
 
-        // A bare action belongs to the Smartifi section.
-        Parameters stations = new Parameters(UIActions.SHOW_STATIONS_SCREEN);
+        // The stations screen's parameters, as the app sends them, belong to the Smartifi section.
+        Parameters stations = new StationsParam(UIActions.SHOW_STATIONS_SCREEN, false);
         LocalBroadcastNotify.notifyUIAction(stations);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UIStateMachine.UIState.STATIONS_SCREEN, sm.getCurrentState());
