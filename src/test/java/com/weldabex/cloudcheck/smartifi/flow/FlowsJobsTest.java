@@ -17,6 +17,7 @@ import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
 
 import com.weldabex.cloudcheck.smartifi.flow.smartifiinitialization.SmartifiInitializationFlow;
+import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -68,22 +70,30 @@ public class FlowsJobsTest {
         });
     }
 
+    private AgentStandIn mOtherAgent;
+
     @After
     public void defaultAgent() throws Exception {
-        agentWithVersion(null);
+        if (mOtherAgent != null) {
+            mOtherAgent.stop();
+            agentPort(45514);
+        }
     }
 
-    /** The agent stand-in on the router again, with the given agent version (null: the data file's). */
-    private static void agentWithVersion(String version) throws Exception {
+    /** The router's agent answers with the given agent version (a second agent stand-in). */
+    private void agentWithVersion(String version) throws Exception {
         Path model = Paths.get("stubs/hosts/data/agent-device.json");
-        if (version != null) {
-            Path changed = Files.createTempFile("agent-device", ".json");
-            Files.write(changed, new String(Files.readAllBytes(model), StandardCharsets.UTF_8)
-                    .replaceFirst("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"").getBytes(StandardCharsets.UTF_8));
-            model = changed;
-        }
-        StandIns.agent.stop();
-        StandIns.agent = AgentStandIn.start(45514, model);
+        Path changed = Files.createTempFile("agent-device", ".json");
+        Files.write(changed, new String(Files.readAllBytes(model), StandardCharsets.UTF_8)
+                .replaceFirst("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"").getBytes(StandardCharsets.UTF_8));
+        mOtherAgent = AgentStandIn.start(0, changed);
+        agentPort(mOtherAgent.getPort());
+    }
+
+    private static void agentPort(int port) throws Exception {
+        Field field = WifiDeviceManager.class.getDeclaredField("AGENT_PORT");
+        field.setAccessible(true);
+        field.setInt(null, port);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -164,11 +174,11 @@ public class FlowsJobsTest {
     @Test
     public void networkBoostSetUpWithTheAgentOnTheRouterEndsOnTheNetworkSummary() throws Exception {
         agentWithVersion("2.2.0");
-        int requests = StandIns.agent.getConnectionRequests();
+        int requests = mOtherAgent.getConnectionRequests();
         assertEquals(UIState.STATIONS_SCREEN, runSetUp(null, UIState.STATIONS_SCREEN, UIState.STH_WENT_WRONG_SCREEN,
                 UIState.NOT_CONNECTED_SCREEN, UIState.AGENT_NOT_SUPPORTED_DIALOG));
         assertTrue(mStates.contains(UIState.COLLECTION_DATA_SCREEN));
-        assertTrue(StandIns.agent.getConnectionRequests() > requests);
+        assertTrue(mOtherAgent.getConnectionRequests() > requests);
         assertTrue(Cloudcheck.APPLICATION.getSmartifiInitializationFlow().hasReachFinalState());
         assertTrue(Cloudcheck.APPLICATION.getConsentsManager().isDataCollectionConsentAllowedInServer());
     }
