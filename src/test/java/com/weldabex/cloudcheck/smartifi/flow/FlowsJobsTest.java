@@ -16,6 +16,8 @@ import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachineHandler;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
 
+import com.weldabex.cloudcheck.smartifi.ConsentsManager;
+import com.weldabex.cloudcheck.smartifi.PrebundledAgentDisablerManager;
 import com.weldabex.cloudcheck.smartifi.flow.smartifiinitialization.SmartifiInitializationFlow;
 import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
@@ -39,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,5 +191,31 @@ public class FlowsJobsTest {
         assertEquals(UIState.AGENT_NOT_SUPPORTED_DIALOG, runSetUp(null, UIState.STATIONS_SCREEN, UIState.STH_WENT_WRONG_SCREEN,
                 UIState.NOT_CONNECTED_SCREEN, UIState.AGENT_NOT_SUPPORTED_DIALOG, UIState.COLLECTION_DATA_SCREEN, UIState.EA_USER_CONSENT_SCREEN));
         assertTrue(!Cloudcheck.APPLICATION.getSmartifiInitializationFlow().hasReachFinalState());
+    }
+
+    private static void updateConsents(ConsentsManager.UpdateOperations operation) throws Exception {
+        ConsentsManager consents = Cloudcheck.APPLICATION.getConsentsManager();
+        consents.update(operation);
+        await(() -> consents.getStatus() == ConsentsManager.Status.Updated || consents.getStatus() == ConsentsManager.Status.Error);
+    }
+
+    @Test
+    public void revokeConsentsRevokesThemInTheServiceThenTriesThePrebundledAgent() throws Exception {
+        agentWithVersion("2.2.0");
+        assertEquals(UIState.STATIONS_SCREEN, runSetUp(null, UIState.STATIONS_SCREEN, UIState.STH_WENT_WRONG_SCREEN,
+                UIState.NOT_CONNECTED_SCREEN, UIState.AGENT_NOT_SUPPORTED_DIALOG));
+        ConsentsManager consents = Cloudcheck.APPLICATION.getConsentsManager();
+        PrebundledAgentDisablerManager disabler = Cloudcheck.APPLICATION.getPrebundledAgentDisablerManager();
+
+        // The router login screen of the account sends both events when credentials are entered.
+        Cloudcheck.APPLICATION.getRevokeConsentsFlow().routerCredentialsEnteredEvent("admin", "router-secret");
+        Cloudcheck.APPLICATION.getRevokeConsentsFlow().routerCredentialsNotEnteredEvent();
+        await(() -> disabler.getStatus() == PrebundledAgentDisablerManager.Status.Updated
+                || disabler.getStatus() == PrebundledAgentDisablerManager.Status.Error);
+
+        updateConsents(ConsentsManager.UpdateOperations.GetEquipmentAccessConsent);
+        assertFalse(consents.isEquipmentAccessConsentAllowedInServer());
+        updateConsents(ConsentsManager.UpdateOperations.GetDataCollectionConsent);
+        assertFalse(consents.isDataCollectionConsentAllowedInServer());
     }
 }
