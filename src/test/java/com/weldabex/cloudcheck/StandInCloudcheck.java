@@ -12,10 +12,10 @@ public class StandInCloudcheck extends Cloudcheck {
     public void onCreate() {
         try {
             StandIns.start();
+            StandIns.pointDeviceAt(this);
         } catch (Exception e) {
             throw new IllegalStateException("Stand-ins did not start", e);
         }
-        StandIns.pointDeviceAt(this);
         super.onCreate();
     }
 }

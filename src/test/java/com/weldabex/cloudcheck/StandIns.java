@@ -10,6 +10,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
 import com.weldabex.cloudcheck.stubs.cloud.CloudServiceStub;
 import com.weldabex.cloudcheck.stubs.router.GatewayDiscardService;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -45,7 +47,7 @@ public final class StandIns {
             cloud = new CloudServiceStub(0, CloudServiceStub.defaultDataDir(), 3600_000L).start();
         }
         if (agent == null) {
-            agent = AgentStandIn.start(45514, Paths.get("stubs/hosts/data/agent-device.json"));
+            agent = AgentStandIn.start(0, Paths.get("stubs/hosts/data/agent-device.json"));
         }
         if (gateway == null) {
             gateway = GatewayDiscardService.start(9);
@@ -65,7 +67,8 @@ public final class StandIns {
         }
     }
 
-    static void pointDeviceAt(Application app) {
+    static void pointDeviceAt(Application app) throws Exception {
+        agentPort(agent.getPort());
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("EnvironmentManagerRedirectorUrl", cloud.baseUrl()).commit();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -82,6 +85,13 @@ public final class StandIns {
         dhcp.ipAddress = 0x0100007f;
         dhcp.netmask = 0x000000ff; // 255.0.0.0: the subnet broadcast stays on 127.0.0.0/8
         shadowOf(wm).setDhcpInfo(dhcp);
+    }
+
+    /** Where the app reaches the router's agent (a free port here, 45514 on a router). */
+    public static void agentPort(int port) throws Exception {
+        Field field = WifiDeviceManager.class.getDeclaredField("AGENT_PORT");
+        field.setAccessible(true);
+        field.setInt(null, port);
     }
 
     /** Creates an account in the cloud stand-in through its sign-up path, with an application token. */

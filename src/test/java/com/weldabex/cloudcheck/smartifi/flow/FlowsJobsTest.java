@@ -19,7 +19,6 @@ import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragmen
 import com.weldabex.cloudcheck.smartifi.ConsentsManager;
 import com.weldabex.cloudcheck.smartifi.PrebundledAgentDisablerManager;
 import com.weldabex.cloudcheck.smartifi.flow.smartifiinitialization.SmartifiInitializationFlow;
-import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -79,7 +77,7 @@ public class FlowsJobsTest {
     public void defaultAgent() throws Exception {
         if (mOtherAgent != null) {
             mOtherAgent.stop();
-            agentPort(45514);
+            StandIns.agentPort(StandIns.agent.getPort());
         }
     }
 
@@ -90,13 +88,7 @@ public class FlowsJobsTest {
         Files.write(changed, new String(Files.readAllBytes(model), StandardCharsets.UTF_8)
                 .replaceFirst("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"").getBytes(StandardCharsets.UTF_8));
         mOtherAgent = AgentStandIn.start(0, changed);
-        agentPort(mOtherAgent.getPort());
-    }
-
-    private static void agentPort(int port) throws Exception {
-        Field field = WifiDeviceManager.class.getDeclaredField("AGENT_PORT");
-        field.setAccessible(true);
-        field.setInt(null, port);
+        StandIns.agentPort(mOtherAgent.getPort());
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
