@@ -16,6 +16,8 @@ import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachineHandler;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
 
+import com.weldabex.cloudcheck.smartifi.ConsentsManager;
+import com.weldabex.cloudcheck.smartifi.PrebundledAgentDisablerManager;
 import com.weldabex.cloudcheck.smartifi.flow.smartifiinitialization.SmartifiInitializationFlow;
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
 
@@ -37,6 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,22 +71,24 @@ public class FlowsJobsTest {
         });
     }
 
+    private AgentStandIn mOtherAgent;
+
     @After
     public void defaultAgent() throws Exception {
-        agentWithVersion(null);
+        if (mOtherAgent != null) {
+            mOtherAgent.stop();
+            StandIns.agentPort(StandIns.agent.getPort());
+        }
     }
 
-    /** The agent stand-in on the router again, with the given agent version (null: the data file's). */
-    private static void agentWithVersion(String version) throws Exception {
+    /** The router's agent answers with the given agent version (a second agent stand-in). */
+    private void agentWithVersion(String version) throws Exception {
         Path model = Paths.get("stubs/hosts/data/agent-device.json");
-        if (version != null) {
-            Path changed = Files.createTempFile("agent-device", ".json");
-            Files.write(changed, new String(Files.readAllBytes(model), StandardCharsets.UTF_8)
-                    .replaceFirst("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"").getBytes(StandardCharsets.UTF_8));
-            model = changed;
-        }
-        StandIns.agent.stop();
-        StandIns.agent = AgentStandIn.start(45514, model);
+        Path changed = Files.createTempFile("agent-device", ".json");
+        Files.write(changed, new String(Files.readAllBytes(model), StandardCharsets.UTF_8)
+                .replaceFirst("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"").getBytes(StandardCharsets.UTF_8));
+        mOtherAgent = AgentStandIn.start(0, changed);
+        StandIns.agentPort(mOtherAgent.getPort());
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -164,11 +169,11 @@ public class FlowsJobsTest {
     @Test
     public void networkBoostSetUpWithTheAgentOnTheRouterEndsOnTheNetworkSummary() throws Exception {
         agentWithVersion("2.2.0");
-        int requests = StandIns.agent.getConnectionRequests();
+        int requests = mOtherAgent.getConnectionRequests();
         assertEquals(UIState.STATIONS_SCREEN, runSetUp(null, UIState.STATIONS_SCREEN, UIState.STH_WENT_WRONG_SCREEN,
                 UIState.NOT_CONNECTED_SCREEN, UIState.AGENT_NOT_SUPPORTED_DIALOG));
         assertTrue(mStates.contains(UIState.COLLECTION_DATA_SCREEN));
-        assertTrue(StandIns.agent.getConnectionRequests() > requests);
+        assertTrue(mOtherAgent.getConnectionRequests() > requests);
         assertTrue(Cloudcheck.APPLICATION.getSmartifiInitializationFlow().hasReachFinalState());
         assertTrue(Cloudcheck.APPLICATION.getConsentsManager().isDataCollectionConsentAllowedInServer());
     }
@@ -178,5 +183,31 @@ public class FlowsJobsTest {
         assertEquals(UIState.AGENT_NOT_SUPPORTED_DIALOG, runSetUp(null, UIState.STATIONS_SCREEN, UIState.STH_WENT_WRONG_SCREEN,
                 UIState.NOT_CONNECTED_SCREEN, UIState.AGENT_NOT_SUPPORTED_DIALOG, UIState.COLLECTION_DATA_SCREEN, UIState.EA_USER_CONSENT_SCREEN));
         assertTrue(!Cloudcheck.APPLICATION.getSmartifiInitializationFlow().hasReachFinalState());
+    }
+
+    private static void updateConsents(ConsentsManager.UpdateOperations operation) throws Exception {
+        ConsentsManager consents = Cloudcheck.APPLICATION.getConsentsManager();
+        consents.update(operation);
+        await(() -> consents.getStatus() == ConsentsManager.Status.Updated || consents.getStatus() == ConsentsManager.Status.Error);
+    }
+
+    @Test
+    public void revokeConsentsRevokesThemInTheServiceThenTriesThePrebundledAgent() throws Exception {
+        agentWithVersion("2.2.0");
+        assertEquals(UIState.STATIONS_SCREEN, runSetUp(null, UIState.STATIONS_SCREEN, UIState.STH_WENT_WRONG_SCREEN,
+                UIState.NOT_CONNECTED_SCREEN, UIState.AGENT_NOT_SUPPORTED_DIALOG));
+        ConsentsManager consents = Cloudcheck.APPLICATION.getConsentsManager();
+        PrebundledAgentDisablerManager disabler = Cloudcheck.APPLICATION.getPrebundledAgentDisablerManager();
+
+        // The router login screen of the account sends both events when credentials are entered.
+        Cloudcheck.APPLICATION.getRevokeConsentsFlow().routerCredentialsEnteredEvent("admin", "router-secret");
+        Cloudcheck.APPLICATION.getRevokeConsentsFlow().routerCredentialsNotEnteredEvent();
+        await(() -> disabler.getStatus() == PrebundledAgentDisablerManager.Status.Updated
+                || disabler.getStatus() == PrebundledAgentDisablerManager.Status.Error);
+
+        updateConsents(ConsentsManager.UpdateOperations.GetEquipmentAccessConsent);
+        assertFalse(consents.isEquipmentAccessConsentAllowedInServer());
+        updateConsents(ConsentsManager.UpdateOperations.GetDataCollectionConsent);
+        assertFalse(consents.isDataCollectionConsentAllowedInServer());
     }
 }
