@@ -16,12 +16,15 @@ import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.smartifi.LoginManager;
 import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
+import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
+import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.AccountFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.ChangePasswordFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.CompleteRegistrationFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.FeedbackFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.ForgotPasswordScreenFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.SettingsFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.SignUpScreenFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
@@ -33,10 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
- * The account's sign-in screens in the settings section, against the cloud stand-in: sign up, then
- * resend the verification e-mail (J6); change the password from the account (J8); the feedback
+ * The account's sign-in screens in the settings section, against the cloud stand-in: sign up, resend
+ * the verification e-mail and complete the registration (J6); recover the password (J7); change the password from the account (J8); the feedback
  * screen's e-mail (J11).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +74,37 @@ public class AccountSignInScreensTest {
 
         click(R.id.resend_btn);
         assertTrue(StandIns.waitFor(() -> mailsTo(email) == 2, 10000));
+
+        // Registration completed through the e-mailed link, then Log In and sign-in end on the account.
+        openLink(lastMailTo(email));
+        click(R.id.btn_login);
+        assertTrue(StandIns.waitFor(() -> shown() instanceof UserLoginFragment, 5000));
+        type(R.id.email, email);
+        type(R.id.pass, "Secret123");
+        click(R.id.login);
+        assertTrue(StandIns.waitFor(() -> shown() instanceof AccountFragment, 15000));
+        assertTrue(Cloudcheck.APPLICATION.getLoginManager().isLogged());
+    }
+
+    @Test
+    public void recoverPasswordRefusedUntilVerifiedThenMailsANewOne() throws Exception {
+        String email = "forgot" + System.nanoTime() + "@example.com";
+        StandIns.signUp(email, "Secret123");
+        openAccount(UserLoginFragment.class);
+        click(R.id.forgotpass);
+        assertTrue(StandIns.waitFor(() -> shown() instanceof ForgotPasswordScreenFragment, 5000));
+        type(R.id.email, email);
+        click(R.id.submitButton);
+        assertTrue(StandIns.waitFor(() -> text(ResourceConstants.user_not_validated).equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        openLink(lastMailTo(email));
+        click(R.id.submitButton);
+        assertTrue(StandIns.waitFor(() -> mailsTo(email) == 2, 10000));
+        assertTrue(StandIns.waitFor(() -> text(ResourceConstants.email_sent).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        LoginManager login = Cloudcheck.APPLICATION.getLoginManager();
+        login.setCloudcheckCredentials(email, lastMailTo(email).replaceAll("Sign in with (\\S+) .*", "$1"));
+        login.login();
+        assertTrue(StandIns.waitFor(login::isLogged, 10000));
     }
 
     @Test
@@ -113,6 +151,21 @@ public class AccountSignInScreensTest {
         assertTrue(StandIns.waitFor(() -> shown() instanceof SettingsFragment, 5000));
         click(R.id.settings_account);
         assertTrue(StandIns.waitFor(() -> expected.isInstance(shown()), 15000));
+    }
+
+    private static String text(ResourceConstants key) {
+        return ResourceManager.getResourceProvider().getString(key);
+    }
+
+    private static String lastMailTo(String email) {
+        return StandIns.cloud.mails.stream().filter(m -> m.to.equals(email)).reduce((a, b) -> b).get().body;
+    }
+
+    /** Opens the link of an e-mail as the user's browser would. */
+    private static void openLink(String mail) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(mail.replaceAll("(?s).*(http\\S+).*", "$1")).openConnection();
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
     }
 
     private static long mailsTo(String email) {
