@@ -11,6 +11,13 @@ import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
 import com.weldabex.cloudcheck.common.main.LoginActivity;
+import com.weldabex.cloudcheck.common.main.SettingsActivity;
+import com.weldabex.cloudcheck.common.main.SmartifiActivity;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.ConsentScreenFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.DataCollectionFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.GotitScreenFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.SlidingMenuFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.StationsFragment;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachine.UIState;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachineHandler;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
@@ -27,12 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.net.ServerSocket;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,8 +55,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start and its flows (initial sign-in, network boost set-up, revoke consents) as
- * Cloudcheck builds them, against the stand-ins.
+ * The app's start and its flows (initial sign-in, network boost set-up with its consent and
+ * data-collection screens, revoke consents) as Cloudcheck builds them, against the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInCloudcheck.class)
@@ -73,12 +84,16 @@ public class FlowsJobsTest {
 
     private AgentStandIn mOtherAgent;
 
+    private final List<ActivityController<?>> mOpened = new ArrayList<>();
+
     @After
     public void defaultAgent() throws Exception {
         if (mOtherAgent != null) {
             mOtherAgent.stop();
-            StandIns.agentPort(StandIns.agent.getPort());
         }
+        StandIns.agentPort(StandIns.agent.getPort());
+        // Paused screens stop taking the next test's UI actions.
+        mOpened.forEach(ActivityController::pause);
     }
 
     /** The router's agent answers with the given agent version (a second agent stand-in). */
@@ -183,6 +198,60 @@ public class FlowsJobsTest {
         assertEquals(UIState.AGENT_NOT_SUPPORTED_DIALOG, runSetUp(null, UIState.STATIONS_SCREEN, UIState.STH_WENT_WRONG_SCREEN,
                 UIState.NOT_CONNECTED_SCREEN, UIState.AGENT_NOT_SUPPORTED_DIALOG, UIState.COLLECTION_DATA_SCREEN, UIState.EA_USER_CONSENT_SCREEN));
         assertTrue(!Cloudcheck.APPLICATION.getSmartifiInitializationFlow().hasReachFinalState());
+    }
+
+    /**
+     * Opens network boost from the drawer as the user does and answers each screen (got it, sign-in,
+     * the consent screens with the given button) until the given screen shows; returns the screens seen.
+     */
+    private List<Fragment> networkBoostFromTheDrawer(int consentButton, Class<? extends Fragment> until) throws Exception {
+        String email = newAccount();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        mOpened.add(settings);
+        settings.get().findViewById(SlidingMenuFragment.NETWORK_BOOST).performClick();
+        ActivityController<SmartifiActivity> smartifi = Robolectric.buildActivity(SmartifiActivity.class,
+                shadowOf(settings.get()).getNextStartedActivity()).setup();
+        mOpened.add(smartifi);
+        List<Fragment> seen = new ArrayList<>();
+        await(() -> {
+            Fragment f = smartifi.get().getSupportFragmentManager().findFragmentById(R.id.container);
+            if (f != null && f.getView() != null && !seen.contains(f)) {
+                seen.add(f);
+                if (f instanceof GotitScreenFragment) {
+                    f.getView().findViewById(R.id.btn_gotit).performClick();
+                } else if (f instanceof UserLoginFragment) {
+                    ((EditText) f.getView().findViewById(R.id.email)).setText(email);
+                    ((EditText) f.getView().findViewById(R.id.pass)).setText(PASSWORD);
+                    f.getView().findViewById(R.id.login).performClick();
+                } else if (f instanceof ConsentScreenFragment || f instanceof DataCollectionFragment) {
+                    f.getView().findViewById(consentButton).performClick();
+                }
+            }
+            return until.isInstance(f);
+        });
+        return seen;
+    }
+
+    @Test
+    public void dataCollectionScreenAllowedGoesToTheServiceAndTheSummaryShows() throws Exception {
+        agentWithVersion("2.2.0");
+        List<Fragment> seen = networkBoostFromTheDrawer(R.id.btn_accept, StationsFragment.class);
+        assertTrue(seen.stream().anyMatch(f -> f instanceof DataCollectionFragment));
+        updateConsents(ConsentsManager.UpdateOperations.GetDataCollectionConsent);
+        assertTrue(Cloudcheck.APPLICATION.getConsentsManager().isDataCollectionConsentAllowedInServer());
+        updateConsents(ConsentsManager.UpdateOperations.RevokeDataCollectionConsentInServer); // the router's next set-up asks again
+    }
+
+    @Test
+    public void withoutAnAgentTheConsentScreenAsksAndNotAllowingOpensTheWifiTest() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            StandIns.agentPort(free.getLocalPort());
+        }
+        List<Fragment> seen = networkBoostFromTheDrawer(R.id.btn_cancel, ConsentScreenFragment.class);
+        await(() -> last() == UIState.WIFI_SWEETSPOTS);
+        assertEquals(BasicTestActivity.class.getName(),
+                shadowOf((SmartifiActivity) seen.get(seen.size() - 1).getActivity()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(Cloudcheck.APPLICATION.getConsentsManager().isEquipmentAccessConsentAllowed());
     }
 
     private static void updateConsents(ConsentsManager.UpdateOperations operation) throws Exception {
