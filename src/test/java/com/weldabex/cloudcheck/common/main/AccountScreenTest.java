@@ -1,11 +1,13 @@
 package com.weldabex.cloudcheck.common.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,6 +16,7 @@ import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.smartifi.LoginManager;
+import com.weldabex.cloudcheck.smartifi.UserAccountManager;
 import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
@@ -27,9 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Locale;
+
 /**
  * J9: a signed-in user opens the account from the settings section, turns the weekly e-mail reports
- * on (the cloud stand-in takes it) and signs out.
+ * on and picks another language (the cloud stand-in takes both) and signs out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInCloudcheck.class)
@@ -59,6 +64,17 @@ public class AccountScreenTest {
         reports.performClick();
         assertTrue(StandIns.waitFor(() -> reports.isEnabled() && Cloudcheck.APPLICATION.getUserAccountManager().getEmailPreferenceFromManager(), 10000));
         assertTrue(reports.isChecked());
+
+        // The language picked on the account screen is the one the service gives back later.
+        UserAccountManager accounts = Cloudcheck.APPLICATION.getUserAccountManager();
+        Spinner language = shown(activity).requireView().findViewById(R.id.account_language);
+        assertEquals("en", accounts.getLanguagePreferenceFromManager());
+        assertEquals(new Locale("es").getDisplayLanguage(), language.getItemAtPosition(1));
+        language.setSelection(1);
+        assertTrue(StandIns.waitFor(() -> accounts.getStatus() == UserAccountManager.Status.Updated, 10000));
+        accounts.setLanguagePreferenceOnManager("it");
+        accounts.getLanguagePreferencesFromServer();
+        assertTrue(StandIns.waitFor(() -> "es".equals(accounts.getLanguagePreferenceFromManager()), 10000));
 
         shown(activity).requireView().findViewById(R.id.account_sign_out).performClick();
         assertTrue(StandIns.waitFor(() -> shown(activity) instanceof SettingsFragment, 5000));
