@@ -77,8 +77,10 @@ public class SmartifiActivity extends BaseActivity implements IMenuSelectionList
         }
         BaseCloudcheckLogger.debug(TAG, "Launched by another app: " + launchParameters.getAnalyticsLabel());
         sLaunchedWithAction = true;
-        if (params.getSection() == UISections.SMARTIFI) {
-            startNewCloudcheckActivity(activity, SmartifiActivity.class);
+        if (params.getSection() == UISections.SMARTIFI && activity instanceof BaseActivity) {
+            // network boost opens as from the drawer: its set-up flow reaches the consent screen itself
+            ((BaseActivity) activity).onSectionSelected(IMenuSelectionListener.Section.NETWORK_BOOST);
+            return;
         }
         LocalBroadcastNotify.notifyUIAction(params);
     }

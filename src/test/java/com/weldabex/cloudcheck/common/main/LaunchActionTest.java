@@ -13,7 +13,7 @@ import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.utils.LaunchParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachine;
-import com.weldabex.cloudcheck.smartifi.ui.fragments.ConsentScreenFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.GotitScreenFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 public class LaunchActionTest {
 
     @Test
-    public void launchWithTheSmartifiActionOpensTheConsentScreen() throws Exception {
+    public void launchWithTheSmartifiActionOpensNetworkBoost() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Intent launch = new Intent(LaunchParameters.ACTION_LAUNCH).setClass(RuntimeEnvironment.getApplication(), BasicTestActivity.class)
@@ -42,8 +42,9 @@ public class LaunchActionTest {
         Intent next = shadowOf(launched).getNextStartedActivity();
         assertEquals(SmartifiActivity.class.getName(), next.getComponent().getClassName());
         SmartifiActivity smartifi = Robolectric.buildActivity(SmartifiActivity.class, next).setup().get();
+        // the network-boost set-up starts as from the drawer: on the first run, its "got it" screen
         assertTrue(StandIns.waitFor(() -> smartifi.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof ConsentScreenFragment, 5000));
-        assertEquals(UIStateMachine.UIState.EA_USER_CONSENT_SCREEN, Cloudcheck.APPLICATION.getUIStateMachine().getCurrentState());
+                instanceof GotitScreenFragment, 5000));
+        assertEquals(UIStateMachine.UIState.GOTIT_SCREEN, Cloudcheck.APPLICATION.getUIStateMachine().getCurrentState());
     }
 }
