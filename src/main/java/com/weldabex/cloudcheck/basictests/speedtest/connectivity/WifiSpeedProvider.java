@@ -233,16 +233,16 @@ public class WifiSpeedProvider {
 
     /**
      * Each call creates new threads, and the new sender starts with a link speed factor of 1.
-     * isRunning is set only after both threads are started.
+     * isRunning is set before the threads start, as the sender ends its loop once it is false.
      */
     public synchronized void start() {
+        this.isRunning = true;
+
         this.receiver = new DataReceiver();
         this.receiver.start();
 
         this.sender = new DataSender();
         this.sender.start();
-
-        this.isRunning = true;
     }
 
     public synchronized void stop() {
