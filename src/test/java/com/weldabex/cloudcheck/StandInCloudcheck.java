@@ -5,10 +5,12 @@ import android.os.Bundle;
 
 import com.weldabex.cloudcheck.common.Cloudcheck;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.TestLifecycleApplication;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +79,15 @@ public class StandInCloudcheck extends Cloudcheck implements TestLifecycleApplic
     public void afterTest(Method method) {
         for (Activity activity : new ArrayList<>(mResumed)) {
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        }
+        // LocalBroadcastManager keeps one instance per process; each test's application gets its own,
+        // so the receivers of this test's state machines and screens hear nothing of the next test
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
