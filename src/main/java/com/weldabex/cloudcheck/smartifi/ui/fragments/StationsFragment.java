@@ -181,6 +181,43 @@ public class StationsFragment extends Fragment {
         });
         mViewModel.getWifiInfo();
 
+        mViewModel.getDevicesListLiveData().observe(getViewLifecycleOwner(), ipAndBssids -> {
+            Log.d("getDevicesListLiveData", ipAndBssids.toString());
+            // The spinner adapter is built once, from the first list. Later lists only update its
+            // values. The router in use (its IP) starts selected.
+            if (mSpinnerAdapter == null) {
+                mSpinnerAdapter = new DevicesSpinnerAdapter(getContext(),
+                        ipAndBssids,
+                        Cloudcheck.APPLICATION.getWifiDeviceManager().getWifiIpAddress(),
+                        mListener);
+                mBssidList.setAdapter(mSpinnerAdapter);
+            }
+            mSpinnerAdapter.updateValues(ipAndBssids);
+
+            if (mWifiInfo != null) {
+                mSpinnerAdapter.updateSelected(mWifiInfo);
+            }
+            // The devices spinner that was started when loading began is stopped here, after any
+            // list delivery.
+            stopUpdateDevicesListAnimation();
+        });
+
+        mViewModel.getRefreshInfoLiveData().observe(getViewLifecycleOwner(), booleanBooleanPair -> {
+            // The first flag comes from a successful switch or a successful return to the original
+            // access point. The stale station list is cleared, and results and the broadband test
+            // run again against the newly selected device.
+            if (booleanBooleanPair.first) {
+                // null empties the list, so getCount reports 0 and no station from the previous
+                // access point stays on screen.
+                mLvStationsAdapter.setData(null);
+                updateResults();
+                runBroadbandTest();
+            }
+            // The second flag asks for the device list to be reloaded. switchToAp sets it on every
+            // outcome except a plain successful switch.
+            updateDevicesList(booleanBooleanPair.second);
+        });
+
         uiCalls(view);
 
         return view;
@@ -539,43 +576,6 @@ public class StationsFragment extends Fragment {
             checkConsentAllowed();
             mUserGeneratedUpdate = false;
         }
-
-        mViewModel.getDevicesListLiveData().observe(this, ipAndBssids -> {
-            Log.d("getDevicesListLiveData", ipAndBssids.toString());
-            // The spinner adapter is built once, from the first list. Later lists only update its
-            // values. Without system info, the selected id starts as "".
-            if (mSpinnerAdapter == null) {
-                mSpinnerAdapter = new DevicesSpinnerAdapter(getContext(),
-                        ipAndBssids,
-                        mWifiInfo != null ? mWifiInfo.getWifiDeviceId() : "",
-                        mListener);
-                mBssidList.setAdapter(mSpinnerAdapter);
-            }
-            mSpinnerAdapter.updateValues(ipAndBssids);
-
-            if (mWifiInfo != null) {
-                mSpinnerAdapter.updateSelected(mWifiInfo);
-            }
-            // The devices spinner that was started when loading began is stopped here, after any
-            // list delivery.
-            stopUpdateDevicesListAnimation();
-        });
-
-        mViewModel.getRefreshInfoLiveData().observe(this, booleanBooleanPair -> {
-            // The first flag comes from a successful switch or a successful return to the original
-            // access point. The stale station list is cleared, and results and the broadband test
-            // run again against the newly selected device.
-            if (booleanBooleanPair.first) {
-                // null empties the list, so getCount reports 0 and no station from the previous
-                // access point stays on screen.
-                mLvStationsAdapter.setData(null);
-                updateResults();
-                runBroadbandTest();
-            }
-            // The second flag asks for the device list to be reloaded. switchToAp sets it on every
-            // outcome except a plain successful switch.
-            updateDevicesList(booleanBooleanPair.second);
-        });
     }
 
     void updateDevicesList(boolean devicesListUpdated) {

@@ -92,6 +92,7 @@ public class SthWentWrongScreenFragment extends Fragment {
         super.onResume();
         BaseCloudcheckLogger.debug(TAG, "onResume");
         GoogleAnalyticsWrapper.getInstance(getActivity()).sendScreenView(getActivity(), "SomethingWentWrongScreen", TAG);
+        Cloudcheck.APPLICATION.getSmartifiReachabilityManager().registerReceiver(mConnectivityReceiver);
     }
 
     @Override

@@ -42,6 +42,8 @@ public class WifiDeviceLoginFromAccountFragment extends Fragment {
     private Toast mToast;
     private ProgressBar loadingCircle;
     private EditText mCustomUrl;
+    /** Whether the revoke flow has had its answer (credentials entered or not). */
+    private boolean mAnswered;
 
     /**
      * mParams must be set before the continue button is pressed, because checkValidFields reads
@@ -305,18 +307,17 @@ public class WifiDeviceLoginFromAccountFragment extends Fragment {
     }
 
     /**
-     * routerCredentialsEnteredEvent is sent first. Removing the fragment then destroys its view,
-     * and onDestroyView also sends routerCredentialsNotEnteredEvent, so both events reach the flow
-     * in that order.
+     * routerCredentialsEnteredEvent is the flow's only answer: removing the fragment then sends
+     * nothing more.
      */
     private void loginToRouter(String username, String password) {
+        mAnswered = true;
         Cloudcheck.APPLICATION.getRevokeConsentsFlow().routerCredentialsEnteredEvent(username, password);
         onShowAccountFragment();
     }
 
     /**
-     * Back sends routerCredentialsNotEnteredEvent here, and the removal sends it again through
-     * onDestroyView.
+     * Back sends routerCredentialsNotEnteredEvent here, once.
      */
     public void onBackPressed() {
         finishRevokeFlow();
@@ -324,8 +325,7 @@ public class WifiDeviceLoginFromAccountFragment extends Fragment {
     }
 
     /**
-     * This runs whenever the view is torn down, including on configuration changes, so the flow is
-     * told that no credentials were entered each time.
+     * A view torn down before any answer tells the flow that no credentials were entered.
      */
     @Override
     public void onDestroyView() {
@@ -334,6 +334,10 @@ public class WifiDeviceLoginFromAccountFragment extends Fragment {
     }
 
     private void finishRevokeFlow() {
+        if (mAnswered) {
+            return;
+        }
+        mAnswered = true;
         Cloudcheck.APPLICATION.getRevokeConsentsFlow().routerCredentialsNotEnteredEvent();
     }
 

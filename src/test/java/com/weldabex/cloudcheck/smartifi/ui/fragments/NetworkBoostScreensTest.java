@@ -1,0 +1,176 @@
+package com.weldabex.cloudcheck.smartifi.ui.fragments;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.weldabex.cloudcheck.R;
+import com.weldabex.cloudcheck.StandInCloudcheck;
+import com.weldabex.cloudcheck.StandIns;
+import com.weldabex.cloudcheck.common.Cloudcheck;
+import com.weldabex.cloudcheck.common.main.SettingsActivity;
+import com.weldabex.cloudcheck.common.main.SmartifiActivity;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
+import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The network boost screens (J14-J22) driven as a user does, from the drawer, against the cloud,
+ * agent and router stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInCloudcheck.class)
+public class NetworkBoostScreensTest {
+
+    private static final String PASSWORD = "secret123";
+    private SmartifiActivity mActivity;
+    private final List<String> mScreens = new ArrayList<>();
+
+    @After
+    public void defaultAgent() throws Exception {
+        agentWithVersion(null);
+    }
+
+    /** The agent stand-in on the router again, with the given agent version (null: the data file's). */
+    private static void agentWithVersion(String version) throws Exception {
+        Path model = Paths.get("stubs/hosts/data/agent-device.json");
+        if (version != null) {
+            Path changed = Files.createTempFile("agent-device", ".json");
+            Files.write(changed, new String(Files.readAllBytes(model), StandardCharsets.UTF_8)
+                    .replaceFirst("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"").getBytes(StandardCharsets.UTF_8));
+            model = changed;
+        }
+        StandIns.agent.stop();
+        StandIns.agent = AgentStandIn.start(45514, model);
+    }
+
+    @Before
+    public void grant() {
+        // The screens' endless "loading" animations would keep an unpaused choreographer drawing.
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Cloudcheck.APPLICATION).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Runs the main looper, its clock advancing, until the condition holds (at most timeoutMs). */
+    private static boolean await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    private Fragment shown() {
+        return mActivity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Every visible text of the screen, one string. */
+    private static String texts(View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private void click(int id) {
+        shown().getView().findViewById(id).performClick();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) shown().getView().findViewById(id)).setText(text);
+    }
+
+    /**
+     * Opens network boost from the drawer and answers each screen as a user does (got it, sign-in,
+     * consents, router credentials) until a screen of the given class shows.
+     */
+    private Fragment boostUntil(String routerPassword, Class<?>... stops) throws Exception {
+        String email = "boost" + System.nanoTime() + "@home.example";
+        StandIns.signUp(email, PASSWORD);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(SlidingMenuFragment.NETWORK_BOOST).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        mActivity = Robolectric.buildActivity(SmartifiActivity.class, next).setup().get();
+        Fragment last = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            await(() -> shown() != null && shown().getView() != null && shown().isResumed(), 200);
+            Fragment screen = shown();
+            if (screen == null || screen == last || screen.getView() == null) {
+                continue;
+            }
+            last = screen;
+            mScreens.add(screen.getClass().getSimpleName());
+            for (Class<?> stop : stops) {
+                if (stop.isInstance(screen)) {
+                    return screen;
+                }
+            }
+            if (screen instanceof GotitScreenFragment) {
+                click(R.id.btn_gotit);
+            } else if (screen instanceof UserLoginFragment) {
+                type(R.id.email, email);
+                type(R.id.pass, PASSWORD);
+                click(R.id.login);
+            } else if (screen instanceof ConsentScreenFragment || screen instanceof DataCollectionFragment) {
+                click(R.id.btn_accept);
+            } else if (screen instanceof WifiDeviceLoginFragment) {
+                type(R.id.username, "admin");
+                type(R.id.password, routerPassword);
+                click(R.id.continue_button);
+            }
+        }
+        throw new AssertionError("Stopped on " + mScreens);
+    }
+
+    @Test
+    public void networkBoostFromTheDrawerEndsOnTheSummaryWithTheStations() throws Exception {
+        agentWithVersion("2.2.0");
+        Fragment summary = boostUntil("router-secret", StationsFragment.class, SthWentWrongScreenFragment.class);
+        assertTrue(mScreens.toString(), summary instanceof StationsFragment);
+        assertTrue(mScreens.toString(), mScreens.containsAll(List.of("GotitScreenFragment", "UserLoginFragment", "DataCollectionFragment")));
+        // The agent stand-in's router model, and its three stations with the blocked one.
+        assertTrue(await(() -> texts(summary.getView()).contains("(4)"), 10000));
+        assertTrue(texts(summary.getView()).contains("RT-AC68U"));
+    }
+}
