@@ -17,7 +17,9 @@ import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.SettingsActivity;
 import com.weldabex.cloudcheck.common.main.SmartifiActivity;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
+import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
+import com.weldabex.cloudcheck.stubs.router.RouterStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -51,11 +54,25 @@ public class NetworkBoostScreensTest {
 
     private static final String PASSWORD = "secret123";
     private SmartifiActivity mActivity;
+    private RouterStandIn mRouter;
+    private String mEmail;
     private final List<String> mScreens = new ArrayList<>();
 
     @After
     public void defaultAgent() throws Exception {
+        if (mRouter != null) {
+            mRouter.stop();
+        }
+        agentPort(45514);
         agentWithVersion(null);
+    }
+
+    /** The port the app looks for the agent at (WifiDeviceManager.AGENT_PORT, set as its tests do). */
+    private static int agentPort(int port) throws Exception {
+        java.lang.reflect.Field field = WifiDeviceManager.class.getDeclaredField("AGENT_PORT");
+        field.setAccessible(true);
+        field.setInt(null, port);
+        return port;
     }
 
     /** The agent stand-in on the router again, with the given agent version (null: the data file's). */
@@ -131,6 +148,13 @@ public class NetworkBoostScreensTest {
         settings.findViewById(SlidingMenuFragment.NETWORK_BOOST).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         mActivity = Robolectric.buildActivity(SmartifiActivity.class, next).setup().get();
+        mEmail = email;
+        return boostAgain(routerPassword, stops);
+    }
+
+    /** Answers each screen from the one shown now on, until a screen of the given class shows. */
+    private Fragment boostAgain(String routerPassword, Class<?>... stops) throws Exception {
+        String email = mEmail;
         Fragment last = null;
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
@@ -172,5 +196,26 @@ public class NetworkBoostScreensTest {
         // The agent stand-in's router model, and its three stations with the blocked one.
         assertTrue(await(() -> texts(summary.getView()).contains("(4)"), 10000));
         assertTrue(texts(summary.getView()).contains("RT-AC68U"));
+    }
+
+    @Test
+    public void networkBoostWithoutAgentLogsInToTheRouterAndInstallsTheAgent() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = agentPort(free.getLocalPort());
+        }
+        mRouter = RouterStandIn.start(0, 1, port, "admin", "s3cret", false);
+        Cloudcheck.APPLICATION.getWifiIpManager().setUri("http://127.0.0.1:" + mRouter.getWebPort());
+
+        Fragment login = boostUntil(null, WifiDeviceLoginFragment.class, StationsFragment.class, SthWentWrongScreenFragment.class);
+        assertTrue(mScreens.toString(), login instanceof WifiDeviceLoginFragment);
+        type(R.id.username, "admin");
+        type(R.id.password, "wrong-password");
+        click(R.id.continue_button);
+        assertTrue(await(() -> shown() != login && shown() instanceof WifiDeviceLoginFragment, 10000));
+
+        Fragment summary = boostAgain("s3cret", StationsFragment.class, SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
+        assertTrue(mScreens.toString(), summary instanceof StationsFragment);
+        assertTrue(mScreens.toString(), mScreens.contains("InstallingAgentFragment"));
     }
 }
