@@ -56,6 +56,7 @@ public class NetworkBoostScreensTest {
     private SmartifiActivity mActivity;
     private RouterStandIn mRouter;
     private String mEmail;
+    private boolean mAgentChanged;
     private final List<String> mScreens = new ArrayList<>();
 
     @After
@@ -64,7 +65,9 @@ public class NetworkBoostScreensTest {
             mRouter.stop();
         }
         agentPort(45514);
-        agentWithVersion(null);
+        if (mAgentChanged) {
+            agentWithVersion(null);
+        }
     }
 
     /** The port the app looks for the agent at (WifiDeviceManager.AGENT_PORT, set as its tests do). */
@@ -76,7 +79,7 @@ public class NetworkBoostScreensTest {
     }
 
     /** The agent stand-in on the router again, with the given agent version (null: the data file's). */
-    private static void agentWithVersion(String version) throws Exception {
+    private void agentWithVersion(String version) throws Exception {
         Path model = Paths.get("stubs/hosts/data/agent-device.json");
         if (version != null) {
             Path changed = Files.createTempFile("agent-device", ".json");
@@ -84,6 +87,7 @@ public class NetworkBoostScreensTest {
                     .replaceFirst("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"").getBytes(StandardCharsets.UTF_8));
             model = changed;
         }
+        mAgentChanged = version != null;
         StandIns.agent.stop();
         StandIns.agent = AgentStandIn.start(45514, model);
     }
