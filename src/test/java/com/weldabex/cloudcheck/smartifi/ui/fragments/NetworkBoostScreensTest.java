@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,7 @@ import com.weldabex.cloudcheck.common.main.SettingsActivity;
 import com.weldabex.cloudcheck.common.main.SmartifiActivity;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
 import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
+import com.weldabex.cloudcheck.smartifi.wifidevice.responses.data.Station;
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
 import com.weldabex.cloudcheck.stubs.router.RouterStandIn;
 
@@ -89,7 +91,18 @@ public class NetworkBoostScreensTest {
         }
         mAgentChanged = version != null;
         StandIns.agent.stop();
-        StandIns.agent = AgentStandIn.start(45514, model);
+        // the port may stay taken for a moment after the stop
+        for (int tries = 0; ; tries++) {
+            try {
+                StandIns.agent = AgentStandIn.start(45514, model);
+                return;
+            } catch (java.net.BindException e) {
+                if (tries == 20) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     @Before
@@ -221,5 +234,41 @@ public class NetworkBoostScreensTest {
         Fragment summary = boostAgain("s3cret", StationsFragment.class, SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
         assertTrue(mScreens.toString(), summary instanceof StationsFragment);
         assertTrue(mScreens.toString(), mScreens.contains("InstallingAgentFragment"));
+    }
+
+    /** The network summary with the agent stand-in's stations listed. */
+    private Fragment summary() throws Exception {
+        agentWithVersion("2.2.0");
+        Fragment summary = boostUntil(null, StationsFragment.class, SthWentWrongScreenFragment.class);
+        assertTrue(mScreens.toString(), summary instanceof StationsFragment);
+        assertTrue(await(() -> ((ListView) summary.getView().findViewById(R.id.stations_list)).getCount() > 0, 10000));
+        return summary;
+    }
+
+    @Test
+    public void aStationShowsItsDetailsAndExtraInfo() throws Exception {
+        ListView stations = summary().getView().findViewById(R.id.stations_list);
+        int tv = 0;
+        while (!"3C:22:FB:10:20:30".equalsIgnoreCase(((Station) stations.getItemAtPosition(tv)).getMacAddress())) {
+            tv++;
+        }
+        stations.performItemClick(null, tv, tv);
+        assertTrue(await(() -> shown() instanceof StationDetailsFragment && texts(shown().getView()).contains("192.168.1.40"), 10000));
+        assertTrue(texts(shown().getView()), texts(shown().getView()).contains("Living room TV"));
+
+        click(R.id.btnExtraInfo);
+        assertTrue(await(() -> shown() instanceof StationExtraInfoFragment, 10000));
+        String extra = texts(shown().getView());
+        assertTrue(extra, extra.toUpperCase().contains("3C:22:FB:10:20:30") && extra.contains("-61"));
+    }
+
+    @Test
+    public void theRouterShowsItsSystemInfoAndRestartsWifi() throws Exception {
+        Fragment summary = summary();
+        View router = summary.getView().findViewById(R.id.ivWifiDeviceDisclosure);
+        assertTrue(await(router::isEnabled, 10000));
+        router.performClick();
+        assertTrue(await(() -> shown() instanceof WifiDeviceExtraInfoFragment && texts(shown().getView()).contains("RT-AC68U"), 10000));
+        assertTrue(texts(shown().getView()), texts(shown().getView()).contains("3.0.0.4.386_51665"));
     }
 }
