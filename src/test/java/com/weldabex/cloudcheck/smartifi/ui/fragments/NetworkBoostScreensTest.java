@@ -263,7 +263,7 @@ public class NetworkBoostScreensTest {
     }
 
     @Test
-    public void theRouterShowsItsSystemInfoAndRestartsWifi() throws Exception {
+    public void theRouterShowsItsSystemInfo() throws Exception {
         Fragment summary = summary();
         View router = summary.getView().findViewById(R.id.ivWifiDeviceDisclosure);
         assertTrue(await(router::isEnabled, 10000));
