@@ -1,7 +1,10 @@
 package com.weldabex.cloudcheck.smartifi.ui.fragments;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -270,5 +274,14 @@ public class NetworkBoostScreensTest {
         router.performClick();
         assertTrue(await(() -> shown() instanceof WifiDeviceExtraInfoFragment && texts(shown().getView()).contains("RT-AC68U"), 10000));
         assertTrue(texts(shown().getView()), texts(shown().getView()).contains("3.0.0.4.386_51665"));
+    }
+
+    @Test
+    public void wifiOffShowsNotConnected() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) Cloudcheck.APPLICATION.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        Fragment screen = boostUntil(null, NotConnectedFragment.class, StationsFragment.class, SthWentWrongScreenFragment.class);
+        assertTrue(mScreens.toString(), screen instanceof NotConnectedFragment);
     }
 }
