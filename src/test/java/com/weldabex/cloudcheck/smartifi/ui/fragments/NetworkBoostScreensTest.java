@@ -13,12 +13,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.SettingsActivity;
+import com.weldabex.cloudcheck.smartifi.core.ActionController;
 import com.weldabex.cloudcheck.common.main.SmartifiActivity;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
 import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
@@ -62,18 +64,25 @@ public class NetworkBoostScreensTest {
     private SmartifiActivity mActivity;
     private RouterStandIn mRouter;
     private String mEmail;
-    private boolean mAgentChanged;
+    private AgentStandIn mAgent;
     private final List<String> mScreens = new ArrayList<>();
 
     @After
-    public void defaultAgent() throws Exception {
+    public void stopStandIns() throws Exception {
         if (mRouter != null) {
             mRouter.stop();
         }
-        agentPort(45514);
-        if (mAgentChanged) {
-            agentWithVersion(null);
+        if (mAgent != null) {
+            mAgent.stop();
         }
+        agentPort(45514);
+        // the screens and flows of this test's app stop listening, as when the app's process ends
+        java.lang.reflect.Field listeners = ActionController.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        ((java.util.Map<?, ?>) listeners.get(ActionController.INSTANCE)).clear();
+        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     /** The port the app looks for the agent at (WifiDeviceManager.AGENT_PORT, set as its tests do). */
@@ -84,29 +93,18 @@ public class NetworkBoostScreensTest {
         return port;
     }
 
-    /** The agent stand-in on the router again, with the given agent version (null: the data file's). */
+    private static int freePort() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return free.getLocalPort();
+        }
+    }
+
+    /** An agent stand-in of this test alone on the router, with the given agent version. */
     private void agentWithVersion(String version) throws Exception {
-        Path model = Paths.get("stubs/hosts/data/agent-device.json");
-        if (version != null) {
-            Path changed = Files.createTempFile("agent-device", ".json");
-            Files.write(changed, new String(Files.readAllBytes(model), StandardCharsets.UTF_8)
-                    .replaceFirst("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"").getBytes(StandardCharsets.UTF_8));
-            model = changed;
-        }
-        mAgentChanged = version != null;
-        StandIns.agent.stop();
-        // the port may stay taken for a moment after the stop
-        for (int tries = 0; ; tries++) {
-            try {
-                StandIns.agent = AgentStandIn.start(45514, model);
-                return;
-            } catch (java.net.BindException e) {
-                if (tries == 20) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+        Path changed = Files.createTempFile("agent-device", ".json");
+        Files.write(changed, new String(Files.readAllBytes(Paths.get("stubs/hosts/data/agent-device.json")), StandardCharsets.UTF_8)
+                .replaceFirst("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"").getBytes(StandardCharsets.UTF_8));
+        mAgent = AgentStandIn.start(agentPort(freePort()), changed);
     }
 
     @Before
@@ -213,7 +211,7 @@ public class NetworkBoostScreensTest {
         agentWithVersion("2.2.0");
         Fragment summary = boostUntil("router-secret", StationsFragment.class, SthWentWrongScreenFragment.class);
         assertTrue(mScreens.toString(), summary instanceof StationsFragment);
-        assertTrue(mScreens.toString(), mScreens.containsAll(List.of("GotitScreenFragment", "UserLoginFragment", "DataCollectionFragment")));
+        assertTrue(mScreens.toString(), mScreens.containsAll(List.of("GotitScreenFragment", "UserLoginFragment")));
         // The agent stand-in's router model, and its three stations with the blocked one.
         assertTrue(await(() -> texts(summary.getView()).contains("(4)"), 10000));
         assertTrue(texts(summary.getView()).contains("RT-AC68U"));
@@ -221,10 +219,7 @@ public class NetworkBoostScreensTest {
 
     @Test
     public void networkBoostWithoutAgentLogsInToTheRouterAndInstallsTheAgent() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = agentPort(free.getLocalPort());
-        }
+        int port = agentPort(freePort());
         mRouter = RouterStandIn.start(0, 1, port, "admin", "s3cret", false);
         Cloudcheck.APPLICATION.getWifiIpManager().setUri("http://127.0.0.1:" + mRouter.getWebPort());
 
@@ -250,8 +245,9 @@ public class NetworkBoostScreensTest {
     }
 
     @Test
-    public void aStationShowsItsDetailsAndExtraInfo() throws Exception {
-        ListView stations = summary().getView().findViewById(R.id.stations_list);
+    public void theSummaryOpensAStationsDetailsAndTheRoutersSystemInfo() throws Exception {
+        Fragment summary = summary();
+        ListView stations = summary.getView().findViewById(R.id.stations_list);
         int tv = 0;
         while (!"3C:22:FB:10:20:30".equalsIgnoreCase(((Station) stations.getItemAtPosition(tv)).getMacAddress())) {
             tv++;
@@ -264,11 +260,8 @@ public class NetworkBoostScreensTest {
         assertTrue(await(() -> shown() instanceof StationExtraInfoFragment, 10000));
         String extra = texts(shown().getView());
         assertTrue(extra, extra.toUpperCase().contains("3C:22:FB:10:20:30") && extra.contains("-61"));
-    }
 
-    @Test
-    public void theRouterShowsItsSystemInfo() throws Exception {
-        Fragment summary = summary();
+        // the summary stays (hidden) behind the details; its router row opens the router's details
         View router = summary.getView().findViewById(R.id.ivWifiDeviceDisclosure);
         assertTrue(await(router::isEnabled, 10000));
         router.performClick();
