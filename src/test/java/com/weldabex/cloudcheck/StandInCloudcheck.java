@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.weldabex.cloudcheck.common.Cloudcheck;
+import com.weldabex.cloudcheck.smartifi.core.ActionController;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -14,6 +15,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The application as it runs against the stand-ins: the device and the service URL setting are
@@ -80,12 +82,15 @@ public class StandInCloudcheck extends Cloudcheck implements TestLifecycleApplic
         for (Activity activity : new ArrayList<>(mResumed)) {
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         }
-        // LocalBroadcastManager keeps one instance per process; each test's application gets its own,
-        // so the receivers of this test's state machines and screens hear nothing of the next test
+        // LocalBroadcastManager and ActionController keep their state per process; each test's
+        // application starts afresh, so this test's screens and flows hear nothing of the next test
         try {
             Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field listeners = ActionController.class.getDeclaredField("mListeners");
+            listeners.setAccessible(true);
+            ((Map<?, ?>) listeners.get(ActionController.INSTANCE)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

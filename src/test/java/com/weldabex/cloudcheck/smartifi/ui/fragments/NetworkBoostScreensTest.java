@@ -13,14 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.SettingsActivity;
-import com.weldabex.cloudcheck.smartifi.core.ActionController;
 import com.weldabex.cloudcheck.common.main.SmartifiActivity;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
 import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
@@ -75,14 +73,8 @@ public class NetworkBoostScreensTest {
         if (mAgent != null) {
             mAgent.stop();
         }
-        agentPort(45514);
-        // the screens and flows of this test's app stop listening, as when the app's process ends
-        java.lang.reflect.Field listeners = ActionController.class.getDeclaredField("mListeners");
-        listeners.setAccessible(true);
-        ((java.util.Map<?, ?>) listeners.get(ActionController.INSTANCE)).clear();
-        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
+        // back to the agent stand-in the app started with
+        agentPort(StandIns.agent.getPort());
     }
 
     /** The port the app looks for the agent at (WifiDeviceManager.AGENT_PORT, set as its tests do). */
