@@ -14,6 +14,7 @@ import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
 import com.weldabex.cloudcheck.stubs.cloud.CloudServiceStub;
 import com.weldabex.cloudcheck.stubs.router.GatewayDiscardService;
+import com.weldabex.cloudcheck.stubs.router.RouterStandIn;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTrafficStats;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
@@ -41,6 +43,10 @@ public final class StandIns {
     public static CloudServiceStub cloud;
     public static AgentStandIn agent;
     public static GatewayDiscardService gateway;
+    /** The router (older ASUS firmware, no prebundled agent) whose console the app reaches. */
+    public static RouterStandIn router;
+    public static int routerAgentPort;
+    public static final String ROUTER_PASSWORD = "router-secret";
 
     static synchronized void start() throws Exception {
         if (cloud == null) {
@@ -48,6 +54,10 @@ public final class StandIns {
         }
         if (agent == null) {
             agent = AgentStandIn.start(0, Paths.get("stubs/hosts/data/agent-device.json"));
+        }
+        if (router == null) {
+            routerAgentPort = freePort();
+            router = RouterStandIn.start(0, 1, routerAgentPort, "admin", ROUTER_PASSWORD, false);
         }
         if (gateway == null) {
             gateway = GatewayDiscardService.start(9);
@@ -70,7 +80,9 @@ public final class StandIns {
     static void pointDeviceAt(Application app) throws Exception {
         agentPort(agent.getPort());
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("EnvironmentManagerRedirectorUrl", cloud.baseUrl()).commit();
+                .putString("EnvironmentManagerRedirectorUrl", cloud.baseUrl())
+                // as the router login screen keeps a typed address; the gateway 127.0.0.1 keeps its port
+                .putString("custom_router_url", routerUrl()).commit();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -85,6 +97,16 @@ public final class StandIns {
         dhcp.ipAddress = 0x0100007f;
         dhcp.netmask = 0x000000ff; // 255.0.0.0: the subnet broadcast stays on 127.0.0.0/8
         shadowOf(wm).setDhcpInfo(dhcp);
+    }
+
+    public static String routerUrl() {
+        return "http://127.0.0.1:" + router.getWebPort();
+    }
+
+    public static int freePort() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return free.getLocalPort();
+        }
     }
 
     /** Where the app reaches the router's agent (a free port here, 45514 on a router). */

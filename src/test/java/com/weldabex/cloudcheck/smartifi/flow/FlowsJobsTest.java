@@ -19,7 +19,11 @@ import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragmen
 import com.weldabex.cloudcheck.smartifi.ConsentsManager;
 import com.weldabex.cloudcheck.smartifi.PrebundledAgentDisablerManager;
 import com.weldabex.cloudcheck.smartifi.flow.smartifiinitialization.SmartifiInitializationFlow;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.LoginWifiDeviceParameters;
+import com.weldabex.cloudcheck.smartifi.wifidevice.responses.EnablePrebundledAgentResult;
+import com.weldabex.cloudcheck.smartifi.wifidevice.responses.LoginWifiDeviceResult;
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
+import com.weldabex.cloudcheck.stubs.router.RouterStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,11 +78,12 @@ public class FlowsJobsTest {
     private AgentStandIn mOtherAgent;
 
     @After
-    public void defaultAgent() throws Exception {
+    public void defaultAgentAndRouter() throws Exception {
         if (mOtherAgent != null) {
             mOtherAgent.stop();
-            StandIns.agentPort(StandIns.agent.getPort());
         }
+        StandIns.agentPort(StandIns.agent.getPort());
+        Cloudcheck.APPLICATION.getWifiIpManager().setUri(StandIns.routerUrl());
     }
 
     /** The router's agent answers with the given agent version (a second agent stand-in). */
@@ -178,6 +183,32 @@ public class FlowsJobsTest {
         assertTrue(Cloudcheck.APPLICATION.getConsentsManager().isDataCollectionConsentAllowedInServer());
     }
 
+    private static final UIState[] ROUTER_STOPS = {UIState.STATIONS_SCREEN, UIState.STH_WENT_WRONG_SCREEN, UIState.NOT_CONNECTED_SCREEN,
+            UIState.NOT_SUPPORTED_SCREEN, UIState.LOGIN_ROUTER_SCREEN, UIState.OOPS_INITIALIZING_AGENT_SCREEN, UIState.ERROR_INSTALLING_AGENT};
+
+    @Test
+    public void networkBoostSetUpWithoutAgentLogsInToTheRouterAndInstallsTheAgent() throws Exception {
+        StandIns.agentPort(StandIns.routerAgentPort); // no agent answers until the router runs the installer
+        assertEquals(UIState.STATIONS_SCREEN, runSetUp(StandIns.ROUTER_PASSWORD, ROUTER_STOPS));
+        assertTrue(mStates.containsAll(Arrays.asList(UIState.LOGIN_ROUTER_SCREEN, UIState.INSTALL_AGENT_SCREEN)));
+        assertTrue(Cloudcheck.APPLICATION.getSmartifiInitializationFlow().hasReachFinalState());
+        assertTrue(Cloudcheck.APPLICATION.getConsentsManager().isEquipmentAccessConsentAllowedInServer());
+    }
+
+    @Test
+    public void networkBoostSetUpStopsOnWrongRouterCredentials() throws Exception {
+        StandIns.agentPort(StandIns.freePort());
+        assertEquals(UIState.LOGIN_ROUTER_SCREEN, runSetUp("wrong-secret", ROUTER_STOPS));
+        assertEquals(LoginWifiDeviceResult.InvalidCredentials, ((LoginWifiDeviceParameters) mParams.get(mParams.size() - 1)).getLoginResult());
+    }
+
+    @Test
+    public void networkBoostSetUpStopsWhenTheRouterIsUnsupported() throws Exception {
+        StandIns.agentPort(StandIns.freePort());
+        Cloudcheck.APPLICATION.getWifiIpManager().setUri(StandIns.cloud.baseUrl()); // a web page that is no router console
+        assertEquals(UIState.NOT_SUPPORTED_SCREEN, runSetUp(null, ROUTER_STOPS));
+    }
+
     @Test
     public void networkBoostSetUpStopsWhenTheAgentVersionIsNotSupported() throws Exception {
         assertEquals(UIState.AGENT_NOT_SUPPORTED_DIALOG, runSetUp(null, UIState.STATIONS_SCREEN, UIState.STH_WENT_WRONG_SCREEN,
@@ -198,12 +229,18 @@ public class FlowsJobsTest {
                 UIState.NOT_CONNECTED_SCREEN, UIState.AGENT_NOT_SUPPORTED_DIALOG));
         ConsentsManager consents = Cloudcheck.APPLICATION.getConsentsManager();
         PrebundledAgentDisablerManager disabler = Cloudcheck.APPLICATION.getPrebundledAgentDisablerManager();
+        // a newer router whose prebundled agent the app switched on
+        RouterStandIn router = RouterStandIn.start(0, 2, StandIns.freePort(), "admin", "router-secret", true);
+        Cloudcheck.APPLICATION.getWifiIpManager().setUri("http://127.0.0.1:" + router.getWebPort());
+        assertEquals(EnablePrebundledAgentResult.EnableOk, Cloudcheck.APPLICATION.getWifiDeviceManager().enablePrebundledAgent("admin", "router-secret"));
 
         // The router login screen of the account sends both events when credentials are entered.
         Cloudcheck.APPLICATION.getRevokeConsentsFlow().routerCredentialsEnteredEvent("admin", "router-secret");
         Cloudcheck.APPLICATION.getRevokeConsentsFlow().routerCredentialsNotEnteredEvent();
         await(() -> disabler.getStatus() == PrebundledAgentDisablerManager.Status.Updated
                 || disabler.getStatus() == PrebundledAgentDisablerManager.Status.Error);
+        router.stop();
+        assertEquals("0", router.nvram("cloudcheck_agent"));
 
         updateConsents(ConsentsManager.UpdateOperations.GetEquipmentAccessConsent);
         assertFalse(consents.isEquipmentAccessConsentAllowedInServer());

@@ -112,6 +112,11 @@ public final class RouterStandIn {
         mSessionSeen = System.currentTimeMillis();
     }
 
+    /** An nvram value as the router's shell reads it (cloudcheck_agent: prebundled agent on, 1, or off, 0). */
+    public synchronized String nvram(String key) {
+        return mNvram.get(key);
+    }
+
     public synchronized void stop() {
         mRunning = false;
         close(mWeb);
