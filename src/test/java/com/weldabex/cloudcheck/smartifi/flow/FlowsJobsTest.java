@@ -84,6 +84,9 @@ public class FlowsJobsTest {
         }
         StandIns.agentPort(StandIns.agent.getPort());
         Cloudcheck.APPLICATION.getWifiIpManager().setUri(StandIns.routerUrl());
+        // the service keeps consents per Wi-Fi device, the same one in every test: leave them revoked
+        updateConsents(ConsentsManager.UpdateOperations.RevokeEquipmentAccessConsentInServer);
+        updateConsents(ConsentsManager.UpdateOperations.RevokeDataCollectionConsentInServer);
     }
 
     /** The router's agent answers with the given agent version (a second agent stand-in). */
@@ -218,7 +221,7 @@ public class FlowsJobsTest {
 
     private static void updateConsents(ConsentsManager.UpdateOperations operation) throws Exception {
         ConsentsManager consents = Cloudcheck.APPLICATION.getConsentsManager();
-        consents.update(operation);
+        consents.update(operation, Cloudcheck.APPLICATION.getLoginManager().getLoggedUserId());
         await(() -> consents.getStatus() == ConsentsManager.Status.Updated || consents.getStatus() == ConsentsManager.Status.Error);
     }
 

@@ -130,9 +130,10 @@ public class CloudServiceStub {
     }
 
     /** Stops answering; accounts, tokens and logs are kept for a later start(). */
-    public synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    public void stop() {
+        HttpServer running;
+        synchronized (this) { running = server; server = null; }
+        if (running != null) running.stop(0);   // outside the lock: a request in progress may need it to end
     }
 
     public String baseUrl() { return "http://127.0.0.1:" + port + "/"; }
