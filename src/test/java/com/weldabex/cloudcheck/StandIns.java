@@ -99,6 +99,12 @@ public final class StandIns {
         shadowOf(wm).setDhcpInfo(dhcp);
     }
 
+    /** The router as found at start (telnet, port 23, off; no agent running), on a new web port: see routerUrl(). */
+    public static synchronized void resetRouter() throws Exception {
+        router.stop();
+        router = RouterStandIn.start(0, 1, routerAgentPort, "admin", ROUTER_PASSWORD, false);
+    }
+
     public static String routerUrl() {
         return "http://127.0.0.1:" + router.getWebPort();
     }

@@ -83,6 +83,7 @@ public class FlowsJobsTest {
             mOtherAgent.stop();
         }
         StandIns.agentPort(StandIns.agent.getPort());
+        StandIns.resetRouter();
         Cloudcheck.APPLICATION.getWifiIpManager().setUri(StandIns.routerUrl());
         // the service keeps consents per Wi-Fi device, the same one in every test: leave them revoked
         updateConsents(ConsentsManager.UpdateOperations.RevokeEquipmentAccessConsentInServer);
