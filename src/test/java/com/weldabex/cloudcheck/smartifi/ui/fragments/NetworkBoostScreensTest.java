@@ -199,17 +199,6 @@ public class NetworkBoostScreensTest {
     }
 
     @Test
-    public void networkBoostFromTheDrawerEndsOnTheSummaryWithTheStations() throws Exception {
-        agentWithVersion("2.2.0");
-        Fragment summary = boostUntil("router-secret", StationsFragment.class, SthWentWrongScreenFragment.class);
-        assertTrue(mScreens.toString(), summary instanceof StationsFragment);
-        assertTrue(mScreens.toString(), mScreens.containsAll(List.of("GotitScreenFragment", "UserLoginFragment")));
-        // The agent stand-in's router model, and its three stations with the blocked one.
-        assertTrue(await(() -> texts(summary.getView()).contains("(4)"), 10000));
-        assertTrue(texts(summary.getView()).contains("RT-AC68U"));
-    }
-
-    @Test
     public void networkBoostWithoutAgentLogsInToTheRouterAndInstallsTheAgent() throws Exception {
         int port = agentPort(freePort());
         mRouter = RouterStandIn.start(0, 1, port, "admin", "s3cret", false);
@@ -239,6 +228,9 @@ public class NetworkBoostScreensTest {
     @Test
     public void theSummaryOpensAStationsDetailsAndTheRoutersSystemInfo() throws Exception {
         Fragment summary = summary();
+        // the agent stand-in's router model, and its three stations with the blocked one
+        assertTrue(await(() -> texts(summary.getView()).contains("(4)"), 10000));
+        assertTrue(texts(summary.getView()).contains("RT-AC68U"));
         ListView stations = summary.getView().findViewById(R.id.stations_list);
         int tv = 0;
         while (!"3C:22:FB:10:20:30".equalsIgnoreCase(((Station) stations.getItemAtPosition(tv)).getMacAddress())) {
