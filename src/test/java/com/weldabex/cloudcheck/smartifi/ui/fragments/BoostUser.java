@@ -1,0 +1,200 @@
+package com.weldabex.cloudcheck.smartifi.ui.fragments;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.weldabex.cloudcheck.R;
+import com.weldabex.cloudcheck.StandIns;
+import com.weldabex.cloudcheck.common.Cloudcheck;
+import com.weldabex.cloudcheck.common.main.SettingsActivity;
+import com.weldabex.cloudcheck.common.main.SmartifiActivity;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
+import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
+import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
+import com.weldabex.cloudcheck.stubs.router.RouterStandIn;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A user of the network boost screens (J14-J22): opens network boost from the drawer and answers
+ * each screen as a user does, against the cloud, agent and router stand-ins. A test rule: grants
+ * location before each test, stops its own stand-ins after it.
+ */
+public class BoostUser extends ExternalResource {
+
+    static final String PASSWORD = "secret123";
+    SmartifiActivity mActivity;
+    RouterStandIn mRouter;
+    AgentStandIn mAgent;
+    private String mEmail;
+    final List<String> mScreens = new ArrayList<>();
+
+    @Override
+    protected void before() {
+        // The screens' endless "loading" animations would keep an unpaused choreographer drawing.
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Cloudcheck.APPLICATION).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @Override
+    protected void after() {
+        if (mRouter != null) {
+            mRouter.stop();
+        }
+        if (mAgent != null) {
+            mAgent.stop();
+        }
+        // back to the agent stand-in the app started with
+        try {
+            agentPort(StandIns.agent.getPort());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The port the app looks for the agent at (WifiDeviceManager.AGENT_PORT, set as its tests do). */
+    static int agentPort(int port) throws Exception {
+        java.lang.reflect.Field field = WifiDeviceManager.class.getDeclaredField("AGENT_PORT");
+        field.setAccessible(true);
+        field.setInt(null, port);
+        return port;
+    }
+
+    static int freePort() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return free.getLocalPort();
+        }
+    }
+
+    /** An agent stand-in of this test alone on the router, with the given agent version. */
+    void agentWithVersion(String version) throws Exception {
+        Path changed = Files.createTempFile("agent-device", ".json");
+        Files.write(changed, new String(Files.readAllBytes(Paths.get("stubs/hosts/data/agent-device.json")), StandardCharsets.UTF_8)
+                .replaceFirst("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"").getBytes(StandardCharsets.UTF_8));
+        mAgent = AgentStandIn.start(agentPort(freePort()), changed);
+    }
+
+    /** Runs the main looper, its clock advancing, until the condition holds (at most timeoutMs). */
+    static boolean await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    Fragment shown() {
+        return mActivity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Every visible text of the screen, one string. */
+    static String texts(View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    void click(int id) {
+        shown().getView().findViewById(id).performClick();
+    }
+
+    void type(int id, String text) {
+        ((EditText) shown().getView().findViewById(id)).setText(text);
+    }
+
+    /**
+     * Opens network boost from the drawer and answers each screen as a user does (got it, sign-in,
+     * consents, router credentials) until a screen of the given class shows.
+     */
+    Fragment boostUntil(String routerPassword, Class<?>... stops) throws Exception {
+        String email = "boost" + System.nanoTime() + "@home.example";
+        StandIns.signUp(email, PASSWORD);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(SlidingMenuFragment.NETWORK_BOOST).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        mActivity = Robolectric.buildActivity(SmartifiActivity.class, next).setup().get();
+        mEmail = email;
+        return boostAgain(routerPassword, stops);
+    }
+
+    /** Answers each screen from the one shown now on, until a screen of the given class shows. */
+    Fragment boostAgain(String routerPassword, Class<?>... stops) throws Exception {
+        String email = mEmail;
+        Fragment last = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            await(() -> shown() != null && shown().getView() != null && shown().isResumed(), 200);
+            Fragment screen = shown();
+            if (screen == null || screen == last || screen.getView() == null) {
+                continue;
+            }
+            last = screen;
+            mScreens.add(screen.getClass().getSimpleName());
+            for (Class<?> stop : stops) {
+                if (stop.isInstance(screen)) {
+                    return screen;
+                }
+            }
+            if (screen instanceof GotitScreenFragment) {
+                click(R.id.btn_gotit);
+            } else if (screen instanceof UserLoginFragment) {
+                type(R.id.email, email);
+                type(R.id.pass, PASSWORD);
+                click(R.id.login);
+            } else if (screen instanceof ConsentScreenFragment || screen instanceof DataCollectionFragment) {
+                click(R.id.btn_accept);
+            } else if (screen instanceof WifiDeviceLoginFragment) {
+                type(R.id.username, "admin");
+                type(R.id.password, routerPassword);
+                click(R.id.continue_button);
+            }
+        }
+        throw new AssertionError("Stopped on " + mScreens);
+    }
+
+    /** The network summary with the agent stand-in's stations listed. */
+    Fragment summary() throws Exception {
+        agentWithVersion("2.2.0");
+        Fragment summary = boostUntil(null, StationsFragment.class, SthWentWrongScreenFragment.class);
+        assertTrue(mScreens.toString(), summary instanceof StationsFragment);
+        assertTrue(await(() -> ((ListView) summary.getView().findViewById(R.id.stations_list)).getCount() > 0, 10000));
+        return summary;
+    }
+}
