@@ -1,6 +1,7 @@
 package com.weldabex.cloudcheck.common.main;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.Window;
 
@@ -12,6 +13,9 @@ import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
 import com.weldabex.cloudcheck.common.logger.LogOutbox;
 import com.weldabex.cloudcheck.common.utils.LaunchParameters;
 import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
+import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
+import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
+import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.CompleteRegistrationParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.DetailedStationParameters;
@@ -256,6 +260,33 @@ public class SmartifiActivity extends BaseActivity implements IMenuSelectionList
     public void showSthWentWrongScreen(SomethingWentWrongParameters sthWentWrongParameters) {
         mCloudcheckActionBar.hideActionBarAndLockDrawer();
         replaceCurrentFragmentFor(SthWentWrongScreenFragment.newInstance(sthWentWrongParameters), SthWentWrongScreenFragment.TAG);
+    }
+
+    @Override
+    public void showErrorDialogInstallAgent() {
+        showAgentErrorDialog(ResourceConstants.oops);
+    }
+
+    @Override
+    public void showAgentNotSupportedDialog() {
+        showAgentErrorDialog(ResourceConstants.incompatible_router);
+    }
+
+    @Override
+    public void showErrorActivatingSmartifiAgentDialog() {
+        showAgentErrorDialog(ResourceConstants.oops);
+    }
+
+    /** The flow stopped short of the agent: says so and, as the oops screen does, leads to the speed test. */
+    private void showAgentErrorDialog(ResourceConstants title) {
+        IResourceProvider resources = ResourceManager.getResourceProvider();
+        new AlertDialog.Builder(this)
+                .setTitle(resources.getString(title))
+                .setMessage(resources.getString(ResourceConstants.agent_initialization_failed))
+                .setCancelable(false)
+                .setPositiveButton(resources.getString(ResourceConstants.use_speedtest),
+                        (dialog, which) -> LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.WIFI_SWEET_SPOT, 25)))
+                .show();
     }
 
     // States of the other sections: the activity that shows them takes over.

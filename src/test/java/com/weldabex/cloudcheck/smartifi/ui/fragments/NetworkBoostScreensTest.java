@@ -1,6 +1,8 @@
 package com.weldabex.cloudcheck.smartifi.ui.fragments;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -11,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.common.Cloudcheck;
+import com.weldabex.cloudcheck.common.main.BasicTestActivity;
+import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 import com.weldabex.cloudcheck.smartifi.wifidevice.responses.data.Station;
 import com.weldabex.cloudcheck.stubs.router.RouterStandIn;
 
@@ -19,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.await;
 import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +96,21 @@ public class NetworkBoostScreensTest {
                 ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
         Fragment screen = user.boostUntil(null, NotConnectedFragment.class, StationsFragment.class, SthWentWrongScreenFragment.class);
         assertTrue(user.mScreens.toString(), screen instanceof NotConnectedFragment);
+    }
+
+    @Test
+    public void anAgentOfAnUnsupportedVersionIsReportedInADialogThatLeadsToTheSpeedTest() throws Exception {
+        // the router's agent stand-in runs an agent version above the cloud's supported maximum
+        String title = "incompatible_router";
+        assertTrue(await(() -> !title.equals(ResourceManager.getResourceProvider().getString(title)), 10000));
+        user.boostUntil(null, InitializingScreenFragment.class);
+        assertTrue(user.mScreens.toString(), await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Incompatible router", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> {
+            Intent next = shadowOf(user.mActivity).getNextStartedActivity();
+            return next != null && BasicTestActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 10000));
     }
 }
