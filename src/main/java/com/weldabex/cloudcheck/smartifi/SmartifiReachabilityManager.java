@@ -10,6 +10,8 @@ import android.net.wifi.WifiManager;
 
 import com.weldabex.cloudcheck.common.utils.BaseNetworkUtils;
 
+import java.util.Objects;
+
 /**
  * Wi-Fi reachability for the router flow: connected to Wi-Fi, and on the SSID the flow works on
  * (the first one seen connected, or the one the user chose). Each Wi-Fi/connectivity change is
@@ -48,7 +50,8 @@ public class SmartifiReachabilityManager extends ReachabilityManager {
 
     @Override
     public boolean isCurrentSsidTheWorkingSsid() {
-        return mCurrentSsid != null && mCurrentSsid.equals(mWorkingSsid);
+        // an SSID the phone cannot read (null) is the working one while no other was read
+        return Objects.equals(mCurrentSsid, mWorkingSsid);
     }
 
     public void setCurrentSsidAsTheWorkingSsid() {

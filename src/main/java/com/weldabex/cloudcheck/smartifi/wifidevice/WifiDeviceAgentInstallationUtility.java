@@ -58,6 +58,8 @@ public class WifiDeviceAgentInstallationUtility {
             }
         } catch (Exception e) {
             BaseCloudcheckLogger.error(TAG, "Unable to detect the router type | " + e);
+            // as GetEquipmentDetailByWifiDeviceTypeCommand reads them: 3 another admin logged in, 2 router not reachable
+            response.setCode(e instanceof OtherUserIsLoggedInException ? 3 : e instanceof UnreachableRouterException || e instanceof HttpPortNotOpen ? 2 : 0);
         }
         return response;
     }

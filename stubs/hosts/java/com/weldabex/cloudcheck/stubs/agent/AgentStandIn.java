@@ -42,13 +42,14 @@ import java.util.Map;
  * STAND-IN for the CloudCheck agent that runs on the router (a device), for runs and tests on this
  * machine. It is not the real agent.
  * <p>
- * It listens on 127.0.0.1 for the client sdk (com.weldabex.cloudcheck.protobuf.WifiServiceManager):
- * each frame is a 4-byte big-endian length and a serialized EplusServerMessage; it answers each with
- * one EplusDeviceMessage, doing each module action on a small device model read from a JSON file
+ * It listens on 127.0.0.1 (or another address of this machine) for the client sdk
+ * (com.weldabex.cloudcheck.protobuf.WifiServiceManager): each frame is a 4-byte big-endian length
+ * and a serialized EplusServerMessage; it answers each with one EplusDeviceMessage, doing each
+ * module action on a small device model read from a JSON file
  * (stubs/hosts/data/agent-device.json): system information, interfaces and SSIDs, stations with
  * their data, blocked stations, WAN information. A download test really downloads from the URL it
  * is given (or from its own test URL for a realtime test) and measures it. It also answers SSDP
- * searches (M-SEARCH) on a UDP port of 127.0.0.1, announcing itself as cloudcheck_agent with the
+ * searches (M-SEARCH) on a UDP port of that address, announcing itself as cloudcheck_agent with the
  * BSSID of each interface.
  * <p>
  * Start: {@code AgentStandIn.start(port, modelFile)}, or standalone
@@ -129,7 +130,7 @@ public final class AgentStandIn {
     private long mLastDownloadSeconds;
     private int mConnectionRequests;
 
-    private AgentStandIn(Model model, int port, int ssdpPort) throws IOException {
+    private AgentStandIn(Model model, InetAddress host, int port, int ssdpPort) throws IOException {
         mModel = model;
         mDownloadUrl = model.downloadUrl;
         long now = System.currentTimeMillis() / 1000;
@@ -147,8 +148,8 @@ public final class AgentStandIn {
         }
         mServer = new ServerSocket();
         mServer.setReuseAddress(true);
-        mServer.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        mSsdp = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), ssdpPort));
+        mServer.bind(new InetSocketAddress(host, port));
+        mSsdp = new DatagramSocket(new InetSocketAddress(host, ssdpPort));
         daemon(this::acceptLoop, "agent-stand-in");
         daemon(this::ssdpLoop, "agent-stand-in-ssdp");
     }
@@ -162,6 +163,14 @@ public final class AgentStandIn {
     }
 
     public static AgentStandIn start(int port, Path model, int ssdpPort) throws IOException {
+        return start(InetAddress.getLoopbackAddress(), port, model, ssdpPort);
+    }
+
+    /**
+     * As start(port, model, ssdpPort), on another address of this machine (127.0.0.2, say: another
+     * access point of the LAN, its SSDP answers coming from that address).
+     */
+    public static AgentStandIn start(InetAddress host, int port, Path model, int ssdpPort) throws IOException {
         synchronized (RUNNING) {
             // One stand-in per port in this JVM: the router stand-in and the test start share it.
             AgentStandIn running = RUNNING.get(port);
@@ -177,7 +186,7 @@ public final class AgentStandIn {
                 blocked.station.name = blocked.name;
                 blocked.station.band = parsed.interfaces.isEmpty() ? "Band2G" : parsed.interfaces.get(0).band;
             }
-            AgentStandIn agent = new AgentStandIn(parsed, port, ssdpPort);
+            AgentStandIn agent = new AgentStandIn(parsed, host, port, ssdpPort);
             synchronized (RUNNING) {
                 RUNNING.put(agent.getPort(), agent);
             }

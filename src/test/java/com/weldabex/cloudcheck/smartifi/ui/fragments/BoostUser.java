@@ -1,7 +1,10 @@
 package com.weldabex.cloudcheck.smartifi.ui.fragments;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -91,10 +95,15 @@ public class BoostUser extends ExternalResource {
 
     /** An agent stand-in of this test alone on the router, with the given agent version. */
     void agentWithVersion(String version) throws Exception {
+        agentAt(InetAddress.getLoopbackAddress(), version);
+    }
+
+    /** As agentWithVersion, the agent at the given address (another access point of the LAN, say). */
+    void agentAt(InetAddress host, String version) throws Exception {
         Path changed = Files.createTempFile("agent-device", ".json");
         Files.write(changed, new String(Files.readAllBytes(Paths.get("stubs/hosts/data/agent-device.json")), StandardCharsets.UTF_8)
                 .replaceFirst("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"").getBytes(StandardCharsets.UTF_8));
-        mAgent = AgentStandIn.start(agentPort(freePort()), changed);
+        mAgent = AgentStandIn.start(host, agentPort(freePort()), changed, 0);
     }
 
     /** Runs the main looper, its clock advancing, until the condition holds (at most timeoutMs). */
@@ -108,6 +117,13 @@ public class BoostUser extends ExternalResource {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /** The phone's Wi-Fi now on the network of the given SSID, as Android tells the app. */
+    static void wifiSsid(String ssid) {
+        WifiManager wifi = (WifiManager) Cloudcheck.APPLICATION.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi.getConnectionInfo()).setSSID(ssid);
+        Cloudcheck.APPLICATION.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     Fragment shown() {
