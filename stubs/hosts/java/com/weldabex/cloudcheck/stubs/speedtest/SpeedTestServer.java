@@ -20,7 +20,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the speed-test servers the broadband test talks to (DownloadDiagnostic,
  * MultisessionUploadTester): a small HTTP server on 127.0.0.1. Any path is a test server.
  * <ul>
- * <li>GET path?l=ms: streams random bytes for l milliseconds (4000 when absent).</li>
+ * <li>GET path?l=ms: streams random bytes for l milliseconds (4000 when absent); with &kbps=n, at
+ * n kilobits a second (a link that slow).</li>
  * <li>POST path?rnd=id (chunked): counts the bytes received and when the first and last arrived.</li>
  * <li>GET path/result?rnd=id: the upload measured for that id, as
  * {"bytes":n,"durationMs":ms}; 404 when no upload came.</li>
@@ -86,7 +87,9 @@ public class SpeedTestServer {
                 sendUploadResult(exchange, param(query, "rnd"));
             } else {
                 String length = param(query, "l");
-                streamDownload(exchange, length == null ? 4000 : Math.min(Long.parseLong(length), MAX_STREAM_MS));
+                String kbps = param(query, "kbps");
+                streamDownload(exchange, length == null ? 4000 : Math.min(Long.parseLong(length), MAX_STREAM_MS),
+                        kbps == null ? 0 : Long.parseLong(kbps));
             }
         } catch (IOException | RuntimeException e) {
             // the client went away (e.g. its watchdog closed the download): nothing more to send
@@ -95,13 +98,25 @@ public class SpeedTestServer {
         }
     }
 
-    private void streamDownload(HttpExchange exchange, long durationMs) throws IOException {
+    private void streamDownload(HttpExchange exchange, long durationMs, long kbps) throws IOException {
         exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
         exchange.sendResponseHeaders(200, 0);
-        long end = System.currentTimeMillis() + durationMs;
+        long start = System.currentTimeMillis();
+        long end = start + durationMs;
+        long sent = 0;
         try (OutputStream out = exchange.getResponseBody()) {
             while (System.currentTimeMillis() < end) {
                 out.write(chunk);
+                sent += chunk.length;
+                // at a given rate, the next chunk waits until the bytes sent so far are due
+                long wait = kbps > 0 ? start + sent * 8 / kbps - System.currentTimeMillis() : 0;
+                if (wait > 0) {
+                    try {
+                        Thread.sleep(wait);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
             }
         }
     }
