@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Recommendations for a Wi-Fi device as a whole and per interface (keyed by interface, e.g.
- * "Band2_4GHz"), their severities, and last week's download result.
+ * "Band2G"), their severities, and last week's download result.
  */
 public class GeneralWifiResult {
 
