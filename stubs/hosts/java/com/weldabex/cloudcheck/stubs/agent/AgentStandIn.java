@@ -46,7 +46,8 @@ import java.util.Map;
  * each frame is a 4-byte big-endian length and a serialized EplusServerMessage; it answers each with
  * one EplusDeviceMessage, doing each module action on a small device model read from a JSON file
  * (stubs/hosts/data/agent-device.json): system information, interfaces and SSIDs, stations with
- * their data, blocked stations, WAN information. A download test really downloads from the URL it
+ * their data (a cached device list gives each station's data of its last probing, a probe
+ * measures it anew), blocked stations, WAN information. A download test really downloads from the URL it
  * is given (or from its own test URL for a realtime test) and measures it. It also answers SSDP
  * searches (M-SEARCH) on a UDP port of 127.0.0.1, announcing itself as cloudcheck_agent with the
  * BSSID of each interface.
@@ -98,6 +99,8 @@ public final class AgentStandIn {
         boolean sleeping;
         long ageSeconds;
         transient long lastProbing;
+        /** What the station's link carries now; tputKbps is what the last probing measured. */
+        transient int linkKbps;
     }
 
     static final class Blocked {
@@ -136,6 +139,7 @@ public final class AgentStandIn {
         mBootTimeSeconds = now - model.uptimeSeconds;
         for (StationData station : model.stations) {
             station.lastProbing = now - station.ageSeconds;
+            station.linkKbps = station.tputKbps;
         }
         if (model.wan.lastDownloadKbps > 0) {
             mLastDownload = SpeedTest.DownloadTestData.newBuilder()
@@ -198,6 +202,11 @@ public final class AgentStandIn {
      */
     public void setDownloadUrl(String url) {
         mDownloadUrl = url;
+    }
+
+    /** The station's link carries this throughput from now on; the agent sees it at its next probing. */
+    public synchronized void setLinkThroughput(String mac, int kbps) {
+        station(mac).linkKbps = kbps;
     }
 
     public synchronized int getConnectionRequests() {
@@ -364,6 +373,7 @@ public final class AgentStandIn {
                             if (!get.getUseCache()) {
                                 // A probe now: the station's data becomes fresh.
                                 station.lastProbing = now;
+                                station.tputKbps = station.linkKbps;
                             }
                             devices.addDevices(device(station));
                         }

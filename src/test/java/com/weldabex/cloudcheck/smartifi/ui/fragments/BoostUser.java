@@ -18,6 +18,7 @@ import com.weldabex.cloudcheck.common.main.SettingsActivity;
 import com.weldabex.cloudcheck.common.main.SmartifiActivity;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
 import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
+import com.weldabex.cloudcheck.smartifi.wifidevice.responses.data.Station;
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
 import com.weldabex.cloudcheck.stubs.router.RouterStandIn;
 
@@ -196,5 +197,15 @@ public class BoostUser extends ExternalResource {
         assertTrue(mScreens.toString(), summary instanceof StationsFragment);
         assertTrue(await(() -> ((ListView) summary.getView().findViewById(R.id.stations_list)).getCount() > 0, 10000));
         return summary;
+    }
+
+    /** Taps the summary's row of the station with the given MAC address. */
+    static void tapStation(Fragment summary, String mac) {
+        ListView stations = summary.getView().findViewById(R.id.stations_list);
+        int row = 0;
+        while (!mac.equalsIgnoreCase(((Station) stations.getItemAtPosition(row)).getMacAddress())) {
+            row++;
+        }
+        stations.performItemClick(null, row, row);
     }
 }

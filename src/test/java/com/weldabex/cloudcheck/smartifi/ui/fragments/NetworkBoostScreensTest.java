@@ -4,14 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.common.Cloudcheck;
-import com.weldabex.cloudcheck.smartifi.wifidevice.responses.data.Station;
 import com.weldabex.cloudcheck.stubs.router.RouterStandIn;
 
 import org.junit.Rule;
@@ -61,12 +59,7 @@ public class NetworkBoostScreensTest {
         // the agent stand-in's router model, and its three stations with the blocked one
         assertTrue(await(() -> texts(summary.getView()).contains("(4)"), 10000));
         assertTrue(texts(summary.getView()).contains("RT-AC68U"));
-        ListView stations = summary.getView().findViewById(R.id.stations_list);
-        int tv = 0;
-        while (!"3C:22:FB:10:20:30".equalsIgnoreCase(((Station) stations.getItemAtPosition(tv)).getMacAddress())) {
-            tv++;
-        }
-        stations.performItemClick(null, tv, tv);
+        BoostUser.tapStation(summary, "3C:22:FB:10:20:30");
         assertTrue(await(() -> user.shown() instanceof StationDetailsFragment && texts(user.shown().getView()).contains("192.168.1.40"), 10000));
         assertTrue(texts(user.shown().getView()), texts(user.shown().getView()).contains("Living room TV"));
 

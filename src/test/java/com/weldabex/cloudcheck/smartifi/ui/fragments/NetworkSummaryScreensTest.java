@@ -1,0 +1,76 @@
+package com.weldabex.cloudcheck.smartifi.ui.fragments;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.weldabex.cloudcheck.R;
+import com.weldabex.cloudcheck.StandInCloudcheck;
+import com.weldabex.cloudcheck.common.Cloudcheck;
+import com.weldabex.cloudcheck.smartifi.offer.manager.OfferManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.await;
+import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The network summary's jobs (J18 realtime data, J20 advices, J21 boost behind the offer check),
+ * driven as a user does, from the drawer, against the cloud, agent and router stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInCloudcheck.class)
+public class NetworkSummaryScreensTest {
+
+    private static final String TV = "3C:22:FB:10:20:30";
+
+    @Rule
+    public final BoostUser user = new BoostUser();
+
+    @Test
+    public void updateResultsProbesTheStationsAndTheDetailsShowTheirRealtimeThroughput() throws Exception {
+        Fragment summary = user.summary();
+        View update = summary.getView().findViewById(R.id.btnUpdateResults);
+        assertTrue(await(update::isEnabled, 10000));
+        // the TV's link now carries 87.5 Mbps; the agent's cached list still holds the 120 Mbps of its last probing
+        user.mAgent.setLinkThroughput(TV, 87500);
+        update.performClick();
+        assertTrue(await(update::isEnabled, 10000));
+
+        BoostUser.tapStation(summary, TV);
+        assertTrue(await(() -> user.shown() instanceof StationDetailsFragment, 10000));
+        String details = texts(user.shown().getView());
+        assertTrue(details, details.contains("87.5\nMbps"));
+    }
+
+    @Test
+    public void theAdvicesRowShowsTheCloudsOverallAndPerBandAdvices() throws Exception {
+        Fragment summary = user.summary();
+        // one overall advice and one for the 2.4 GHz band (the WAN's is no Wi-Fi advice)
+        assertTrue(await(() -> "2".equals(texts(summary.getView().findViewById(R.id.txv_count_overall)).trim()), 10000));
+        user.click(R.id.rl_advices);
+        assertTrue(await(() -> user.shown() instanceof NetworkAdvicesFragment, 10000));
+        String advices = texts(user.shown().getView());
+        assertTrue(advices, advices.contains("Restart the router once a week.") && advices.contains("Info severity"));
+        assertTrue(advices, advices.contains("2.4 GHz\nWarning severity\nMove the 2.4 GHz band to channel 6."));
+        assertFalse(advices, advices.contains("Check the line."));
+    }
+
+    @Test
+    public void anAccountThatHasNotPaidGetsTheSummaryWithoutTheBoost() throws Exception {
+        Fragment summary = user.summary();
+        // the summary asks for the offer again; the cloud answers as for an account that has not paid
+        OfferManager offer = Cloudcheck.APPLICATION.getOfferManager();
+        assertTrue(await(() -> offer.getStatus() == OfferManager.Status.Updated
+                && summary.getView().findViewById(R.id.btnUpdateResults).isEnabled(), 10000));
+        assertFalse(user.mScreens.toString(), user.mScreens.contains("NetworkOptimizationInProgressFragment"));
+        assertEquals(View.INVISIBLE, summary.getView().findViewById(R.id.btn_start_boost).getVisibility());
+    }
+}
