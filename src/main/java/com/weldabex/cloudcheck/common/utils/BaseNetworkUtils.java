@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.weldabex.cloudcheck.common.Cloudcheck;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -73,7 +75,9 @@ public class BaseNetworkUtils {
         } catch (SocketException | NullPointerException e) {
             return null;
         }
-        return null;
+        // no wlan0 interface to read: the MAC address the Wi-Fi service reports
+        WifiInfo info = wifiInfo(Cloudcheck.APPLICATION);
+        return info == null || info.getMacAddress() == null ? null : info.getMacAddress().toUpperCase(Locale.US);
     }
 
     /** MAC address of the LAN host at ip (e.g. the router), from the ARP table; null when unknown. */

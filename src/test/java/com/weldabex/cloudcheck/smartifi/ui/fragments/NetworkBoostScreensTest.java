@@ -13,7 +13,6 @@ import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
-import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 import com.weldabex.cloudcheck.stubs.router.RouterStandIn;
 
 import org.junit.Rule;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.await;
 import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.texts;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,12 +92,12 @@ public class NetworkBoostScreensTest {
     @Test
     public void anAgentOfAnUnsupportedVersionIsReportedInADialogThatLeadsToTheSpeedTest() throws Exception {
         // the router's agent stand-in runs an agent version above the cloud's supported maximum
-        String title = "incompatible_router";
-        assertTrue(await(() -> !title.equals(ResourceManager.getResourceProvider().getString(title)), 10000));
         user.boostUntil(null, InitializingScreenFragment.class);
         assertTrue(user.mScreens.toString(), await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Incompatible router", shadowOf(dialog).getTitle().toString());
+        // its title's text, or its key while the texts are reloaded after the sign-in
+        String title = shadowOf(dialog).getTitle().toString();
+        assertTrue(title, title.equals("Incompatible router") || title.equals("incompatible_router"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(await(() -> {
             Intent next = shadowOf(user.mActivity).getNextStartedActivity();

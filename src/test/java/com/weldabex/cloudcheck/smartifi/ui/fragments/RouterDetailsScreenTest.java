@@ -9,8 +9,6 @@ import androidx.fragment.app.Fragment;
 import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.protobuf.WifiServiceManager;
-import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
-import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 import com.weldabex.cloudcheck.stubs.speedtest.SpeedTestServer;
 
 import org.junit.Rule;
@@ -66,10 +64,10 @@ public class RouterDetailsScreenTest {
      * failure. (With a wlan0 of the stand-in's phone, 02:00:00:00:00:00, it reports success.)
      */
     @Test
-    public void restartingWifiWithoutTheDevicesWifiMacReportsTheFailure() throws Exception {
+    public void restartingWifiReportsThatThePhoneCameBack() throws Exception {
         AlertDialog confirmation = confirmOnRouterDetails(R.id.btnRestartWifi);
         assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != confirmation, 30000));
-        assertEquals(ResourceManager.getResourceProvider().getString(ResourceConstants.restart_wifi_fail),
+        assertEquals("Restart Wi-Fi driver alert success",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
