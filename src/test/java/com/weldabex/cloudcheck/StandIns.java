@@ -129,6 +129,19 @@ public final class StandIns {
         post("account", token, "{\"email\":\"" + email + "\",\"name\":\"Test\",\"password\":\"" + password + "\"}");
     }
 
+    /**
+     * Marks the account as paid: test code alone does so (the cloud stand-in answers every account
+     * as one that has not paid).
+     */
+    public static void paid(String email) throws Exception {
+        Field accounts = CloudServiceStub.class.getDeclaredField("accounts");
+        accounts.setAccessible(true);
+        Object account = ((java.util.Map<?, ?>) accounts.get(cloud)).get(email);
+        Field paid = account.getClass().getDeclaredField("paid");
+        paid.setAccessible(true);
+        paid.setBoolean(account, true);
+    }
+
     private static String post(String path, String token, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(cloud.baseUrl() + "api/v2/" + path).openConnection();
         c.setRequestMethod("POST");

@@ -138,9 +138,6 @@ public class CloudServiceStub {
 
     public String baseUrl() { return "http://127.0.0.1:" + port + "/"; }
 
-    /** Test control only: marks an account as paid (the offer becomes enabled). */
-    public synchronized void setPaid(String email, boolean paid) { accounts.get(email).paid = paid; }
-
     /** Forgets every token issued so far, as when the service is redeployed. */
     public synchronized void revokeTokens() { tokens.clear(); }
 

@@ -55,6 +55,8 @@ public class BoostUser extends ExternalResource {
     RouterStandIn mRouter;
     AgentStandIn mAgent;
     private String mEmail;
+    /** The account's offer is paid for (set by the test alone). */
+    boolean mPaid;
     final List<String> mScreens = new ArrayList<>();
 
     @Override
@@ -107,7 +109,10 @@ public class BoostUser extends ExternalResource {
         mAgent = AgentStandIn.start(host, agentPort(freePort()), changed, 0);
     }
 
-    /** Runs the main looper, its clock advancing, until the condition holds (at most timeoutMs). */
+    /**
+     * Runs the main looper, its clock advancing as fast as real time (the screens' timeouts count
+     * on it), until the condition holds (at most timeoutMs).
+     */
     static boolean await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
@@ -115,7 +120,7 @@ public class BoostUser extends ExternalResource {
             if (condition.getAsBoolean()) {
                 return true;
             }
-            Thread.sleep(10);
+            Thread.sleep(20);
         }
         return false;
     }
@@ -163,6 +168,9 @@ public class BoostUser extends ExternalResource {
     Fragment boostUntil(String routerPassword, Class<?>... stops) throws Exception {
         String email = "boost" + System.nanoTime() + "@home.example";
         StandIns.signUp(email, PASSWORD);
+        if (mPaid) {
+            StandIns.paid(email);
+        }
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(SlidingMenuFragment.NETWORK_BOOST).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
@@ -180,6 +188,7 @@ public class BoostUser extends ExternalResource {
             await(() -> shown() != null && shown().getView() != null && shown().isResumed(), 200);
             Fragment screen = shown();
             if (screen == null || screen == last || screen.getView() == null) {
+                Thread.sleep(20); // the looper's clock runs no faster than the stand-ins answer
                 continue;
             }
             last = screen;

@@ -73,4 +73,12 @@ public class NetworkSummaryScreensTest {
         assertFalse(user.mScreens.toString(), user.mScreens.contains("NetworkOptimizationInProgressFragment"));
         assertEquals(View.INVISIBLE, summary.getView().findViewById(R.id.btn_start_boost).getVisibility());
     }
+
+    @Test
+    public void aPaidAccountsBoostRunsAndReturnsToTheSummary() throws Exception {
+        user.mPaid = true;
+        Fragment summary = user.summary();
+        assertTrue(user.mScreens.toString(), user.mScreens.contains("NetworkOptimizationInProgressFragment"));
+        assertTrue(user.mScreens.toString(), summary.isVisible());
+    }
 }
