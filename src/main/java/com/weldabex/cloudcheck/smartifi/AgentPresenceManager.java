@@ -46,7 +46,7 @@ public class AgentPresenceManager {
     private volatile Status mStatus = Status.NotUpdated;
     private volatile boolean mPresent = false;
     private volatile boolean mPreBundleAgentPresent = false;
-    private volatile boolean mShouldConsiderIfPrebundle = false;
+    private volatile boolean mShouldConsiderIfPrebundle = true;
 
     public AgentPresenceManager(Context context, BaseStoreManager storeManager) {
         mContext = context;

@@ -51,7 +51,8 @@ import java.util.Map;
  * measures it anew), blocked stations, WAN information. A download test really downloads from the URL it
  * is given (or from its own test URL for a realtime test) and measures it. It also answers SSDP
  * searches (M-SEARCH) on a UDP port of that address, announcing itself as cloudcheck_agent with the
- * BSSID of each interface.
+ * BSSID of each interface. An agent not identified yet (no deviceId in its model) answers
+ * without a device id.
  * <p>
  * Start: {@code AgentStandIn.start(port, modelFile)}, or standalone
  * {@code mvn -q -o exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.weldabex.cloudcheck.stubs.agent.AgentStandIn
@@ -291,7 +292,10 @@ public final class AgentStandIn {
 
     EplusProto.EplusDeviceMessage handle(EplusProto.EplusServerMessage message) {
         EplusProto.EplusDeviceMessage.Builder reply = EplusProto.EplusDeviceMessage.newBuilder()
-                .setDeviceId(mModel.deviceId).setAckNumber(message.getSequenceNumber());
+                .setAckNumber(message.getSequenceNumber());
+        if (mModel.deviceId != null) {
+            reply.setDeviceId(mModel.deviceId);
+        }
         for (EplusProto.EplusRequest request : message.getRequestsList()) {
             EplusProto.EplusResponse.Builder response = EplusProto.EplusResponse.newBuilder()
                     .setModuleId(request.getModuleId()).setActionId(request.getActionId())

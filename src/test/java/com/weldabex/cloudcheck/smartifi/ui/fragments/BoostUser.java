@@ -13,10 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
+import com.weldabex.cloudcheck.common.main.BaseActivity;
 import com.weldabex.cloudcheck.common.main.SettingsActivity;
 import com.weldabex.cloudcheck.common.main.SmartifiActivity;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
@@ -51,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class BoostUser extends ExternalResource {
 
     static final String PASSWORD = "secret123";
-    SmartifiActivity mActivity;
+    /** The activity whose screens the user sees (network boost; the settings when the test opens them). */
+    BaseActivity mActivity;
     RouterStandIn mRouter;
     AgentStandIn mAgent;
     private String mEmail;
@@ -103,10 +106,25 @@ public class BoostUser extends ExternalResource {
 
     /** As agentWithVersion, the agent at the given address (another access point of the LAN, say). */
     void agentAt(InetAddress host, String version) throws Exception {
+        agentModel(host, "\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"");
+    }
+
+    /** As agentAt, the agent's device model changed otherwise: its first match of regex replaced. */
+    void agentModel(InetAddress host, String regex, String replacement) throws Exception {
         Path changed = Files.createTempFile("agent-device", ".json");
         Files.write(changed, new String(Files.readAllBytes(Paths.get("stubs/hosts/data/agent-device.json")), StandardCharsets.UTF_8)
-                .replaceFirst("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"").getBytes(StandardCharsets.UTF_8));
+                .replaceFirst(regex, replacement).getBytes(StandardCharsets.UTF_8));
         mAgent = AgentStandIn.start(host, agentPort(freePort()), changed, 0);
+    }
+
+    /**
+     * A router of this test alone (older firmware, a model the cloud supports) whose firmware
+     * carries the agent, switched off, the app pointed at it; the agent it switches on answers at
+     * the given port.
+     */
+    void prebundledRouter(int agentPort) throws Exception {
+        mRouter = RouterStandIn.start(0, 1, agentPort, "admin", "s3cret", true);
+        Cloudcheck.APPLICATION.getWifiIpManager().setUri("http://127.0.0.1:" + mRouter.getWebPort());
     }
 
     /**
@@ -222,6 +240,17 @@ public class BoostUser extends ExternalResource {
         assertTrue(mScreens.toString(), summary instanceof StationsFragment);
         assertTrue(await(() -> ((ListView) summary.getView().findViewById(R.id.stations_list)).getCount() > 0, 10000));
         return summary;
+    }
+
+    /**
+     * Picks an item of the drawer (SlidingMenuFragment) of the activity shown: the activity it
+     * starts shows, the one left pauses.
+     */
+    void openFromDrawer(int item) throws Exception {
+        mActivity.findViewById(item).performClick();
+        Intent next = shadowOf(mActivity).getNextStartedActivity();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(mActivity);
+        mActivity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(BaseActivity.class), next).setup().get();
     }
 
     /** Taps the summary's row of the station with the given MAC address. */

@@ -1,0 +1,123 @@
+package com.weldabex.cloudcheck.smartifi.ui.fragments;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.weldabex.cloudcheck.R;
+import com.weldabex.cloudcheck.StandInCloudcheck;
+import com.weldabex.cloudcheck.common.Cloudcheck;
+import com.weldabex.cloudcheck.common.main.BasicTestActivity;
+import com.weldabex.cloudcheck.smartifi.ConsentsManager;
+import com.weldabex.cloudcheck.smartifi.flow.revokeconsentsflow.RevokeConsentsFlow;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.await;
+import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The screens of the agent's set-up on the router (J14-J15): switching on the agent the router's
+ * firmware carries, an agent that does not come up, and router login from the account; driven as
+ * a user does against the cloud, agent and router stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInCloudcheck.class)
+public class AgentSetUpScreensTest {
+
+    @Rule
+    public final BoostUser user = new BoostUser();
+
+    @Test
+    public void aRouterCarryingTheAgentHasItSwitchedOnThenShowsTheSummary() throws Exception {
+        user.prebundledRouter(BoostUser.agentPort(BoostUser.freePort()));
+        Fragment enabling = user.boostUntil("s3cret", EnablingPrebundledAgentFragment.class, StationsFragment.class,
+                SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
+        assertTrue(user.mScreens.toString(), enabling instanceof EnablingPrebundledAgentFragment);
+
+        Fragment summary = user.boostAgain("s3cret", StationsFragment.class, SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
+        assertTrue(user.mScreens.toString(), summary instanceof StationsFragment);
+        assertEquals("1", user.mRouter.nvram("cloudcheck_agent"));
+        // the stations of the agent the router switched on
+        assertTrue(await(() -> ((ListView) summary.getView().findViewById(R.id.stations_list)).getCount() > 0
+                && texts(summary.getView()).contains("RT-AC68U"), 10000));
+    }
+
+    @Test
+    public void anAgentThatIsNotIdentifiedShowsOopsWhoseSpeedTestButtonOpensTheSpeedTest() throws Exception {
+        // the agent the router switches on answers without a device id
+        user.agentModel(InetAddress.getLoopbackAddress(), "\"deviceId\": \"[^\"]*\",", "");
+        user.prebundledRouter(user.mAgent.getPort());
+        Fragment oops = user.boostUntil("s3cret", OopsInitializingAgentFragment.class, StationsFragment.class, SthWentWrongScreenFragment.class);
+        assertTrue(user.mScreens.toString(), oops instanceof OopsInitializingAgentFragment);
+        assertEquals("Agent initialization failed", ((TextView) oops.getView().findViewById(R.id.txtMessage)).getText().toString());
+
+        user.click(R.id.btnSpeedTest);
+        assertTrue(await(() -> {
+            Intent next = shadowOf(user.mActivity).getNextStartedActivity();
+            return next != null && BasicTestActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 10000));
+    }
+
+    @Test
+    public void routerLoginFromTheAccountRevokesTheConsentsAndSwitchesTheRoutersAgentOff() throws Exception {
+        user.prebundledRouter(BoostUser.agentPort(BoostUser.freePort()));
+        Fragment summary = user.boostUntil("s3cret", StationsFragment.class, SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
+        assertTrue(user.mScreens.toString(), summary instanceof StationsFragment);
+        assertEquals("1", user.mRouter.nvram("cloudcheck_agent"));
+        List<String> answers = revokeFlowAnswers();
+
+        // the account, from the drawer's settings
+        user.openFromDrawer(SlidingMenuFragment.SETTINGS);
+        assertTrue(await(() -> user.shown() instanceof SettingsFragment, 5000));
+        user.click(R.id.settings_account);
+        assertTrue(await(() -> user.shown() instanceof AccountFragment, 15000));
+        user.click(R.id.account_router_access);
+        assertTrue(await(() -> user.shown() instanceof WifiDeviceLoginFromAccountFragment, 5000));
+        Fragment login = user.shown();
+        user.type(R.id.username, "admin");
+        user.type(R.id.password, "s3cret");
+        user.click(R.id.continue_button);
+
+        assertTrue(await(() -> user.shown() instanceof AccountFragment && login.getView() == null, 10000));
+        assertTrue(await(() -> "0".equals(user.mRouter.nvram("cloudcheck_agent")), 15000));
+        // the revoke flow heard once: credentials entered
+        assertEquals(Collections.singletonList("routerCredentialsEnteredEvent"), answers);
+        ConsentsManager consents = Cloudcheck.APPLICATION.getConsentsManager();
+        consents.update(ConsentsManager.UpdateOperations.GetEquipmentAccessConsent);
+        assertTrue(await(() -> consents.getStatus() == ConsentsManager.Status.Updated, 10000));
+        assertFalse(consents.isEquipmentAccessConsentAllowedInServer());
+        assertFalse(consents.isDataCollectionConsentAllowedInServer());
+    }
+
+    /** What the app tells the revoke consents flow from now on (the flow still runs). */
+    private static List<String> revokeFlowAnswers() throws Exception {
+        List<String> answers = new ArrayList<>();
+        RevokeConsentsFlow flow = Cloudcheck.APPLICATION.getRevokeConsentsFlow();
+        Field field = Cloudcheck.class.getDeclaredField("mRevokeConsentsFlow");
+        field.setAccessible(true);
+        field.set(Cloudcheck.APPLICATION, Proxy.newProxyInstance(RevokeConsentsFlow.class.getClassLoader(),
+                new Class<?>[] {RevokeConsentsFlow.class}, (proxy, method, args) -> {
+                    answers.add(method.getName());
+                    return method.invoke(flow, args);
+                }));
+        return answers;
+    }
+}
