@@ -26,8 +26,8 @@ public class IpAndBssids {
     private String mLineId;
 
     /**
-     * The list is stored as given, and addBssid appends to that same list, so the caller's list
-     * changes too.
+     * The list is stored as given, and addBssid appends to that same list a BSSID it does not hold
+     * yet, so the caller's list changes too.
      */
     public IpAndBssids(String deviceId, String ip, ArrayList<String> bssids) {
         this.deviceId = deviceId;
@@ -52,7 +52,10 @@ public class IpAndBssids {
     }
 
     public void addBssid(String bssid) {
-        this.bssids.add(bssid);
+        // an agent answers each resent search again
+        if (!this.bssids.contains(bssid)) {
+            this.bssids.add(bssid);
+        }
     }
 
     public void setRouterModel(String routerModel) {

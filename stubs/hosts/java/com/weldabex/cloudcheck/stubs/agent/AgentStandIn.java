@@ -127,6 +127,8 @@ public final class AgentStandIn {
     private final Model mModel;
     private final ServerSocket mServer;
     private final DatagramSocket mSsdp;
+    /** The agent's SSDP answers go out from its own address, whichever agent got the search. */
+    private final DatagramSocket mSsdpAnswers;
     private volatile boolean mRunning = true;
     private volatile String mDownloadUrl;
     private long mBootTimeSeconds;
@@ -154,7 +156,12 @@ public final class AgentStandIn {
         mServer = new ServerSocket();
         mServer.setReuseAddress(true);
         mServer.bind(new InetSocketAddress(host, port));
-        mSsdp = new DatagramSocket(new InetSocketAddress(host, ssdpPort));
+        // On all addresses, shared with the other agents of the LAN: a search sent to the loopback
+        // broadcast address (127.255.255.255) reaches every agent on that port.
+        mSsdp = new DatagramSocket(null);
+        mSsdp.setReuseAddress(true);
+        mSsdp.bind(new InetSocketAddress(ssdpPort));
+        mSsdpAnswers = new DatagramSocket(new InetSocketAddress(host, 0));
         daemon(this::acceptLoop, "agent-stand-in");
         daemon(this::ssdpLoop, "agent-stand-in-ssdp");
     }
@@ -177,9 +184,9 @@ public final class AgentStandIn {
      */
     public static AgentStandIn start(InetAddress host, int port, Path model, int ssdpPort) throws IOException {
         synchronized (RUNNING) {
-            // One stand-in per port in this JVM: the router stand-in and the test start share it.
+            // One stand-in per address and port in this JVM: the router stand-in and the test start share it.
             AgentStandIn running = RUNNING.get(port);
-            if (port != 0 && running != null && running.mRunning) {
+            if (port != 0 && running != null && running.mRunning && running.mServer.getInetAddress().equals(host)) {
                 return running;
             }
         }
@@ -233,6 +240,7 @@ public final class AgentStandIn {
         } catch (IOException ignored) {
         }
         mSsdp.close();
+        mSsdpAnswers.close();
     }
 
     public static void main(String[] args) throws Exception {
@@ -637,7 +645,7 @@ public final class AgentStandIn {
                     answer.append("BSSID-").append(wifi.band).append(": ").append(wifi.bssid).append("\r\n");
                 }
                 byte[] bytes = answer.append("\r\n").toString().getBytes(StandardCharsets.US_ASCII);
-                mSsdp.send(new DatagramPacket(bytes, bytes.length, packet.getSocketAddress()));
+                mSsdpAnswers.send(new DatagramPacket(bytes, bytes.length, packet.getSocketAddress()));
             } catch (SocketTimeoutException ignored) {
             } catch (SocketException e) {
                 return;

@@ -57,6 +57,7 @@ public class BoostUser extends ExternalResource {
     BaseActivity mActivity;
     RouterStandIn mRouter;
     AgentStandIn mAgent;
+    private final List<AgentStandIn> mAgents = new ArrayList<>();
     private String mEmail;
     /** The account's offer is paid for (set by the test alone). */
     boolean mPaid;
@@ -74,8 +75,8 @@ public class BoostUser extends ExternalResource {
         if (mRouter != null) {
             mRouter.stop();
         }
-        if (mAgent != null) {
-            mAgent.stop();
+        for (AgentStandIn agent : mAgents) {
+            agent.stop();
         }
         // back to the agent stand-in the app started with
         try {
@@ -109,12 +110,17 @@ public class BoostUser extends ExternalResource {
         agentModel(host, "\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"");
     }
 
-    /** As agentAt, the agent's device model changed otherwise: its first match of regex replaced. */
+    /**
+     * As agentAt, the agent's device model changed otherwise: its first match of regex replaced. A
+     * second agent of the test is another access point of the LAN: same agent and SSDP ports.
+     */
     void agentModel(InetAddress host, String regex, String replacement) throws Exception {
         Path changed = Files.createTempFile("agent-device", ".json");
         Files.write(changed, new String(Files.readAllBytes(Paths.get("stubs/hosts/data/agent-device.json")), StandardCharsets.UTF_8)
                 .replaceFirst(regex, replacement).getBytes(StandardCharsets.UTF_8));
-        mAgent = AgentStandIn.start(host, agentPort(freePort()), changed, 0);
+        mAgent = mAgent == null ? AgentStandIn.start(host, agentPort(freePort()), changed, 0)
+                : AgentStandIn.start(host, mAgent.getPort(), changed, mAgent.getSsdpPort());
+        mAgents.add(mAgent);
     }
 
     /**

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The screens of the router the app works with (J15, J16, J22), driven as a user does from the
- * drawer against the stand-ins: the list of agents an SSDP search finds, another Wi-Fi network,
- * an unsupported router.
+ * drawer against the stand-ins: the list of agents an SSDP search finds and the switch between them,
+ * another Wi-Fi network, an unsupported router.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInCloudcheck.class)
@@ -45,10 +45,13 @@ public class RouterChoiceScreensTest {
     }
 
     @Test
-    public void withoutTheSsidTheAgentsFoundAreListedAndPickingOneLeadsToTheSummary() throws Exception {
-        // the agent runs on another access point of the LAN; the gateway's console does not answer
+    public void withoutTheSsidTheAgentsFoundAreListedAndTheSummarySwitchesBetweenThem() throws Exception {
+        // two access points of the LAN run the agent; the gateway's console does not answer
         user.agentAt(InetAddress.getByName("127.0.0.2"), "2.2.0");
-        System.setProperty("cloudcheck.ssdp.target", "127.0.0.2:" + user.mAgent.getSsdpPort());
+        user.agentModel(InetAddress.getByName("127.0.0.3"), "(?s)\"deviceId\": \"[^\"]*\",.*?\"lanMacAddress\": \"[^\"]*\"",
+                "\"deviceId\": \"CCA-0A1B2C3D4E70\", \"model\": \"RT-AX58U\", \"firmwareVersion\": \"3.0.0.4.388_22525\","
+                        + " \"agentVersion\": \"2.2.0\", \"routerMode\": \"Router\", \"lanMacAddress\": \"0A:1B:2C:3D:4E:70\"");
+        System.setProperty("cloudcheck.ssdp.target", "127.255.255.255:" + user.mAgent.getSsdpPort());
         Cloudcheck.APPLICATION.getWifiIpManager().setUri("http://127.0.0.1:" + BoostUser.freePort());
         BoostUser.wifiSsid(WifiManager.UNKNOWN_SSID); // the phone cannot read the network's name
 
@@ -56,25 +59,36 @@ public class RouterChoiceScreensTest {
                 NotConnectedFragment.class, WifiDeviceNotSupportedFragment.class);
         assertTrue(user.mScreens.toString(), list instanceof BSSIDListFragment);
         RecyclerView rows = list.getView().findViewById(R.id.list);
-        assertTrue(await(() -> rows.getChildCount() > 0, 15000));
-        String row = texts(rows.getChildAt(0));
-        assertTrue(row, row.contains("127.0.0.2") && row.contains("0A:1B:2C:3D:4E:60") && row.contains("0A:1B:2C:3D:4E:64"));
+        assertTrue(await(() -> rows.getChildCount() == 2, 15000));
+        View first = texts(rows.getChildAt(0)).contains("127.0.0.2") ? rows.getChildAt(0) : rows.getChildAt(1);
+        String row = texts(first);
+        // each BSSID once, though the agent answered every resent search
+        assertTrue(row, row.contains("0A:1B:2C:3D:4E:60") && row.contains("0A:1B:2C:3D:4E:64")
+                && row.indexOf("0A:1B:2C:3D:4E:64") == row.lastIndexOf("0A:1B:2C:3D:4E:64"));
+        assertTrue(texts(rows), texts(rows).contains("127.0.0.3"));
 
-        rows.getChildAt(0).performClick();
+        first.performClick();
         assertEquals("127.0.0.2", Cloudcheck.APPLICATION.getWifiDeviceManager().getWifiIpAddress());
         Fragment summary = user.boostAgain(null, StationsFragment.class, SthWentWrongScreenFragment.class, NotConnectedFragment.class);
         assertTrue(user.mScreens.toString(), summary instanceof StationsFragment);
         assertTrue(user.mScreens.toString(), user.mScreens.lastIndexOf("InitializingScreenFragment") > user.mScreens.indexOf("BSSIDListFragment"));
-        assertTrue(await(() -> ((ListView) summary.getView().findViewById(R.id.stations_list)).getCount() > 0, 10000));
+        ListView stations = summary.getView().findViewById(R.id.stations_list);
+        assertTrue(await(() -> stations.getCount() > 0, 10000));
         assertTrue(await(() -> texts(summary.getView()).contains("RT-AC68U"), 10000));
 
-        // the summary's router switcher lists the agent found, with its router model
+        // the summary's router switcher lists both agents with their router models; the other one is picked
         View devices = summary.getView().findViewById(R.id.devices_text_view);
         assertTrue(await(devices::isClickable, 20000));
         devices.performClick();
         ListView switcher = ((StationsFragment) summary).mBssidList.getListView();
-        assertTrue(await(() -> switcher.getChildCount() > 0, 5000));
-        assertTrue(texts(switcher), texts(switcher).contains("127.0.0.2 - RT-AC68U"));
+        assertTrue(await(() -> switcher.getChildCount() == 2, 5000));
+        assertTrue(texts(switcher), texts(switcher).contains("127.0.0.2 - RT-AC68U") && texts(switcher).contains("127.0.0.3 - RT-AX58U"));
+        View other = texts(switcher.getChildAt(0)).contains("127.0.0.3") ? switcher.getChildAt(0) : switcher.getChildAt(1);
+        other.performClick();
+        assertEquals("127.0.0.3", Cloudcheck.APPLICATION.getWifiDeviceManager().getWifiIpAddress());
+        // the summary now shows the other router, its device id and its stations
+        assertTrue(await(() -> stations.getCount() > 0 && texts(summary.getView()).contains("RT-AX58U")
+                && texts(summary.getView()).contains("CCA-0A1B2C3D4E70"), 20000));
     }
 
     @Test
