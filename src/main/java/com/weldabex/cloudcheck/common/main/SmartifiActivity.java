@@ -2,13 +2,9 @@ package com.weldabex.cloudcheck.common.main;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Bundle;
-import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 
-import com.weldabex.cloudcheck.R;
-import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
 import com.weldabex.cloudcheck.common.logger.LogOutbox;
 import com.weldabex.cloudcheck.common.utils.LaunchParameters;
@@ -17,26 +13,19 @@ import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
-import com.weldabex.cloudcheck.smartifi.ui.flow.params.CompleteRegistrationParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.DetailedStationParameters;
-import com.weldabex.cloudcheck.smartifi.ui.flow.params.ForgotPasswordParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.InitializeAgentParameter;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.LoginWifiDeviceParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.NetworkAdvicesParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.OopsScreenParameter;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
-import com.weldabex.cloudcheck.smartifi.ui.flow.params.SignUpParameters;
-import com.weldabex.cloudcheck.smartifi.ui.flow.params.SomethingWentWrongParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.StationsParam;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.UserLoginParameters;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.BSSIDListFragment;
-import com.weldabex.cloudcheck.smartifi.ui.fragments.ChangePasswordFragment;
-import com.weldabex.cloudcheck.smartifi.ui.fragments.CompleteRegistrationFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.ConsentScreenFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.DataCollectionFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.DifferentSsidFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.EnablingPrebundledAgentFragment;
-import com.weldabex.cloudcheck.smartifi.ui.fragments.ForgotPasswordScreenFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.GotitScreenFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.InitializingScreenFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.InitializingSplashFragment;
@@ -45,11 +34,9 @@ import com.weldabex.cloudcheck.smartifi.ui.fragments.NetworkAdvicesFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.NetworkOptimizationInProgressFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.NotConnectedFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.OopsInitializingAgentFragment;
-import com.weldabex.cloudcheck.smartifi.ui.fragments.SignUpScreenFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.StationDetailsFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.StationExtraInfoFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.StationsFragment;
-import com.weldabex.cloudcheck.smartifi.ui.fragments.SthWentWrongScreenFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.WifiDeviceExtraInfoFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.WifiDeviceLoginFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.WifiDeviceNotSupportedFragment;
@@ -61,7 +48,7 @@ import com.weldabex.cloudcheck.smartifi.ui.views.IMenuSelectionListener;
  * Host of the network boost screens (UIStateMachine.isCurrentStateFromSmartifiFlow, and the other
  * screens the set-up flow shows). A state of another section starts the activity that shows it.
  */
-public class SmartifiActivity extends BaseActivity implements IMenuSelectionListener {
+public class SmartifiActivity extends SectionActivity {
 
     private static final String TAG = SmartifiActivity.class.getSimpleName();
 
@@ -94,34 +81,6 @@ public class SmartifiActivity extends BaseActivity implements IMenuSelectionList
      */
     public static boolean wasLaunchedWithAction() {
         return sLaunchedWithAction;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.main_layout);
-        Cloudcheck.APPLICATION.setFragmentManager(getSupportFragmentManager());
-        setDrawerFragment(this);
-        mCloudcheckActionBar = new CloudcheckActionBar(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        updateCurrentActionBarTitle();
-    }
-
-    @Override
-    public void updateMenuOptionTexts() {
-        if (mDrawerFragmemt != null && mDrawerFragmemt.getView() != null) {
-            mDrawerFragmemt.updateMenuOptionsTexts();
-        }
-    }
-
-    private void show(Fragment fragment, String tag, boolean upButton) {
-        mCloudcheckActionBar.updateActionBarStatus(upButton, mUIStateMachine.getCurrentState());
-        replaceCurrentFragmentFor(fragment, tag);
     }
 
     private void navigate(Fragment fragment, String tag, boolean upButton) {
@@ -157,26 +116,6 @@ public class SmartifiActivity extends BaseActivity implements IMenuSelectionList
     @Override
     public void showUserLogin(UserLoginParameters userLoginParameters) {
         show(UserLoginFragment.newInstance(userLoginParameters), UserLoginFragment.TAG, false);
-    }
-
-    @Override
-    public void showSignUpScreen(SignUpParameters signUpParameters) {
-        show(SignUpScreenFragment.newInstance(signUpParameters), SignUpScreenFragment.TAG, true);
-    }
-
-    @Override
-    public void showForgotPasswordScreen(ForgotPasswordParameters forgotPasswordParameters) {
-        show(ForgotPasswordScreenFragment.newInstance(forgotPasswordParameters), ForgotPasswordScreenFragment.TAG, true);
-    }
-
-    @Override
-    public void showCompleteRegistrationScreen(CompleteRegistrationParameters completeRegistrationParameters) {
-        show(CompleteRegistrationFragment.newInstance(completeRegistrationParameters), CompleteRegistrationFragment.TAG, false);
-    }
-
-    @Override
-    public void showChangePasswordScreen() {
-        show(ChangePasswordFragment.newInstance(), ChangePasswordFragment.TAG, true);
     }
 
     @Override
@@ -257,12 +196,6 @@ public class SmartifiActivity extends BaseActivity implements IMenuSelectionList
     }
 
     @Override
-    public void showSthWentWrongScreen(SomethingWentWrongParameters sthWentWrongParameters) {
-        mCloudcheckActionBar.hideActionBarAndLockDrawer();
-        replaceCurrentFragmentFor(SthWentWrongScreenFragment.newInstance(sthWentWrongParameters), SthWentWrongScreenFragment.TAG);
-    }
-
-    @Override
     public void showErrorDialogInstallAgent() {
         showAgentErrorDialog(ResourceConstants.oops);
     }
@@ -289,22 +222,7 @@ public class SmartifiActivity extends BaseActivity implements IMenuSelectionList
                 .show();
     }
 
-    // States of the other sections: the activity that shows them takes over.
-
-    @Override
-    public void showWifiSpeedFragment() {
-        startNewCloudcheckActivity(BasicTestActivity.class);
-    }
-
-    @Override
-    public void showWifiSpeedFragment(boolean startTest) {
-        startNewCloudcheckActivity(BasicTestActivity.class);
-    }
-
-    @Override
-    public void startSpeedTest() {
-        startNewCloudcheckActivity(BasicTestActivity.class);
-    }
+    // States of the settings section: the activity that shows them takes over.
 
     @Override
     public void showAccountScreen() {
@@ -319,10 +237,5 @@ public class SmartifiActivity extends BaseActivity implements IMenuSelectionList
     @Override
     public void showAboutScreen() {
         startNewCloudcheckActivity(SettingsActivity.class);
-    }
-
-    @Override
-    public void showInitialUserLogin(UserLoginParameters userLoginParameters) {
-        startNewCloudcheckActivity(LoginActivity.class);
     }
 }
