@@ -10,14 +10,10 @@ import com.weldabex.cloudcheck.basictests.speedtest.common.services.response.Gen
 import com.weldabex.cloudcheck.basictests.storage.BaseBasicTestsStorageManager;
 import com.weldabex.cloudcheck.basictests.sync.ServiceException;
 import com.weldabex.cloudcheck.basictests.sync.SyncStatus;
-import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
 import com.weldabex.cloudcheck.smartifi.Constants;
-import com.weldabex.cloudcheck.smartifi.LoginManager;
 import com.weldabex.cloudcheck.smartifi.server.ServicesAPI;
-import com.weldabex.cloudcheck.smartifi.server.core.HttpManager;
-import com.weldabex.cloudcheck.smartifi.server.requests.BaseRequest;
-import com.weldabex.cloudcheck.smartifi.server.responses.data.Token;
+import com.weldabex.cloudcheck.smartifi.server.requests.ServiceRequest;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -34,9 +30,9 @@ import java.util.Map;
 public class CloudcheckSyncServices extends IntentService {
 
     private static final String TAG = "CloudcheckSyncServices";
-    private static final String SERVICE_REQUEST_ID = "com.weldabex.cloudcheck.basictests.sync.SyncConstants.SERVICE_REQUEST_ID";
+    public static final String SERVICE_REQUEST_ID = "com.weldabex.cloudcheck.basictests.sync.SyncConstants.SERVICE_REQUEST_ID";
     private static final String STATUS_RECEIVER = "com.weldabex.cloudcheck.basictests.sync.SyncConstants.STATUS_RECEIVER";
-    private static final String SERVICE_EXCEPTION = "com.weldabex.cloudcheck.basictests.sync.SyncConstants.SERVICE_EXCEPTION";
+    public static final String SERVICE_EXCEPTION = "com.weldabex.cloudcheck.basictests.sync.SyncConstants.SERVICE_EXCEPTION";
 
     public CloudcheckSyncServices() {
         super(TAG);
@@ -80,8 +76,8 @@ public class CloudcheckSyncServices extends IntentService {
     /** A new connection id, stored; null when the cloud gave none. */
     private CreateConnectionResponse createConnection() {
         try {
-            CreateConnectionResponse response = new Request<>(CreateConnectionResponse.class, ServicesAPI.CreateConnection.PATH,
-                    ServicesAPI.CreateConnection.VERB, null).executeRequest(token());
+            CreateConnectionResponse response = new ServiceRequest<>(CreateConnectionResponse.class, ServicesAPI.CreateConnection.PATH,
+                    ServicesAPI.CreateConnection.VERB, null, null).executeRequest(ServiceRequest.availableToken());
             if (response != null && response.getCode() == 1000 && response.getData() != null) {
                 BaseBasicTestsStorageManager.saveConnectionId(getApplicationContext(), response.getData().getConnectionId());
                 return response;
@@ -109,47 +105,10 @@ public class CloudcheckSyncServices extends IntentService {
         feedback.put("issues", issues != null ? Arrays.asList(issues) : null);
         feedback.put("isp", intent.getStringExtra("ISP"));
         feedback.put("servicePlan", intent.getStringExtra("SERVICE_PLAN"));
-        GenericServerResponse response = new Request<>(GenericServerResponse.class, ServicesAPI.ConnectionFeedback.PATH + connectionId,
-                ServicesAPI.ConnectionFeedback.VERB, feedback).executeRequest(token());
+        GenericServerResponse response = new ServiceRequest<>(GenericServerResponse.class, ServicesAPI.ConnectionFeedback.PATH,
+                ServicesAPI.ConnectionFeedback.VERB, connectionId, feedback).executeRequest(ServiceRequest.availableToken());
         if (response == null || response.getCode() != 1000) {
             throw new IllegalStateException("Feedback not taken: " + (response == null ? "no answer" : response.getCode()));
-        }
-    }
-
-    /** The signed-in user's token, else the application token, as the other cloud requests use. */
-    private static Token token() {
-        LoginManager loginManager = Cloudcheck.APPLICATION.getLoginManager();
-        return loginManager != null && loginManager.isLogged() ? loginManager.getUserToken()
-                : Cloudcheck.APPLICATION.getApplicationTokenManager().getToken(
-                        Cloudcheck.APPLICATION.getRunningEnvironmentManager().getEnvironment().getUrl());
-    }
-
-    /** A cloud request to the path under the running environment's URL. */
-    private static class Request<T> extends BaseRequest<T> {
-        private final Class<T> mResponseClass;
-        private final String mPath;
-        private final HttpManager.Verb mVerb;
-        private final Object mBody;
-
-        Request(Class<T> responseClass, String path, HttpManager.Verb verb, Object body) {
-            mResponseClass = responseClass;
-            mPath = path;
-            mVerb = verb;
-            mBody = body;
-        }
-
-        @Override
-        protected T executeRequestImpl(Token token) throws Exception {
-            mHttpBuilder.urlTarget(mUrl);
-            mHttpBuilder.headerParams(mHeaderParameter);
-            mHttpBuilder.bodyValue(mBody);
-            mHttpManager = mHttpBuilder.build(mVerb);
-            return mHttpManager.execute(mResponseClass);
-        }
-
-        @Override
-        protected String prepareUrl() {
-            return Cloudcheck.APPLICATION.getRunningEnvironmentManager().getEnvironment().getUrl() + mPath;
         }
     }
 }

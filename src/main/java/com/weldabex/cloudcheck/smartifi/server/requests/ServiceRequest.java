@@ -2,6 +2,7 @@ package com.weldabex.cloudcheck.smartifi.server.requests;
 
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
+import com.weldabex.cloudcheck.smartifi.LoginManager;
 import com.weldabex.cloudcheck.smartifi.server.core.HttpManager;
 import com.weldabex.cloudcheck.smartifi.server.responses.data.Token;
 
@@ -38,6 +39,14 @@ public class ServiceRequest<T> extends BaseRequest<T> {
             body.put(keysAndValues[i], keysAndValues[i + 1]);
         }
         return body;
+    }
+
+    /** The signed-in user's token, else the application token, as the other cloud requests use. */
+    public static Token availableToken() {
+        LoginManager loginManager = Cloudcheck.APPLICATION.getLoginManager();
+        return loginManager != null && loginManager.isLogged() ? loginManager.getUserToken()
+                : Cloudcheck.APPLICATION.getApplicationTokenManager().getToken(
+                        Cloudcheck.APPLICATION.getRunningEnvironmentManager().getEnvironment().getUrl());
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.weldabex.cloudcheck.basictests.speedtest.service.CloudcheckSyncServices;
 import com.weldabex.cloudcheck.basictests.sync.IServiceRequest;
 import com.weldabex.cloudcheck.basictests.sync.ServiceException;
 import com.weldabex.cloudcheck.basictests.sync.SyncStatus;
@@ -19,8 +20,6 @@ import com.weldabex.cloudcheck.common.ui.fragment.ConnectivityAwareFragment;
  * paused are dropped, unless shouldStopBackendExecutionOnPause answers false.
  */
 public abstract class ConnectivityAwareSyncFragment extends ConnectivityAwareFragment implements AsyncReceiver {
-    static final String SERVICE_REQUEST_ID = "com.weldabex.cloudcheck.basictests.sync.SyncConstants.SERVICE_REQUEST_ID";
-    static final String SERVICE_EXCEPTION = "com.weldabex.cloudcheck.basictests.sync.SyncConstants.SERVICE_EXCEPTION";
 
     protected DetachableResultReceiver mReceiver;
 
@@ -63,7 +62,7 @@ public abstract class ConnectivityAwareSyncFragment extends ConnectivityAwareFra
         if (!isAdded() || resultData == null) {
             return;
         }
-        IServiceRequest request = (IServiceRequest) resultData.getSerializable(SERVICE_REQUEST_ID);
+        IServiceRequest request = (IServiceRequest) resultData.getSerializable(CloudcheckSyncServices.SERVICE_REQUEST_ID);
         switch (status) {
             case STATUS_RUNNING:
                 onPublishProgress(request);
@@ -72,7 +71,7 @@ public abstract class ConnectivityAwareSyncFragment extends ConnectivityAwareFra
                 onPublishResults(request, resultData);
                 break;
             case STATUS_ERROR:
-                onPublishError(request, (ServiceException) resultData.getSerializable(SERVICE_EXCEPTION));
+                onPublishError(request, (ServiceException) resultData.getSerializable(CloudcheckSyncServices.SERVICE_EXCEPTION));
                 break;
             default:
                 break;

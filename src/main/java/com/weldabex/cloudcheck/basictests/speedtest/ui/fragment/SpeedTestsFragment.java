@@ -1,9 +1,6 @@
 package com.weldabex.cloudcheck.basictests.speedtest.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,16 +19,14 @@ import com.weldabex.cloudcheck.basictests.speedtest.common.services.response.Tes
 import com.weldabex.cloudcheck.basictests.speedtest.ui.SimpleFragmentContainerActivity;
 import com.weldabex.cloudcheck.basictests.storage.BaseBasicTestsStorageManager;
 import com.weldabex.cloudcheck.cloudcheckmobilesdk.model.TestNode;
-import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.TaskRunner;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
+import com.weldabex.cloudcheck.common.utils.BaseNetworkUtils;
 import com.weldabex.cloudcheck.common.ui.fragment.ConnectivityAwareFragment;
 import com.weldabex.cloudcheck.smartifi.IDiagnosticExecutionListener;
-import com.weldabex.cloudcheck.smartifi.LoginManager;
 import com.weldabex.cloudcheck.smartifi.server.ServicesAPI;
 import com.weldabex.cloudcheck.smartifi.server.core.HttpManager;
 import com.weldabex.cloudcheck.smartifi.server.requests.ServiceRequest;
-import com.weldabex.cloudcheck.smartifi.server.responses.data.Token;
 
 import java.util.HashMap;
 import java.util.List;
@@ -100,11 +95,7 @@ public class SpeedTestsFragment extends ConnectivityAwareFragment implements
             final String id, final Object body, TaskRunner.Callback<T> callback) {
         new TaskRunner().executeAsync(() -> {
             try {
-                LoginManager loginManager = Cloudcheck.APPLICATION.getLoginManager();
-                Token token = loginManager != null && loginManager.isLogged() ? loginManager.getUserToken()
-                        : Cloudcheck.APPLICATION.getApplicationTokenManager().getToken(
-                        Cloudcheck.APPLICATION.getRunningEnvironmentManager().getEnvironment().getUrl());
-                return new ServiceRequest<>(answer, path, verb, id, body).executeRequest(token);
+                return new ServiceRequest<>(answer, path, verb, id, body).executeRequest(ServiceRequest.availableToken());
             } catch (Exception e) {
                 BaseCloudcheckLogger.error(TAG, "Speed test call failed: " + e);
                 return null;
@@ -168,8 +159,7 @@ public class SpeedTestsFragment extends ConnectivityAwareFragment implements
             body.put("wifiSpeed", wifi == null ? 0 : wifi.getAverageSpeedResultInMbps());
             body.put("wifiPing", ping == null ? 0 : ping.getPingValueInMS());
             body.put("ispName", resultsFragment.getIspName());
-            WifiInfo wifiInfo = ((WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
-            body.put("bssid", wifiInfo == null ? null : wifiInfo.getBSSID());
+            body.put("bssid", BaseNetworkUtils.getBssIdConnection(getActivity()));
             callCloud(SpeedTestResultResponse.class, ServicesAPI.SpeedTestRating.PATH, ServicesAPI.SpeedTestRating.VERB,
                     BaseBasicTestsStorageManager.getTestId(getActivity()), body, this::onRating);
         }
