@@ -120,7 +120,7 @@ public final class AgentStandIn {
         long lastDownloadAgeSeconds;
     }
 
-    private static final Map<Integer, AgentStandIn> RUNNING = new HashMap<>();
+    private static final Map<InetSocketAddress, AgentStandIn> RUNNING = new HashMap<>();
     private static final int SAMPLING_INTERVAL_MS = 100;
     private static final int DEFAULT_DOWNLOAD_TIMEOUT_MS = 10000;
 
@@ -185,8 +185,8 @@ public final class AgentStandIn {
     public static AgentStandIn start(InetAddress host, int port, Path model, int ssdpPort) throws IOException {
         synchronized (RUNNING) {
             // One stand-in per address and port in this JVM: the router stand-in and the test start share it.
-            AgentStandIn running = RUNNING.get(port);
-            if (port != 0 && running != null && running.mRunning && running.mServer.getInetAddress().equals(host)) {
+            AgentStandIn running = RUNNING.get(new InetSocketAddress(host, port));
+            if (running != null && running.mRunning) {
                 return running;
             }
         }
@@ -200,7 +200,7 @@ public final class AgentStandIn {
             }
             AgentStandIn agent = new AgentStandIn(parsed, host, port, ssdpPort);
             synchronized (RUNNING) {
-                RUNNING.put(agent.getPort(), agent);
+                RUNNING.put((InetSocketAddress) agent.mServer.getLocalSocketAddress(), agent);
             }
             return agent;
         }
@@ -233,7 +233,7 @@ public final class AgentStandIn {
     public void stop() {
         mRunning = false;
         synchronized (RUNNING) {
-            RUNNING.remove(getPort(), this);
+            RUNNING.remove(mServer.getLocalSocketAddress(), this);
         }
         try {
             mServer.close();

@@ -17,16 +17,12 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class SpeedTests {
     private static final String[] HEALTH = {"POOR", "AVERAGE", "GOOD"};
 
     private final JsonObject data;
     private String serverUrl = System.getProperty("speedtest.stub.url", "http://127.0.0.1:8091/");
-    /** Results received, by test id. */
-    public final Map<String, JsonObject> results = new LinkedHashMap<>();
 
     SpeedTests(Path dataDir) throws IOException {
         try (Reader r = Files.newBufferedReader(dataDir.resolve("speedtest.json"))) {
@@ -54,8 +50,7 @@ public class SpeedTests {
     }
 
     /** Rates the results posted for a test: {testId, healthCode, wifi: {healthCode, vendor}}. */
-    synchronized JsonObject rate(String testId, JsonObject in) {
-        results.put(testId, in);
+    JsonObject rate(String testId, JsonObject in) {
         int broadband = level(Math.min(number(in, "downloadSpeed"), number(in, "uploadSpeed") * 10));
         int wifi = level(number(in, "wifiSpeed"));
         JsonObject wifiResult = new JsonObject();

@@ -108,7 +108,7 @@ public final class RouterStandIn {
     /** An admin at another host of the LAN logs in on the router's page, taking the session. */
     public synchronized void adminLoggedInFrom(String host) {
         mSessionHost = host;
-        mSessionToken = UUID.randomUUID().toString();
+        mSessionToken = UUID.randomUUID().toString().replace("-", "");
         mSessionSeen = System.currentTimeMillis();
     }
 
@@ -189,9 +189,7 @@ public final class RouterStandIn {
                 if (!credentialsOk(form.getOrDefault("login_authorization", ""))) {
                     return answer("200 OK", "", "<script>top.location.href='/Main_Login.asp?error_status=3';</script>");
                 }
-                mSessionToken = UUID.randomUUID().toString().replace("-", "");
-                mSessionHost = client;
-                mSessionSeen = now;
+                adminLoggedInFrom(client);
                 return answer("200 OK", "Set-Cookie: asus_token=" + mSessionToken + "; HttpOnly;\r\n", "");
             }
             Matcher cookie = Pattern.compile("asus_token=([^;\\s]+)").matcher(headers.getOrDefault("cookie", ""));
@@ -263,7 +261,7 @@ public final class RouterStandIn {
         int b;
         while ((b = in.read()) >= 0) {
             head.write(b);
-            if (head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+            if (b == '\n' && head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
                 break;
             }
         }
