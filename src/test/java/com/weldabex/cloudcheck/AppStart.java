@@ -1,6 +1,5 @@
 package com.weldabex.cloudcheck;
 
-import com.weldabex.cloudcheck.StandInCloudcheck;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;

@@ -9,7 +9,12 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.weldabex.cloudcheck.common.Cloudcheck;
+import com.weldabex.cloudcheck.smartifi.LoginManager;
 import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
 import com.weldabex.cloudcheck.stubs.cloud.CloudServiceStub;
@@ -26,9 +31,12 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -115,11 +123,20 @@ public final class StandIns {
         }
     }
 
-    /** Where the app reaches the router's agent (a free port here, 45514 on a router). */
-    public static void agentPort(int port) throws Exception {
+    /** Where the app reaches the router's agent (a free port here, 45514 on a router): the port given. */
+    public static int agentPort(int port) throws Exception {
         Field field = WifiDeviceManager.class.getDeclaredField("AGENT_PORT");
         field.setAccessible(true);
         field.setInt(null, port);
+        return port;
+    }
+
+    /** The agent stand-in's device model with the first match of regex replaced, in a new file. */
+    public static Path agentDeviceModel(String regex, String replacement) throws Exception {
+        Path changed = Files.createTempFile("agent-device", ".json");
+        Files.write(changed, new String(Files.readAllBytes(Paths.get("stubs/hosts/data/agent-device.json")), StandardCharsets.UTF_8)
+                .replaceFirst(regex, replacement).getBytes(StandardCharsets.UTF_8));
+        return changed;
     }
 
     /** Creates an account in the cloud stand-in through its sign-up path, with an application token. */
@@ -158,6 +175,31 @@ public final class StandIns {
         } finally {
             c.disconnect();
         }
+    }
+
+    /** Signs in through the app's login manager; fails unless it ends, logged or refused, in timeoutMs. */
+    public static LoginManager login(String email, String password, long timeoutMs) throws InterruptedException {
+        LoginManager login = Cloudcheck.APPLICATION.getLoginManager();
+        login.setCloudcheckCredentials(email, password);
+        login.login();
+        assertTrue(waitFor(() -> login.getStatus() == LoginManager.Status.Logged || login.getStatus() == LoginManager.Status.Error, timeoutMs));
+        return login;
+    }
+
+    /** The first text field in the view or below it (a dialog's, say), or null. */
+    public static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, for at most timeoutMs. */

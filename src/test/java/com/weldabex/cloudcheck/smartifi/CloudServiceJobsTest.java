@@ -74,11 +74,7 @@ public class CloudServiceJobsTest {
     }
 
     private static LoginManager login(String email, String password) throws InterruptedException {
-        LoginManager login = Cloudcheck.APPLICATION.getLoginManager();
-        login.setCloudcheckCredentials(email, password);
-        login.login();
-        await(() -> login.getStatus() == LoginManager.Status.Logged || login.getStatus() == LoginManager.Status.Error);
-        return login;
+        return StandIns.login(email, password, 15000);
     }
 
     private static List<CloudServiceStub.Mail> mailsTo(String email) {

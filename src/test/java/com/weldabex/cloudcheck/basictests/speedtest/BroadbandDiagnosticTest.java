@@ -3,11 +3,10 @@ package com.weldabex.cloudcheck.basictests.speedtest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 
+import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.basictests.speedtest.common.core.InternetReachabilityChecker;
 import com.weldabex.cloudcheck.basictests.speedtest.common.model.SpeedTestResult;
 import com.weldabex.cloudcheck.basictests.speedtest.diagnostic.BroadbandDiagnosticInvoker;
@@ -53,11 +52,7 @@ public class BroadbandDiagnosticTest {
         Bundle params = new Bundle();
         params.putSerializable("URLS_TO_USE", new String[]{url + "?l=%d&rnd=t1"});
         new BroadbandDiagnosticInvoker(RuntimeEnvironment.getApplication(), params, new InternetReachabilityChecker()).execute();
-        long end = System.currentTimeMillis() + 15000;
-        while (!states.contains(State.STATE_DONE) && !states.contains(State.STATE_ERROR) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        StandIns.waitFor(() -> states.contains(State.STATE_DONE) || states.contains(State.STATE_ERROR), 15000);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,8 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 /**
  * Wi-Fi sweet spots, signed in from the launcher, against the stand-ins: spots measured with UDP to the gateway's
@@ -157,7 +154,7 @@ public class SweetSpotsTest {
         StandIns.waitFor(() -> ShadowDialog.getLatestDialog() != options, 2000);
         AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         StandIns.waitFor(() -> nameDialog.findViewById(android.R.id.custom) != null, 2000);
-        EditText nameText = findEditText(nameDialog.getWindow().getDecorView());
+        EditText nameText = StandIns.findEditText(nameDialog.getWindow().getDecorView());
         nameText.setText(name);
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StandIns.waitFor(() -> HistoricalResultSpotsSet.getSpotsSet(mApp, name) != null, 2000));
@@ -181,21 +178,6 @@ public class SweetSpotsTest {
         SpotsSetRowView rowView = (SpotsSetRowView) list.getAdapter().getView(row, null, list);
         rowView.getChildAt(column).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Starts the sync service for each intent the app sent it, as the system would. */

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -62,7 +61,7 @@ public class CoBrandingTest {
         logo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEditText(password.getWindow().getDecorView()).setText(AboutFragment.COBRANDING_PASS);
+        StandIns.findEditText(password.getWindow().getDecorView()).setText(AboutFragment.COBRANDING_PASS);
         password.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -83,21 +82,6 @@ public class CoBrandingTest {
         View cobranding = shown(activity).requireView().findViewById(R.id.about_cobranding_container);
         assertEquals(View.VISIBLE, cobranding.getVisibility());
         assertTrue(((android.view.ViewGroup) cobranding).getChildAt(0) instanceof CoBrandingView);
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Fragment shown(SettingsActivity activity) {

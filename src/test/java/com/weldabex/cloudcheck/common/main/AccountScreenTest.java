@@ -15,9 +15,9 @@ import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
-import com.weldabex.cloudcheck.smartifi.LoginManager;
 import com.weldabex.cloudcheck.smartifi.UserAccountManager;
 import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
+import com.weldabex.cloudcheck.smartifi.LoginManager;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.AccountFragment;
@@ -46,10 +46,8 @@ public class AccountScreenTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         String email = "account" + System.nanoTime() + "@example.com";
         StandIns.signUp(email, "secret123");
-        LoginManager login = Cloudcheck.APPLICATION.getLoginManager();
-        login.setCloudcheckCredentials(email, "secret123");
-        login.login();
-        assertTrue(StandIns.waitFor(login::isLogged, 10000));
+        LoginManager login = StandIns.login(email, "secret123", 10000);
+        assertTrue(login.isLogged());
 
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 32));

@@ -101,20 +101,15 @@ public class AccountSignInScreensTest {
         click(R.id.submitButton);
         assertTrue(StandIns.waitFor(() -> mailsTo(email) == 2, 10000));
         assertTrue(StandIns.waitFor(() -> text(ResourceConstants.email_sent).equals(ShadowToast.getTextOfLatestToast()), 10000));
-        LoginManager login = Cloudcheck.APPLICATION.getLoginManager();
-        login.setCloudcheckCredentials(email, lastMailTo(email).replaceAll("Sign in with (\\S+) .*", "$1"));
-        login.login();
-        assertTrue(StandIns.waitFor(login::isLogged, 10000));
+        assertTrue(StandIns.login(email, lastMailTo(email).replaceAll("Sign in with (\\S+) .*", "$1"), 10000).isLogged());
     }
 
     @Test
     public void changePasswordFromTheAccount() throws Exception {
         String email = "change" + System.nanoTime() + "@example.com";
         StandIns.signUp(email, "Secret123");
-        LoginManager login = Cloudcheck.APPLICATION.getLoginManager();
-        login.setCloudcheckCredentials(email, "Secret123");
-        login.login();
-        assertTrue(StandIns.waitFor(login::isLogged, 10000));
+        LoginManager login = StandIns.login(email, "Secret123", 10000);
+        assertTrue(login.isLogged());
         openAccount(AccountFragment.class);
 
         click(R.id.account_change_password);
@@ -125,9 +120,7 @@ public class AccountSignInScreensTest {
         assertTrue(StandIns.waitFor(() -> shown() instanceof AccountFragment, 10000));
 
         login.logout();
-        login.setCloudcheckCredentials(email, "Newer4567");
-        login.login();
-        assertTrue(StandIns.waitFor(login::isLogged, 10000));
+        assertTrue(StandIns.login(email, "Newer4567", 10000).isLogged());
     }
 
     @Test

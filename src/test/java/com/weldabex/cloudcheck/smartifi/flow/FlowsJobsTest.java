@@ -41,12 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.net.ServerSocket;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,11 +101,7 @@ public class FlowsJobsTest {
 
     /** The router's agent answers with the given agent version (a second agent stand-in). */
     private void agentWithVersion(String version) throws Exception {
-        Path model = Paths.get("stubs/hosts/data/agent-device.json");
-        Path changed = Files.createTempFile("agent-device", ".json");
-        Files.write(changed, new String(Files.readAllBytes(model), StandardCharsets.UTF_8)
-                .replaceFirst("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\"").getBytes(StandardCharsets.UTF_8));
-        mOtherAgent = AgentStandIn.start(0, changed);
+        mOtherAgent = AgentStandIn.start(0, StandIns.agentDeviceModel("\"agentVersion\": \"[^\"]*\"", "\"agentVersion\": \"" + version + "\""));
         StandIns.agentPort(mOtherAgent.getPort());
     }
 
@@ -279,9 +269,7 @@ public class FlowsJobsTest {
 
     @Test
     public void withoutAnAgentTheConsentScreenAsksAndNotAllowingOpensTheWifiTest() throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) {
-            StandIns.agentPort(free.getLocalPort());
-        }
+        StandIns.agentPort(StandIns.freePort());
         List<Fragment> seen = networkBoostFromTheDrawer(R.id.btn_cancel, ConsentScreenFragment.class);
         await(() -> last() == UIState.WIFI_SWEETSPOTS);
         assertEquals(BasicTestActivity.class.getName(),

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.StandInCloudcheck;
+import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
 import com.weldabex.cloudcheck.smartifi.ConsentsManager;
@@ -47,7 +48,7 @@ public class AgentSetUpScreensTest {
 
     @Test
     public void aRouterCarryingTheAgentHasItSwitchedOnThenShowsTheSummary() throws Exception {
-        user.prebundledRouter(BoostUser.agentPort(BoostUser.freePort()));
+        user.router(StandIns.agentPort(StandIns.freePort()), true);
         Fragment enabling = user.boostUntil("s3cret", EnablingPrebundledAgentFragment.class, StationsFragment.class,
                 SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
         assertTrue(user.mScreens.toString(), enabling instanceof EnablingPrebundledAgentFragment);
@@ -64,7 +65,7 @@ public class AgentSetUpScreensTest {
     public void anAgentThatIsNotIdentifiedShowsOopsWhoseSpeedTestButtonOpensTheSpeedTest() throws Exception {
         // the agent the router switches on answers without a device id
         user.agentModel(InetAddress.getLoopbackAddress(), "\"deviceId\": \"[^\"]*\",", "");
-        user.prebundledRouter(user.mAgent.getPort());
+        user.router(user.mAgent.getPort(), true);
         Fragment oops = user.boostUntil("s3cret", OopsInitializingAgentFragment.class, StationsFragment.class, SthWentWrongScreenFragment.class);
         assertTrue(user.mScreens.toString(), oops instanceof OopsInitializingAgentFragment);
         assertEquals("Agent initialization failed", ((TextView) oops.getView().findViewById(R.id.txtMessage)).getText().toString());
@@ -78,7 +79,7 @@ public class AgentSetUpScreensTest {
 
     @Test
     public void routerLoginFromTheAccountRevokesTheConsentsAndSwitchesTheRoutersAgentOff() throws Exception {
-        user.prebundledRouter(BoostUser.agentPort(BoostUser.freePort()));
+        user.router(StandIns.agentPort(StandIns.freePort()), true);
         Fragment summary = user.boostUntil("s3cret", StationsFragment.class, SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
         assertTrue(user.mScreens.toString(), summary instanceof StationsFragment);
         assertEquals("1", user.mRouter.nvram("cloudcheck_agent"));

@@ -22,7 +22,6 @@ import com.weldabex.cloudcheck.common.main.BaseActivity;
 import com.weldabex.cloudcheck.common.main.SettingsActivity;
 import com.weldabex.cloudcheck.common.main.SmartifiActivity;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
-import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
 import com.weldabex.cloudcheck.smartifi.wifidevice.responses.data.Station;
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
 import com.weldabex.cloudcheck.stubs.router.RouterStandIn;
@@ -32,11 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,26 +73,6 @@ public class BoostUser extends ExternalResource {
         for (AgentStandIn agent : mAgents) {
             agent.stop();
         }
-        // back to the agent stand-in the app started with
-        try {
-            agentPort(StandIns.agent.getPort());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The port the app looks for the agent at (WifiDeviceManager.AGENT_PORT, set as its tests do). */
-    static int agentPort(int port) throws Exception {
-        java.lang.reflect.Field field = WifiDeviceManager.class.getDeclaredField("AGENT_PORT");
-        field.setAccessible(true);
-        field.setInt(null, port);
-        return port;
-    }
-
-    static int freePort() throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) {
-            return free.getLocalPort();
-        }
     }
 
     /** An agent stand-in of this test alone on the router, with the given agent version. */
@@ -115,21 +90,19 @@ public class BoostUser extends ExternalResource {
      * second agent of the test is another access point of the LAN: same agent and SSDP ports.
      */
     void agentModel(InetAddress host, String regex, String replacement) throws Exception {
-        Path changed = Files.createTempFile("agent-device", ".json");
-        Files.write(changed, new String(Files.readAllBytes(Paths.get("stubs/hosts/data/agent-device.json")), StandardCharsets.UTF_8)
-                .replaceFirst(regex, replacement).getBytes(StandardCharsets.UTF_8));
-        mAgent = mAgent == null ? AgentStandIn.start(host, agentPort(freePort()), changed, 0)
+        Path changed = StandIns.agentDeviceModel(regex, replacement);
+        mAgent = mAgent == null ? AgentStandIn.start(host, StandIns.agentPort(StandIns.freePort()), changed, 0)
                 : AgentStandIn.start(host, mAgent.getPort(), changed, mAgent.getSsdpPort());
         mAgents.add(mAgent);
     }
 
     /**
-     * A router of this test alone (older firmware, a model the cloud supports) whose firmware
-     * carries the agent, switched off, the app pointed at it; the agent it switches on answers at
-     * the given port.
+     * A router of this test alone (older firmware, a model the cloud supports), the app pointed at
+     * it; with prebundled, its firmware carries the agent, switched off. The agent it installs or
+     * switches on answers at the given port.
      */
-    void prebundledRouter(int agentPort) throws Exception {
-        mRouter = RouterStandIn.start(0, 1, agentPort, "admin", "s3cret", true);
+    void router(int agentPort, boolean prebundled) throws Exception {
+        mRouter = RouterStandIn.start(0, 1, agentPort, "admin", "s3cret", prebundled);
         Cloudcheck.APPLICATION.getWifiIpManager().setUri("http://127.0.0.1:" + mRouter.getWebPort());
     }
 

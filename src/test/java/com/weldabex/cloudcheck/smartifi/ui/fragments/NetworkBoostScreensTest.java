@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 
 import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.StandInCloudcheck;
+import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
-import com.weldabex.cloudcheck.stubs.router.RouterStandIn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,9 +41,8 @@ public class NetworkBoostScreensTest {
 
     @Test
     public void networkBoostWithoutAgentLogsInToTheRouterAndInstallsTheAgent() throws Exception {
-        int port = BoostUser.agentPort(BoostUser.freePort());
-        user.mRouter = RouterStandIn.start(0, 1, port, "admin", "s3cret", false);
-        Cloudcheck.APPLICATION.getWifiIpManager().setUri("http://127.0.0.1:" + user.mRouter.getWebPort());
+        int port = StandIns.agentPort(StandIns.freePort());
+        user.router(port, false);
 
         Fragment login = user.boostUntil(null, WifiDeviceLoginFragment.class, StationsFragment.class, SthWentWrongScreenFragment.class);
         assertTrue(user.mScreens.toString(), login instanceof WifiDeviceLoginFragment);

@@ -52,7 +52,7 @@ public class RouterChoiceScreensTest {
                 "\"deviceId\": \"CCA-0A1B2C3D4E70\", \"model\": \"RT-AX58U\", \"firmwareVersion\": \"3.0.0.4.388_22525\","
                         + " \"agentVersion\": \"2.2.0\", \"routerMode\": \"Router\", \"lanMacAddress\": \"0A:1B:2C:3D:4E:70\"");
         System.setProperty("cloudcheck.ssdp.target", "127.255.255.255:" + user.mAgent.getSsdpPort());
-        Cloudcheck.APPLICATION.getWifiIpManager().setUri("http://127.0.0.1:" + BoostUser.freePort());
+        Cloudcheck.APPLICATION.getWifiIpManager().setUri("http://127.0.0.1:" + StandIns.freePort());
         BoostUser.wifiSsid(WifiManager.UNKNOWN_SSID); // the phone cannot read the network's name
 
         Fragment list = user.boostUntil(null, BSSIDListFragment.class, StationsFragment.class, SthWentWrongScreenFragment.class,
@@ -111,7 +111,7 @@ public class RouterChoiceScreensTest {
 
     @Test
     public void anUnsupportedRouterShowsItsScreenWhichLinksToTheSupportedRouters() throws Exception {
-        BoostUser.agentPort(BoostUser.freePort()); // no agent
+        StandIns.agentPort(StandIns.freePort()); // no agent
         Cloudcheck.APPLICATION.getWifiIpManager().setUri(StandIns.cloud.baseUrl()); // a web page that is no router console
         Fragment screen = user.boostUntil(null, WifiDeviceNotSupportedFragment.class, StationsFragment.class,
                 SthWentWrongScreenFragment.class, WifiDeviceLoginFragment.class);
