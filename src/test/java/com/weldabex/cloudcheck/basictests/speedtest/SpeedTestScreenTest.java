@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -59,12 +58,8 @@ public class SpeedTestScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         speedServer = new SpeedTestServer(0).start();
         StandIns.cloud.speedTests.setServerUrl(speedServer.baseUrl());
-        // the Wi-Fi check's packets stay on 127.0.0.0/8; a known link speed and access point
+        // a known link speed and access point (the Wi-Fi check's packets stay on 127.0.0.0/8 as StandIns sets it)
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        DhcpInfo dhcp = wifi.getDhcpInfo();
-        dhcp.ipAddress = 0x0100007f;
-        dhcp.netmask = 0x000000ff;
-        shadowOf(wifi).setDhcpInfo(dhcp);
         WifiInfo info = wifi.getConnectionInfo();
         shadowOf(info).setLinkSpeed(866);
         shadowOf(info).setBSSID("02:00:00:11:22:33");

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
@@ -40,11 +39,7 @@ public class RouterJobsTest {
     private RouterStandIn mRouter;
 
     private WifiDeviceManager startRouter(int variant, boolean prebundledAgent) throws Exception {
-        int agentPort;
-        try (ServerSocket free = new ServerSocket(0)) {
-            agentPort = free.getLocalPort();
-        }
-        WifiDeviceManager.AGENT_PORT = agentPort;
+        int agentPort = StandIns.agentPort(StandIns.freePort());
         mRouter = RouterStandIn.start(0, variant, agentPort, "admin", "s3cret", prebundledAgent);
         // As the router login screen does with the address the user typed.
         Cloudcheck.APPLICATION.getWifiIpManager().setUri("http://127.0.0.1:" + mRouter.getWebPort());
@@ -56,7 +51,6 @@ public class RouterJobsTest {
         if (mRouter != null) {
             mRouter.stop();
         }
-        WifiDeviceManager.AGENT_PORT = 45514;
     }
 
     @Test
