@@ -73,6 +73,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             InitialLoginFlow flow = Cloudcheck.APPLICATION.getInitialLoginFlow();
             flow.registerReceiver(mLoginReceiver);
+            flow.reset();
             flow.run();
         }
     }

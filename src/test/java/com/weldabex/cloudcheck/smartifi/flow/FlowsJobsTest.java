@@ -140,6 +140,11 @@ public class FlowsJobsTest {
         again.getView().findViewById(R.id.login).performClick();
         await(() -> last() == UIState.WIFI_SWEETSPOTS);
         assertEquals(BasicTestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // signed out, the launcher opened again in the same process shows the sign-in again
+        Cloudcheck.APPLICATION.getLoginManager().logout();
+        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(() -> launcher.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UserLoginFragment);
     }
 
     /**
