@@ -80,7 +80,8 @@ public class CloudServiceStub {
     private HttpServer server;
 
     private final Map<String, TokenRec> tokens = new HashMap<>();
-    private final Map<String, Account> accounts = new HashMap<>();
+    /** By e-mail address, in any case (the app lower-cases it at sign-up, not everywhere). */
+    private final Map<String, Account> accounts = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Map<String, JsonObject> provisioning = new HashMap<>();
     private final Map<String, List<JsonElement>> connections = new LinkedHashMap<>();
     private final Map<String, List<JsonElement>> feedback = new HashMap<>();
