@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * The account's sign-in screens in the settings section, against the cloud stand-in: sign up, resend
+ * The account's sign-in screens in the settings section and the launcher, against the cloud stand-in: sign up, resend
  * the verification e-mail and complete the registration (J6); recover the password (J7); change the password from the account (J8); the feedback
  * screen's e-mail (J11).
  */
@@ -50,22 +51,47 @@ import java.net.URL;
 @Config(application = StandInCloudcheck.class)
 public class AccountSignInScreensTest {
 
-    private SettingsActivity mActivity;
+    private ActivityController<SettingsActivity> mSettings;
+    private BaseActivity mActivity;
 
     @Before
     public void openSettings() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        mActivity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        mSettings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        mActivity = mSettings.get();
     }
 
     @Test
     public void signUpThenResendTheVerificationEmail() throws Exception {
-        String email = "new" + System.nanoTime() + "@example.com";
         openAccount(UserLoginFragment.class);
+        signUpResendAndSignIn("new" + System.nanoTime() + "@example.com");
+        assertTrue(StandIns.waitFor(() -> shown() instanceof AccountFragment, 15000));
+        assertTrue(Cloudcheck.APPLICATION.getLoginManager().isLogged());
+    }
+
+    /** From the launcher, with an e-mail typed in capitals (the app creates the account in lower case). */
+    @Test
+    public void signUpFromTheLauncherThenSignInGoesOnToTheWifiTest() throws Exception {
+        mSettings.pause();
+        mActivity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(StandIns.waitFor(() -> shown() instanceof UserLoginFragment, 15000));
+        signUpResendAndSignIn("Launcher" + System.nanoTime() + "@Example.com");
+        assertTrue(StandIns.waitFor(() -> {
+            Intent next = shadowOf(mActivity).getNextStartedActivity();
+            return next != null && BasicTestActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 15000));
+    }
+
+    /**
+     * From the sign-in screen shown: sign up, resend the verification e-mail, complete the registration
+     * through the e-mailed link, then Log In and sign in.
+     */
+    private void signUpResendAndSignIn(String typed) throws Exception {
+        String email = typed.toLowerCase();
         click(R.id.submitButton);
         assertTrue(StandIns.waitFor(() -> shown() instanceof SignUpScreenFragment, 5000));
-        type(R.id.email, email);
+        type(R.id.email, typed);
         type(R.id.pass, "Secret123");
         type(R.id.retypepass, "Secret123");
         click(R.id.submitButton);
@@ -75,15 +101,12 @@ public class AccountSignInScreensTest {
         click(R.id.resend_btn);
         assertTrue(StandIns.waitFor(() -> mailsTo(email) == 2, 10000));
 
-        // Registration completed through the e-mailed link, then Log In and sign-in end on the account.
         openLink(lastMailTo(email));
         click(R.id.btn_login);
         assertTrue(StandIns.waitFor(() -> shown() instanceof UserLoginFragment, 5000));
-        type(R.id.email, email);
+        type(R.id.email, typed);
         type(R.id.pass, "Secret123");
         click(R.id.login);
-        assertTrue(StandIns.waitFor(() -> shown() instanceof AccountFragment, 15000));
-        assertTrue(Cloudcheck.APPLICATION.getLoginManager().isLogged());
     }
 
     @Test

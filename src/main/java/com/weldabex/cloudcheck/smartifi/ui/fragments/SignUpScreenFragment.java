@@ -257,11 +257,12 @@ public class SignUpScreenFragment extends Fragment
     private void showCompleteRegistrationScreen()
     //==============================================================================
     {
-        // A Smartifi flow continues as Smartifi, and any other flow type as Account. The e-mail is
-        // passed as typed, not lowercased.
+        // A Smartifi or Initial flow continues as itself, and any other flow type as Account. The
+        // e-mail is passed as typed, not lowercased.
         LocalBroadcastNotify.notifyUIAction((mParams.getInitializationFlowType() == SignUpParameters.InitializationFlowType.Smartifi) ?
                 new CompleteRegistrationParameters(36, mEmailEt.getText().toString(), CompleteRegistrationParameters.InitializationFlowType.Smartifi)
-                : new CompleteRegistrationParameters(36, mEmailEt.getText().toString(), CompleteRegistrationParameters.InitializationFlowType.Account));
+                : new CompleteRegistrationParameters(36, mEmailEt.getText().toString(), mParams.getInitializationFlowType() == SignUpParameters.InitializationFlowType.Initial
+                        ? CompleteRegistrationParameters.InitializationFlowType.Initial : CompleteRegistrationParameters.InitializationFlowType.Account));
     }
 
     //==============================================================================
