@@ -231,8 +231,8 @@ public class CloudServiceJobsTest {
 
         accounts().setLanguagePreferenceOnManager("de");
         ResourceManager.reset();
-        assertEquals(ResourceConstants.login.toString(), provider.getString(ResourceConstants.login));
-        await(() -> "Sign in".equals(provider.getString(ResourceConstants.login)));
+        // the texts held serve until the new bundle (German falls back to English) replaces them
+        assertEquals("Sign in", provider.getString(ResourceConstants.login));
         assertEquals("label_7GHz", provider.getString("label_7GHz"));
     }
 

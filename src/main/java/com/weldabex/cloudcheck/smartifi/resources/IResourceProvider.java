@@ -18,6 +18,6 @@ public interface IResourceProvider {
     /** Checks whether the server's resource bundle changed, and takes the new one if so. */
     void checkResourceBundleInformation();
 
-    /** Drops the texts taken so far, so the next look-ups follow the current language. */
+    /** Takes the texts anew in the current language; those taken so far serve until they arrive. */
     void reset();
 }

@@ -15,7 +15,7 @@ public class ResourceManager {
         return sResourceProvider;
     }
 
-    /** After a change of language or configuration: the provider drops the texts it holds. */
+    /** After a change of language or configuration: the provider takes its texts anew. */
     public static void reset() {
         IResourceProvider provider = getResourceProvider();
         if (provider != null) {

@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Texts from the cloud service's resource bundle, in the user's language (the service answers with
- * its default language when it has none in the user's). Until the bundle arrives, a key stands for
- * its own text.
+ * its default language when it has none in the user's). Until the first bundle arrives, a key stands
+ * for its own text; the texts held serve until a new bundle replaces them.
  */
 public class ServerProvider implements IResourceProvider {
 
@@ -48,7 +48,6 @@ public class ServerProvider implements IResourceProvider {
 
     @Override
     public void reset() {
-        mStrings.clear();
         mLanguage = null;
         mVersion = null;
         load();

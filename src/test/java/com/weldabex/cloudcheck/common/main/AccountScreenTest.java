@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +24,7 @@ import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.AccountFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.SettingsFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,8 @@ import java.util.Locale;
 
 /**
  * J9: a signed-in user opens the account from the settings section, turns the weekly e-mail reports
- * on and picks another language (the cloud stand-in takes both) and signs out.
+ * on and picks another language (the cloud stand-in takes both) and signs out; another user then
+ * signs in from the account (J5).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInCloudcheck.class)
@@ -77,6 +81,17 @@ public class AccountScreenTest {
         shown(activity).requireView().findViewById(R.id.account_sign_out).performClick();
         assertTrue(StandIns.waitFor(() -> shown(activity) instanceof SettingsFragment, 5000));
         assertFalse(login.isLogged());
+
+        // another user signs in from the account: its screen shows texts while the texts reload
+        String other = "other" + System.nanoTime() + "@example.com";
+        StandIns.signUp(other, "secret123");
+        shown(activity).requireView().findViewById(R.id.settings_account).performClick();
+        assertTrue(StandIns.waitFor(() -> shown(activity) instanceof UserLoginFragment, 15000));
+        ((EditText) shown(activity).requireView().findViewById(R.id.email)).setText(other);
+        ((EditText) shown(activity).requireView().findViewById(R.id.pass)).setText("secret123");
+        shown(activity).requireView().findViewById(R.id.login).performClick();
+        assertTrue(StandIns.waitFor(() -> shown(activity) instanceof AccountFragment, 15000));
+        assertEquals("Email", ((TextView) shown(activity).requireView().findViewById(R.id.account_email_title)).getText().toString());
     }
 
     private static Fragment shown(SettingsActivity activity) {
