@@ -96,10 +96,12 @@ public class ConsentsManager {
                 new SubmitEquipmentConsentCommand(userId).execute();
                 break;
             case RevokeDataCollectionConsentInServer:
+                mDataCollectionAllowedByUser = false;
                 ActionController.INSTANCE.registerListener(mListener, MonitoredAction.ACTION_SERVER_REVOKE_DATA_COLLECTION_CONSENT);
                 new RevokeDataCollectionConsentCommand(userId).execute();
                 break;
             case RevokeEquipmentAccessConsentInServer:
+                mEquipmentAccessAllowedByUser = false;
                 ActionController.INSTANCE.registerListener(mListener, MonitoredAction.ACTION_SERVER_REVOKE_EQUIPMENT_ACCESS_CONSENT);
                 new RevokeEquipmentAccessConsentCommand(userId).execute();
                 break;

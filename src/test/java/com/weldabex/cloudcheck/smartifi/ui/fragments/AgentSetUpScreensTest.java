@@ -104,8 +104,9 @@ public class AgentSetUpScreensTest {
         ConsentsManager consents = Cloudcheck.APPLICATION.getConsentsManager();
         consents.update(ConsentsManager.UpdateOperations.GetEquipmentAccessConsent);
         assertTrue(await(() -> consents.getStatus() == ConsentsManager.Status.Updated, 10000));
-        assertFalse(consents.isEquipmentAccessConsentAllowedInServer());
-        assertFalse(consents.isDataCollectionConsentAllowedInServer());
+        // neither in the service nor as allowed on screen in this session
+        assertFalse(consents.isEquipmentAccessConsentAllowed());
+        assertFalse(consents.isDataCollectionConsentAllowed());
     }
 
     /** What the app tells the revoke consents flow from now on (the flow still runs). */
