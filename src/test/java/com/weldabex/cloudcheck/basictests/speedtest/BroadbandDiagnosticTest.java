@@ -47,11 +47,17 @@ public class BroadbandDiagnosticTest {
         ActionController.INSTANCE.unregisterListener(listener);
     }
 
-    private void run(String url) throws InterruptedException {
+    private BroadbandDiagnosticInvoker start(String url) {
         ActionController.INSTANCE.registerListener(listener, MonitoredAction.ACTION_SERVER_BROADBAND_DIAGNOSTIC);
         Bundle params = new Bundle();
-        params.putSerializable("URLS_TO_USE", new String[]{url + "?l=%d&rnd=t1"});
-        new BroadbandDiagnosticInvoker(RuntimeEnvironment.getApplication(), params, new InternetReachabilityChecker()).execute();
+        params.putSerializable("URLS_TO_USE", new String[]{url});
+        BroadbandDiagnosticInvoker invoker = new BroadbandDiagnosticInvoker(RuntimeEnvironment.getApplication(), params, new InternetReachabilityChecker());
+        invoker.execute();
+        return invoker;
+    }
+
+    private void run(String url) throws InterruptedException {
+        start(url + "?l=%d&rnd=t1");
         StandIns.waitFor(() -> states.contains(State.STATE_DONE) || states.contains(State.STATE_ERROR), 15000);
     }
 
@@ -68,6 +74,20 @@ public class BroadbandDiagnosticTest {
         SpeedTestResult done = results.get(1);
         assertTrue(done.isSuccess() && done.getLatency() > 0 && done.getUploadSpeedInMbps() > 0);
         assertEquals(Arrays.asList("GET /lon", "POST /lon", "GET /lon/result"), server.requests());
+    }
+
+    @Test
+    public void aStoppedTestSendsNothingMore() throws Exception {
+        SpeedTestServer server = new SpeedTestServer(0).start();
+        try {
+            // stopped during its download (half a second), as a replaced or paused screen stops it
+            start(server.baseUrl() + "lon?l=500&rnd=t2").stop();
+            assertTrue(StandIns.waitFor(() -> server.requests().contains("GET /lon"), 5000));
+            assertFalse(StandIns.waitFor(() -> server.requests().size() > 1, 3000));
+        } finally {
+            server.stop();
+        }
+        assertTrue(states.isEmpty());
     }
 
     @Test

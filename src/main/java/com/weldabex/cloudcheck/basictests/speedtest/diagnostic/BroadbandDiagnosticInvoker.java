@@ -76,6 +76,10 @@ public class BroadbandDiagnosticInvoker {
             String resultAddress = query < 0 ? address + "/result"
                     : address.substring(0, query) + "/result" + address.substring(query);
             mUploadTester = new MultisessionUploadTester(new URL(address), new URL(resultAddress), UPLOAD_DURATION);
+            // Checked after the tester is set, so that a stop before it ends the test here and a later one cancels it.
+            if (mStopped) {
+                return;
+            }
             TimingResult upload = mUploadTester.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
                     .get(UPLOAD_DURATION + 10000, TimeUnit.MILLISECONDS);
             if (upload == null) {
