@@ -94,6 +94,7 @@ public class SpeedTestScreenTest {
         assertTrue(text(broadband, R.id.txt_download_broadband_result).matches(".*\\d.*"));
         assertTrue(text(broadband, R.id.txt_upload_broadband_result).matches(".*\\d.*"));
         assertTrue(text(wifi, R.id.txt_network_speed_result).matches(".*\\d.*"));
+        assertTrue(text(wifi, R.id.txt_wifi_ping_result).matches(".*\\d.*"));
         assertTrue(text(broadband, R.id.txt_broadband_health).length() > 0);
         assertTrue(text(wifi, R.id.txt_vendor_name).contains("Example Networks"));
         assertEquals(Arrays.asList("GET /lon", "POST /lon", "GET /lon/result"), speedServer.requests());

@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 /**
  * J12: About shows the version; a 5 s press on its logo and the co-branding password open the
@@ -54,6 +55,8 @@ public class CoBrandingTest {
         assertTrue(StandIns.waitFor(() -> shown(activity) instanceof AboutFragment, 5000));
         View about = shown(activity).requireView();
         assertEquals("1.83 (83)", ((TextView) about.findViewById(R.id.text_version)).getText().toString());
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        assertTrue(((TextView) about.findViewById(R.id.about_weldabex_url)).getText().toString().contains(year));
         assertEquals(View.GONE, about.findViewById(R.id.about_cobranding_container).getVisibility());
 
         View logo = about.findViewById(R.id.about_logo);
