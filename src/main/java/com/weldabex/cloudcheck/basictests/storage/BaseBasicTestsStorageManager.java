@@ -47,7 +47,7 @@ public class BaseBasicTestsStorageManager extends BaseStoreManager {
         prefs(context).edit().remove(CONNECTION_ID).apply();
     }
 
-    /** The id of this run's speed tests, made on first use after clearTestId. */
+    /** The id of the current speed test, made on first use after clearTestId (the app's start, each new test). */
     public static synchronized String getTestId(Context context) {
         String testId = prefs(context).getString(TEST_ID, null);
         if (testId == null) {

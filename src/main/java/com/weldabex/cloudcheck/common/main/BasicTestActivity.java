@@ -53,6 +53,8 @@ public class BasicTestActivity extends BaseActivity implements IMenuSelectionLis
     private BasicTestActivityViewModel mViewModel;
     /* Reference to the Wi Fi Fragment */
     private WifiSpeedFragment mWifiFragment;
+    /* The state machine's request that started the speed test shown */
+    private Parameters mSpeedTestRequest;
     /* Initialization control fields */
     private boolean mInitializingCloudcheck = false;
     /**
@@ -376,6 +378,12 @@ public class BasicTestActivity extends BaseActivity implements IMenuSelectionLis
 
     @Override
     public void startSpeedTest() {
+        // Each return to this activity replays the request that opened the speed test: the test
+        // shown stays; a new request (the section chosen again) starts a new test.
+        if (mCurrentVisibleFragment instanceof SpeedTestsFragment && mUIStateMachine.getCurrentParams() == mSpeedTestRequest) {
+            return;
+        }
+        mSpeedTestRequest = mUIStateMachine.getCurrentParams();
         replaceCurrentFragmentFor(SpeedTestsFragment.newInstance(), SpeedTestsFragment.TAG);
     }
 

@@ -1,7 +1,8 @@
 package com.weldabex.cloudcheck.basictests.speedtest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.SimpleFragmentContainerActivity;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.fragment.BroadbandTestFragment;
+import com.weldabex.cloudcheck.basictests.speedtest.ui.fragment.RateConnectionFeedbackFragment;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.fragment.SpeedTestsFragment;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.fragment.WifiTestFragment;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -84,7 +87,8 @@ public class SpeedTestScreenTest {
 
     @Test
     public void speedTestShowsBothSpeedsWithTheWifiCheckThenTestsAgainOnAnotherServer() throws Exception {
-        BasicTestActivity activity = Robolectric.buildActivity(BasicTestActivity.class).setup().get();
+        ActivityController<BasicTestActivity> controller = Robolectric.buildActivity(BasicTestActivity.class).setup();
+        BasicTestActivity activity = controller.get();
         SpeedTestsFragment screen = openSpeedTest(activity);
         View rate = screen.getView().findViewById(R.id.btn_speed_rate_connection);
         // download, upload and the Wi-Fi check, then the cloud's rating
@@ -99,17 +103,38 @@ public class SpeedTestScreenTest {
         assertTrue(text(wifi, R.id.txt_vendor_name).contains("Example Networks"));
         assertEquals(Arrays.asList("GET /lon", "POST /lon", "GET /lon/result"), speedServer.requests());
 
-        // another server from the list, then the test again against it
+        // rating the connection and back: the same results, the rate button gone
+        String firstTest = rateConnection(activity, rate);
+        controller.pause().stop();
+        controller.newIntent(new Intent(app, BasicTestActivity.class).putExtra(RateConnectionFeedbackFragment.INTENT_EXTRA_RATE_CONNECTION_SUCCESS, true));
+        controller.restart().resume();
+        assertSame(screen, activity.getSupportFragmentManager().findFragmentByTag(SpeedTestsFragment.TAG));
+        assertTrue(text(broadband, R.id.txt_download_broadband_result).matches(".*\\d.*"));
+        assertEquals(View.GONE, rate.getVisibility());
+
+        // another server from the list, then the test again against it, with its own test id
         broadband.getView().findViewById(R.id.txt_isp_select_server_textview).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        controller.pause().stop();
         SimpleFragmentContainerActivity list = Robolectric.buildActivity(SimpleFragmentContainerActivity.class, pick).setup().get();
         ListView servers = list.findViewById(R.id.server_test_list);
         shadowOf(servers).performItemClick(1);
         ShadowActivity shadowList = shadowOf(list);
         assertEquals(Activity.RESULT_OK, shadowList.getResultCode());
+        controller.restart();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowList.getResultIntent());
-        assertTrue(StandIns.waitFor(() -> speedServer.requests().contains("POST /par"), 10000));
-        assertFalse(speedServer.requests().contains("GET /mad"));
+        controller.resume();
+        assertSame(screen, activity.getSupportFragmentManager().findFragmentByTag(SpeedTestsFragment.TAG));
+        assertTrue(StandIns.waitFor(() -> rate.getVisibility() == View.VISIBLE, 15000));
+        assertEquals(Arrays.asList("GET /lon", "POST /lon", "GET /lon/result", "GET /par", "POST /par", "GET /par/result"),
+                speedServer.requests());
+        assertNotEquals(firstTest, rateConnection(activity, rate));
+    }
+
+    /** Opens "Rate your connection"; the test id it rates. */
+    private static String rateConnection(BasicTestActivity activity, View rate) {
+        rate.performClick();
+        return shadowOf(activity).getNextStartedActivity().getStringExtra(RateConnectionFeedbackFragment.TEST_ID_PARAM);
     }
 
     @Test

@@ -108,9 +108,10 @@ public class SpeedTestsFragment extends ConnectivityAwareFragment implements
     }
 
     /**
-     * (Re)creates both cards for a test of the given kind.
+     * (Re)creates both cards for a new test of the given kind, with its own test id.
      */
     private void showCards(DiagnosticResultsFragment.BasicTestType type) {
+        BaseBasicTestsStorageManager.clearTestId(getActivity());
         getResultsFragment().setBasicTestType(type);
         mRateButton.setVisibility(View.GONE);
         BroadbandTestFragment broadband = BroadbandTestFragment.newInstance(this);
