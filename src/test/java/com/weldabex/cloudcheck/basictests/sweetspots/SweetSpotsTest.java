@@ -30,10 +30,14 @@ import com.weldabex.cloudcheck.basictests.storage.BaseBasicTestsStorageManager;
 import com.weldabex.cloudcheck.basictests.sweetspots.fragments.WifiSpeedFragment;
 import com.weldabex.cloudcheck.basictests.sweetspots.views.FixedHeaderRoundedCornersListViewContainer;
 import com.weldabex.cloudcheck.basictests.sweetspots.views.SpotsSetRowView;
+import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
 import com.weldabex.cloudcheck.common.main.LoginActivity;
 import com.weldabex.cloudcheck.common.main.SendWifiDataErrorDialogFragment;
+import com.weldabex.cloudcheck.smartifi.UserAccountManager;
+import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
+import com.weldabex.cloudcheck.stubs.cloud.CloudServiceStub;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +48,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.Properties;
+
 /**
  * Wi-Fi sweet spots, signed in from the launcher, against the stand-ins: spots measured with UDP to the gateway's
  * discard port (J23), the scan uploaded to the cloud (with the retry dialog after a failed upload),
- * and spot sets saved, listed, edited, compared and deleted (J24).
+ * with the screen's texts from the cloud's bundle in the account's language (J13), and spot sets saved,
+ * listed, edited, compared and deleted (J24).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInCloudcheck.class)
@@ -77,6 +86,7 @@ public class SweetSpotsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void measureTwoSpotsThenUploadTheScanRetryingAfterAFailure() throws Exception {
         long sentBefore = StandIns.gateway.datagrams();
         measure("Kitchen");
@@ -103,6 +113,24 @@ public class SweetSpotsTest {
             assertEquals(StandIns.SSID, spot.getAsJsonObject().get("ssid").getAsString());
         }
         assertTrue(StandIns.waitFor(() -> mActivity.findViewById(R.id.loadingPanel).getVisibility() == View.GONE, 5000));
+
+        // the screen's texts are the cloud bundle's in the account's language (a French one, which test code alone adds)
+        Field bundles = CloudServiceStub.class.getDeclaredField("strings");
+        bundles.setAccessible(true);
+        Map<String, Properties> strings = (Map<String, Properties>) bundles.get(StandIns.cloud);
+        Properties french = new Properties(strings.get("en"));
+        french.setProperty("sweetspots_start", "Démarrer");
+        strings.put("fr", french);
+        try {
+            UserAccountManager accounts = Cloudcheck.APPLICATION.getUserAccountManager();
+            accounts.setLanguagePreferencesOnServer("fr");
+            assertTrue(StandIns.waitFor(() -> accounts.getStatus() == UserAccountManager.Status.Updated
+                    && "Démarrer".equals(ResourceManager.getResourceProvider().getString("sweetspots_start")), 10000));
+            measure("Hall");
+            assertEquals("Démarrer", ((TextView) screen().requireView().findViewById(R.id.wifi_speed_start_button)).getText().toString());
+        } finally {
+            strings.remove("fr");
+        }
     }
 
     @Test

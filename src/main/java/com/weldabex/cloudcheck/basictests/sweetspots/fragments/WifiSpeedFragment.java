@@ -113,6 +113,8 @@ public class WifiSpeedFragment extends Fragment implements WifiSpeedProvider.OnW
         mLabelView = view.findViewById(R.id.wifi_speed_spot_label);
         mStartButton = view.findViewById(R.id.wifi_speed_start_button);
         mSpotsView = view.findViewById(R.id.wifi_speed_spots);
+        mLabelView.setHint(text(ResourceConstants.name));
+        mStartButton.setText(text(ResourceConstants.sweetspots_start));
         mStartButton.setOnClickListener(v -> {
             if (isScanning()) {
                 stopScanning();
@@ -120,7 +122,9 @@ public class WifiSpeedFragment extends Fragment implements WifiSpeedProvider.OnW
                 startScanning();
             }
         });
-        view.findViewById(R.id.wifi_speed_send_button).setOnClickListener(v -> sendSpots());
+        Button send = view.findViewById(R.id.wifi_speed_send_button);
+        send.setText(text(ResourceConstants.sweetspots_send));
+        send.setOnClickListener(v -> sendSpots());
         mListener.onCreateView(isWifi(), view);
         showSpots();
         return view;
@@ -158,7 +162,7 @@ public class WifiSpeedFragment extends Fragment implements WifiSpeedProvider.OnW
     private void startScanning() {
         if (!isWifi()) {
             mListener.showSwitchToWiFiDialog();
-            new AlertDialog.Builder(requireContext()).setMessage(R.string.spots_switch_to_wifi)
+            new AlertDialog.Builder(requireContext()).setMessage(text(ResourceConstants.sweetspots_switch_to_wifi))
                     .setPositiveButton(ResourceManager.getResourceProvider().getString(ResourceConstants.ok), null).show();
             return;
         }
@@ -171,7 +175,7 @@ public class WifiSpeedFragment extends Fragment implements WifiSpeedProvider.OnW
         mProvider = new WifiSpeedProvider(requireContext(), 0, this);
         mProvider.start();
         mScanStart = System.currentTimeMillis();
-        mStartButton.setText(R.string.spots_stop);
+        mStartButton.setText(text(ResourceConstants.sweetspots_stop));
         mListener.startScanning();
     }
 
@@ -181,12 +185,12 @@ public class WifiSpeedFragment extends Fragment implements WifiSpeedProvider.OnW
         long now = System.currentTimeMillis();
         String label = mLabelView.getText().toString().trim();
         if (label.isEmpty()) {
-            label = getString(R.string.spots_default_label, mSpots.size() + 1);
+            label = String.format(text(ResourceConstants.sweetspots_default_spot), mSpots.size() + 1);
         }
         mSpots.add(new WifiHotSpot(label, mSpeed, unquoted(mProvider.getSsid()), mProvider.getBssid(), now));
         new BaseLocalData(requireContext()).saveLastHotspotTimestamp(now);
         mLabelView.setText("");
-        mStartButton.setText(R.string.spots_start);
+        mStartButton.setText(text(ResourceConstants.sweetspots_start));
         showSpots();
         mListener.stopScanning(now - mScanStart);
     }
@@ -208,6 +212,10 @@ public class WifiSpeedFragment extends Fragment implements WifiSpeedProvider.OnW
                     ResourceManager.getResourceProvider().getString(ResourceConstants.mbps)));
         }
         mSpotsView.setText(text);
+    }
+
+    private static String text(ResourceConstants key) {
+        return ResourceManager.getResourceProvider().getString(key);
     }
 
     private static String unquoted(String ssid) {
@@ -238,7 +246,7 @@ public class WifiSpeedFragment extends Fragment implements WifiSpeedProvider.OnW
 
     /** The action bar's right button: save the spots as a set, or open the saved sets. */
     public void showSavedResultsOptions() {
-        CharSequence[] options = {getString(R.string.spots_save_set), getString(R.string.spots_saved_sets)};
+        CharSequence[] options = {text(ResourceConstants.sweetspots_save_set), text(ResourceConstants.sweetspots_saved_sets)};
         new AlertDialog.Builder(requireContext())
                 .setItems(options, (dialog, which) -> {
                     if (which == 0) {
@@ -259,9 +267,9 @@ public class WifiSpeedFragment extends Fragment implements WifiSpeedProvider.OnW
         final int counter = mEditedSet != null ? mEditedSet.getCounter()
                 : HistoricalResultSpotsSet.allSpotsSets(context).size() + 1;
         final EditText name = new EditText(context);
-        name.setText(mEditedSet != null ? mEditedSet.getName() : getString(R.string.spots_default_set_name, counter));
+        name.setText(mEditedSet != null ? mEditedSet.getName() : String.format(text(ResourceConstants.sweetspots_default_set), counter));
         new AlertDialog.Builder(context)
-                .setTitle(R.string.spots_save_set)
+                .setTitle(text(ResourceConstants.sweetspots_save_set))
                 .setView(name)
                 .setPositiveButton(ResourceManager.getResourceProvider().getString(ResourceConstants.ok), (dialog, which) -> {
                     String ssid = mSpots.isEmpty() ? "" : mSpots.get(mSpots.size() - 1).getSsid();
