@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * J4: another app launches the app with the action "smartifi": the network boost screens open on
- * the consent screen.
+ * the consent screen; with "start_wifi_test" and auto-run, a spot is measured.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInCloudcheck.class)
@@ -46,5 +46,19 @@ public class LaunchActionTest {
         assertTrue(StandIns.waitFor(() -> smartifi.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof GotitScreenFragment, 5000));
         assertEquals(UIStateMachine.UIState.GOTIT_SCREEN, Cloudcheck.APPLICATION.getUIStateMachine().getCurrentState());
+    }
+
+    @Test
+    public void launchWithAutoRunMeasuresASpot() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        long sentBefore = StandIns.gateway.datagrams();
+        Intent launch = new Intent(LaunchParameters.ACTION_LAUNCH).setClass(RuntimeEnvironment.getApplication(), BasicTestActivity.class)
+                .putExtra("action", "start_wifi_test").putExtra("auto_run", true);
+        BasicTestActivity launched = Robolectric.buildActivity(BasicTestActivity.class, launch).setup().get();
+
+        // the sweet-spots screen measures a spot without a tap
+        assertTrue(StandIns.waitFor(() -> StandIns.gateway.datagrams() > sentBefore, 10000));
+        launched.findViewById(R.id.wifi_speed_start_button).performClick();
     }
 }

@@ -133,6 +133,19 @@ public class WifiSpeedFragment extends Fragment implements WifiSpeedProvider.OnW
     @Override
     public void onResume() {
         super.onResume();
+        autoStart();
+    }
+
+    /** An autostart asked for while the screen is shown starts at once, else when it resumes. */
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (isResumed()) {
+            autoStart();
+        }
+    }
+
+    private void autoStart() {
         Bundle args = getArguments();
         // Started once per request: the flag is taken out of the arguments.
         if (args != null && args.getBoolean(AUTOSTART_KEY) && !isScanning()) {
