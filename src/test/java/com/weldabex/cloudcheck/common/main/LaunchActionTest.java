@@ -6,14 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.webkit.WebView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
+import com.weldabex.cloudcheck.cobranding.ui.AdvancedSettingsFragment;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.utils.LaunchParameters;
+import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
+import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachine;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.AboutFragment;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.GotitScreenFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.SlidingMenuFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /**
  * J4: another app launches the app with the action "smartifi": the network boost screens open on
- * the consent screen; with "start_wifi_test" and auto-run, a spot is measured.
+ * the consent screen; with "start_wifi_test" and auto-run, a spot is measured, and the description
+ * of the co-branding it gives shows in About (J12).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInCloudcheck.class)
@@ -49,16 +61,36 @@ public class LaunchActionTest {
     }
 
     @Test
-    public void launchWithAutoRunMeasuresASpot() throws Exception {
+    public void launchWithAutoRunMeasuresASpotAndAboutShowsTheBrandingDescription() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        // the launching app's logo, served on this machine
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/cobranding_hitron_iconcloudcheck.png"));
+        HttpServer logo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        logo.createContext("/logo.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        logo.start();
         long sentBefore = StandIns.gateway.datagrams();
         Intent launch = new Intent(LaunchParameters.ACTION_LAUNCH).setClass(RuntimeEnvironment.getApplication(), BasicTestActivity.class)
-                .putExtra("action", "start_wifi_test").putExtra("auto_run", true);
+                .putExtra("action", "start_wifi_test").putExtra("auto_run", true)
+                .putExtra("branding", "{\"logoURL\":\"http://127.0.0.1:" + logo.getAddress().getPort()
+                        + "/logo.png\",\"name\":\"Acme\",\"description\":\"Acme checks your Wi-Fi.\"}");
         BasicTestActivity launched = Robolectric.buildActivity(BasicTestActivity.class, launch).setup().get();
 
         // the sweet-spots screen measures a spot without a tap
         assertTrue(StandIns.waitFor(() -> StandIns.gateway.datagrams() > sentBefore, 10000));
         launched.findViewById(R.id.wifi_speed_start_button).performClick();
+        assertTrue(StandIns.waitFor(() -> AdvancedSettingsFragment.ProviderModel.getCoBrandingDescription(launched) != null
+                && !"cloudcheck_is".equals(ResourceManager.getResourceProvider().getString(ResourceConstants.cloudcheck_is)), 10000));
+        logo.stop(0);
+
+        launched.findViewById(SlidingMenuFragment.ABOUT).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(launched).getNextStartedActivity()).setup().get();
+        assertTrue(StandIns.waitFor(() -> settings.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AboutFragment, 5000));
+        WebView about = settings.findViewById(R.id.txt_cloudcheck_is);
+        assertTrue(shadowOf(about).getLastLoadDataWithBaseURL().data.contains("Acme checks your Wi-Fi."));
     }
 }
