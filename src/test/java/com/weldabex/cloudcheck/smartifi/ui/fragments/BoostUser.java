@@ -154,6 +154,15 @@ public class BoostUser extends ExternalResource {
         shown().getView().findViewById(id).performClick();
     }
 
+    /** Taps the view as a finger does: the nearest view from it up to the screen that takes taps gets it. */
+    void tap(int id) {
+        View view = shown().getView().findViewById(id);
+        while (!view.isClickable() && view != shown().getView()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     void type(int id, String text) {
         ((EditText) shown().getView().findViewById(id)).setText(text);
     }

@@ -55,7 +55,7 @@ public class NetworkSummaryScreensTest {
         Fragment summary = user.summary();
         // one overall advice and one for the 2.4 GHz band (the WAN's is no Wi-Fi advice)
         assertTrue(await(() -> "2".equals(texts(summary.getView().findViewById(R.id.txv_count_overall)).trim()), 10000));
-        user.click(R.id.rl_advices);
+        user.tap(R.id.txv_overallRecommendations);
         assertTrue(await(() -> user.shown() instanceof NetworkAdvicesFragment, 10000));
         String advices = texts(user.shown().getView());
         assertTrue(advices, advices.contains("Restart the router once a week.") && advices.contains("Info severity"));
