@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
+import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
 import com.weldabex.cloudcheck.common.logger.LogOutbox;
 import com.weldabex.cloudcheck.common.utils.LaunchParameters;
@@ -88,6 +90,19 @@ public class SmartifiActivity extends SectionActivity {
         navigateFromCurrentFragmentTo(tag, fragment);
     }
 
+    /**
+     * A screen of one station, the router or the advices: the one held (hidden) under its tag from
+     * an earlier opening goes first, so that navigateFromCurrentFragmentTo adds the new one.
+     */
+    private void navigateAfresh(Fragment fragment, String tag) {
+        FragmentManager fragmentManager = Cloudcheck.APPLICATION.getFragmentManager();
+        Fragment held = fragmentManager.findFragmentByTag(tag);
+        if (held != null) {
+            fragmentManager.beginTransaction().remove(held).commitNow();
+        }
+        navigate(fragment, tag, true);
+    }
+
     @Override
     public void showInitializingScreen() {
         show(new InitializingScreenFragment(), InitializingScreenFragment.TAG, false);
@@ -165,22 +180,22 @@ public class SmartifiActivity extends SectionActivity {
 
     @Override
     public void showDetailedStation(DetailedStationParameters detailedStationParameters) {
-        navigate(StationDetailsFragment.newInstance(detailedStationParameters), StationDetailsFragment.TAG, true);
+        navigateAfresh(StationDetailsFragment.newInstance(detailedStationParameters), StationDetailsFragment.TAG);
     }
 
     @Override
     public void showDeviceExtraInfoScreen(DetailedStationParameters detailedStationParameters) {
-        navigate(StationExtraInfoFragment.newInstance(detailedStationParameters), StationExtraInfoFragment.TAG, true);
+        navigateAfresh(StationExtraInfoFragment.newInstance(detailedStationParameters), StationExtraInfoFragment.TAG);
     }
 
     @Override
     public void showWifiDeviceExtraInfoScreen() {
-        navigate(WifiDeviceExtraInfoFragment.newInstance(), WifiDeviceExtraInfoFragment.TAG, true);
+        navigateAfresh(WifiDeviceExtraInfoFragment.newInstance(), WifiDeviceExtraInfoFragment.TAG);
     }
 
     @Override
     public void showNetworkAdvices(NetworkAdvicesParameters networkAdvicesParameters) {
-        navigate(NetworkAdvicesFragment.newInstance(networkAdvicesParameters), NetworkAdvicesFragment.TAG, true);
+        navigateAfresh(NetworkAdvicesFragment.newInstance(networkAdvicesParameters), NetworkAdvicesFragment.TAG);
     }
 
     @Override

@@ -753,6 +753,10 @@ public final class WifiDeviceManager {
                 String wifiDeviceId = getWifiDeviceId();
                 if (wifiDeviceId != null) {
                     result = wifiServiceManager.rebootRouter(wifiDeviceId);
+                    if (result) {
+                        // The router's uptime starts again: its system info is read anew when next asked for.
+                        mCache.put(7, null);
+                    }
                 } else {
                     BaseCloudcheckLogger.error(TAG, "Unable to get wifi device id. The client sdk returned a null object.");
                 }

@@ -77,6 +77,15 @@ public class NetworkBoostScreensTest {
         router.performClick();
         assertTrue(await(() -> user.shown() instanceof WifiDeviceExtraInfoFragment && texts(user.shown().getView()).contains("RT-AC68U"), 10000));
         assertTrue(texts(user.shown().getView()), texts(user.shown().getView()).contains("3.0.0.4.386_51665"));
+
+        // back on the summary, another station: its own details and extra info, not the first one's
+        user.mActivity.onBackPressed();
+        assertTrue(await(summary::isVisible, 10000));
+        BoostUser.tapStation(summary, "B8:27:EB:44:55:66");
+        assertTrue(await(() -> user.shown() instanceof StationDetailsFragment && texts(user.shown().getView()).contains("192.168.1.57"), 10000));
+        user.click(R.id.btnExtraInfo);
+        assertTrue(await(() -> user.shown() instanceof StationExtraInfoFragment
+                && texts(user.shown().getView()).toUpperCase().contains("B8:27:EB:44:55:66"), 10000));
     }
 
     @Test

@@ -56,6 +56,15 @@ public class RouterDetailsScreenTest {
         // the agent answered that it reboots (and it did): no failure message followed the confirmation
         assertSame(confirmation, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(new WifiServiceManager("127.0.0.1", user.mAgent.getPort()).getRouterInfo().getUptimeInSeconds() < 60);
+
+        // back on the summary and in again: the details read anew, the router up for less than an hour
+        Fragment details = user.shown();
+        user.mActivity.onBackPressed();
+        View router = user.mActivity.getSupportFragmentManager().findFragmentByTag(StationsFragment.TAG).getView().findViewById(R.id.ivWifiDeviceDisclosure);
+        assertTrue(await(router::isShown, 10000));
+        router.performClick();
+        assertTrue(await(() -> user.shown() != details && user.shown() instanceof WifiDeviceExtraInfoFragment, 10000));
+        assertEquals("0d 0h", ((TextView) user.shown().getView().findViewById(R.id.txv_uptime_text)).getText().toString());
     }
 
     /**
