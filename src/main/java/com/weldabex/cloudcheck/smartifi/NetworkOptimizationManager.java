@@ -12,15 +12,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
 import com.weldabex.cloudcheck.common.utils.BaseNetworkUtils;
+import com.weldabex.cloudcheck.protobuf.ConnectedDeviceSummary;
 import com.weldabex.cloudcheck.protobuf.ReEstablishLinkResult;
 import com.weldabex.cloudcheck.smartifi.offer.manager.OfferManager;
-import com.weldabex.cloudcheck.smartifi.wifidevice.StationsManager;
 import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
-import com.weldabex.cloudcheck.smartifi.wifidevice.responses.data.Station;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 
 /**
  * The network boost run. It needs the phone still on the router the set-up was made with, and an
@@ -51,7 +48,6 @@ public class NetworkOptimizationManager {
     private final Context mContext;
     private final SmartifiReachabilityManager mSmartifiReachabilityManager;
     private final OfferManager mOfferManager;
-    private final StationsManager mStationsManager;
     private final HashSet<BroadcastReceiver> mReceivers = new HashSet<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private Status mStatus = Status.NotInitilized;
@@ -80,11 +76,10 @@ public class NetworkOptimizationManager {
         }
     };
 
-    public NetworkOptimizationManager(Context context, SmartifiReachabilityManager smartifiReachabilityManager, OfferManager offerManager, StationsManager stationsManager) {
+    public NetworkOptimizationManager(Context context, SmartifiReachabilityManager smartifiReachabilityManager, OfferManager offerManager) {
         mContext = context;
         mSmartifiReachabilityManager = smartifiReachabilityManager;
         mOfferManager = offerManager;
-        mStationsManager = stationsManager;
     }
 
     public void registerReceiver(BroadcastReceiver receiver) {
@@ -127,28 +122,28 @@ public class NetworkOptimizationManager {
         mOfferManager.getAvailableOffer();
     }
 
+    /**
+     * The stations are the agent's connected ones (blocked stations are not connected), read when
+     * the boost runs: the set-up's boost comes before any summary has filled StationsManager.
+     */
     private void boost() {
-        final List<String> macAddresses = new ArrayList<>();
-        String myMacAddress = BaseNetworkUtils.getMyMacAddress();
-        for (Station station : mStationsManager.getStations()) {
-            if (!station.isBlocked() && station.getMacAddress() != null && !station.getMacAddress().equalsIgnoreCase(myMacAddress)) {
-                macAddresses.add(station.getMacAddress());
-            }
-        }
+        final String myMacAddress = BaseNetworkUtils.getMyMacAddress();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 WifiDeviceManager wifiDeviceManager = Cloudcheck.APPLICATION.getWifiDeviceManager();
                 Error error = Error.None;
-                for (String macAddress : macAddresses) {
-                    try {
-                        ReEstablishLinkResult result = wifiDeviceManager.restablishLink(macAddress);
-                        BaseCloudcheckLogger.debug(TAG, "Re-established link of " + macAddress + ": " + (result == null ? null : result.getStatus()));
-                    } catch (Exception e) {
-                        BaseCloudcheckLogger.error(TAG, "Unable to re-establish link of " + macAddress + " | " + e);
-                        error = Error.UnableToOptimize;
-                        break;
+                try {
+                    for (ConnectedDeviceSummary station : wifiDeviceManager.getConnectedDeviceWithCachedData()) {
+                        String macAddress = station.getMacAddress();
+                        if (macAddress != null && !macAddress.equalsIgnoreCase(myMacAddress)) {
+                            ReEstablishLinkResult result = wifiDeviceManager.restablishLink(macAddress);
+                            BaseCloudcheckLogger.debug(TAG, "Re-established link of " + macAddress + ": " + (result == null ? null : result.getStatus()));
+                        }
                     }
+                } catch (Exception e) {
+                    BaseCloudcheckLogger.error(TAG, "Unable to re-establish the stations' links | " + e);
+                    error = Error.UnableToOptimize;
                 }
                 final Error finalError = error;
                 mMainHandler.post(new Runnable() {

@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.common.Cloudcheck;
+import com.weldabex.cloudcheck.protobuf.ConnectedDeviceSummary;
+import com.weldabex.cloudcheck.protobuf.WifiServiceManager;
 import com.weldabex.cloudcheck.smartifi.offer.manager.OfferManager;
 
 import org.junit.Rule;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Map;
 
 import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.await;
 import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.texts;
@@ -80,5 +84,9 @@ public class NetworkSummaryScreensTest {
         Fragment summary = user.summary();
         assertTrue(user.mScreens.toString(), user.mScreens.contains("NetworkOptimizationInProgressFragment"));
         assertTrue(user.mScreens.toString(), summary.isVisible());
+        // the agent re-established the TV's and the thermostat's links (their data fresh), not the phone's
+        Map<String, ConnectedDeviceSummary> stations = new WifiServiceManager("127.0.0.1", user.mAgent.getPort()).getConnectedDeviceWithCachedData(null);
+        assertTrue(stations.get(TV).getDataAgeInSeconds() < 45 && stations.get("B8:27:EB:44:55:66").getDataAgeInSeconds() < 45);
+        assertTrue(stations.get("02:00:00:00:00:00").getDataAgeInSeconds() >= 30);
     }
 }
