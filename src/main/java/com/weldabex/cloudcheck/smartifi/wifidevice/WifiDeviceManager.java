@@ -545,9 +545,10 @@ public final class WifiDeviceManager {
     public boolean requestConnection() {
         boolean result = false;
         try {
+            // The id first: it creates the agent client when none is cached (after the prebundled agent is enabled).
+            String wifiDeviceId = getWifiDeviceId();
             WifiServiceManager wifiServiceManager = getWifiServiceManager();
             if (wifiServiceManager != null) {
-                String wifiDeviceId = getWifiDeviceId();
                 if (wifiDeviceId != null) {
                     result = wifiServiceManager.requestConnection(wifiDeviceId);
                 } else {

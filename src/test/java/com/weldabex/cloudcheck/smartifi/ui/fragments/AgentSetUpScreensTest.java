@@ -13,6 +13,7 @@ import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
 import com.weldabex.cloudcheck.smartifi.ConsentsManager;
 import com.weldabex.cloudcheck.smartifi.flow.revokeconsentsflow.RevokeConsentsFlow;
+import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +50,8 @@ public class AgentSetUpScreensTest {
 
     @Test
     public void aRouterCarryingTheAgentHasItSwitchedOnThenShowsTheSummary() throws Exception {
-        user.router(StandIns.agentPort(StandIns.freePort()), true);
+        int agentPort = StandIns.agentPort(StandIns.freePort());
+        user.router(agentPort, true);
         Fragment enabling = user.boostUntil("s3cret", EnablingPrebundledAgentFragment.class, StationsFragment.class,
                 SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
         assertTrue(user.mScreens.toString(), enabling instanceof EnablingPrebundledAgentFragment);
@@ -59,6 +62,8 @@ public class AgentSetUpScreensTest {
         // the stations of the agent the router switched on
         assertTrue(await(() -> ((ListView) summary.getView().findViewById(R.id.stations_list)).getCount() > 0
                 && texts(summary.getView()).contains("RT-AC68U"), 10000));
+        // that agent (the one running on its port) was asked to connect to the cloud
+        assertTrue(AgentStandIn.start(agentPort, Paths.get("stubs/hosts/data/agent-device.json")).getConnectionRequests() > 0);
     }
 
     @Test
