@@ -3,19 +3,28 @@ package com.weldabex.cloudcheck.smartifi.flow.revokeconsentsflow;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.StoreManager;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
 import com.weldabex.cloudcheck.smartifi.ConsentsManager;
+import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
 import com.weldabex.cloudcheck.smartifi.LoginManager;
 import com.weldabex.cloudcheck.smartifi.PrebundledAgentDisablerManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.LoginWifiDeviceParameters;
 import com.weldabex.cloudcheck.smartifi.wifidevice.WifiIpManager;
+import com.weldabex.cloudcheck.smartifi.wifidevice.responses.LoginWifiDeviceResult;
 
 /**
- * Once the user has entered the router credentials, revokes the equipment access and data
- * collection consents in the service, then disables the router's prebundled agent with those
- * credentials. When no credentials were entered, nothing is revoked. A request that comes while a
- * revocation runs is ignored.
+ * Once the user has entered the router credentials and the router has taken them, revokes the
+ * equipment access and data collection consents in the service, then disables the router's
+ * prebundled agent with those credentials. Credentials the router refuses reopen its login screen
+ * of the account with that result. When no credentials were entered, nothing is revoked. A request
+ * that comes while a revocation runs is ignored.
  */
 class RevokeConsentsFlowImpl implements RevokeConsentsFlow {
 
@@ -27,6 +36,7 @@ class RevokeConsentsFlowImpl implements RevokeConsentsFlow {
     private final PrebundledAgentDisablerManager mPrebundledAgentDisablerManager;
     private final StoreManager mStoreManager;
     private final WifiIpManager mWifiIpManager;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private boolean mRunning;
     private String mRouterUserName;
     private String mRouterPassword;
@@ -49,7 +59,18 @@ class RevokeConsentsFlowImpl implements RevokeConsentsFlow {
         mRunning = true;
         mRouterUserName = userName;
         mRouterPassword = password;
-        revokeConsent(ConsentsManager.UpdateOperations.RevokeEquipmentAccessConsentInServer);
+        new Thread(() -> {
+            LoginWifiDeviceResult result = Cloudcheck.APPLICATION.getWifiDeviceManager().verifyRouterPrebundleCredentials(userName, password);
+            mMainHandler.post(() -> {
+                if (result == LoginWifiDeviceResult.InvalidCredentials) {
+                    mRunning = false;
+                    LocalBroadcastNotify.notifyUIAction(new LoginWifiDeviceParameters(UISections.SETTINGS,
+                            UIActions.SHOW_ACCOUNT_LOGIN_ROUTER_SCREEN, userName, password, result));
+                } else {
+                    revokeConsent(ConsentsManager.UpdateOperations.RevokeEquipmentAccessConsentInServer);
+                }
+            });
+        }, TAG).start();
     }
 
     @Override

@@ -135,6 +135,11 @@ public class UIActions {
      */
     public static final int SHOW_RATE_APP_POP_UP = 38;
 
+    /**
+     * The router login screen of the account, again after a login try (LoginWifiDeviceParameters).
+     */
+    public static final int SHOW_ACCOUNT_LOGIN_ROUTER_SCREEN = 39;
+
     public static final int SHOW_OOPS_INITIALIZING_AGENT_SCREEN = 41;
 
     public static final int SHOW_ERROR_ACTIVATING_AGENT_DIALOG = 40;

@@ -360,6 +360,11 @@ public class UIStateMachine {
                 mCurrentParameters = action;
                 notifyStateChange();
                 break;
+            case UIActions.SHOW_ACCOUNT_LOGIN_ROUTER_SCREEN:
+                mCurrentState = UIState.ACCOUNT_LOGIN_ROUTER_SCREEN;
+                mCurrentParameters = action;
+                notifyStateChange();
+                break;
 
             case UIActions.SHOW_SETTINGS_SCREEN:
                 mCurrentState = UIState.SETTINGS;

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -90,18 +91,7 @@ public class AgentSetUpScreensTest {
         assertEquals("1", user.mRouter.nvram("cloudcheck_agent"));
         List<String> answers = revokeFlowAnswers();
 
-        // the account, from the drawer's settings
-        user.openFromDrawer(SlidingMenuFragment.SETTINGS);
-        assertTrue(await(() -> user.shown() instanceof SettingsFragment, 5000));
-        user.click(R.id.settings_account);
-        assertTrue(await(() -> user.shown() instanceof AccountFragment, 15000));
-        user.click(R.id.account_router_access);
-        assertTrue(await(() -> user.shown() instanceof WifiDeviceLoginFromAccountFragment, 5000));
-        Fragment login = user.shown();
-        user.type(R.id.username, "admin");
-        user.type(R.id.password, "s3cret");
-        user.click(R.id.continue_button);
-
+        Fragment login = routerLoginFromTheAccount("s3cret");
         assertTrue(await(() -> user.shown() instanceof AccountFragment && login.getView() == null, 10000));
         assertTrue(await(() -> "0".equals(user.mRouter.nvram("cloudcheck_agent")), 15000));
         // the revoke flow heard once: credentials entered
@@ -111,6 +101,36 @@ public class AgentSetUpScreensTest {
         assertTrue(await(() -> consents.getStatus() == ConsentsManager.Status.Updated, 10000));
         assertFalse(consents.isEquipmentAccessConsentAllowedInServer());
         assertFalse(consents.isDataCollectionConsentAllowedInServer());
+    }
+
+    @Test
+    public void routerLoginFromTheAccountWithAWrongPasswordAsksAgainAndLeavesTheAgentOn() throws Exception {
+        user.router(StandIns.agentPort(StandIns.freePort()), true);
+        Fragment summary = user.boostUntil("s3cret", StationsFragment.class, SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
+        assertTrue(user.mScreens.toString(), summary instanceof StationsFragment);
+        Fragment login = routerLoginFromTheAccount("wrong-password");
+        // the router refused them: the screen again, saying so
+        assertTrue(await(() -> user.shown() != login && user.shown() instanceof WifiDeviceLoginFromAccountFragment && user.shown().isResumed(), 10000));
+        assertEquals("Login router invalid credentials message", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", user.mRouter.nvram("cloudcheck_agent"));
+    }
+
+    /**
+     * The account's router login, from the drawer's settings, with the router's admin and the given
+     * password sent; gives that screen back.
+     */
+    private Fragment routerLoginFromTheAccount(String password) throws Exception {
+        user.openFromDrawer(SlidingMenuFragment.SETTINGS);
+        assertTrue(await(() -> user.shown() instanceof SettingsFragment, 5000));
+        user.click(R.id.settings_account);
+        assertTrue(await(() -> user.shown() instanceof AccountFragment, 15000));
+        user.click(R.id.account_router_access);
+        assertTrue(await(() -> user.shown() instanceof WifiDeviceLoginFromAccountFragment, 5000));
+        Fragment login = user.shown();
+        user.type(R.id.username, "admin");
+        user.type(R.id.password, password);
+        user.click(R.id.continue_button);
+        return login;
     }
 
     /** What the app tells the revoke consents flow from now on (the flow still runs). */

@@ -3,6 +3,7 @@ package com.weldabex.cloudcheck.smartifi.ui.flow.params;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.wifidevice.responses.LoginWifiDeviceResult;
 
 /**
@@ -22,6 +23,14 @@ public class LoginWifiDeviceParameters extends Parameters {
         mUserName = userName;
         mUserPassword = userPassword;
         mLoginResult = loginResult;
+    }
+
+    /**
+     * As above, an action of the given section (the account's router login is one of the settings).
+     */
+    public LoginWifiDeviceParameters(UISections section, int eventState, String userName, String userPassword, LoginWifiDeviceResult loginResult) {
+        this(eventState, userName, userPassword, loginResult);
+        eventSection = section;
     }
 
     public LoginWifiDeviceParameters(Parcel in) {
