@@ -545,9 +545,10 @@ public final class WifiDeviceManager {
     public boolean requestConnection() {
         boolean result = false;
         try {
+            // The id first: it creates the agent client when none is cached (after the prebundled agent is enabled).
+            String wifiDeviceId = getWifiDeviceId();
             WifiServiceManager wifiServiceManager = getWifiServiceManager();
             if (wifiServiceManager != null) {
-                String wifiDeviceId = getWifiDeviceId();
                 if (wifiDeviceId != null) {
                     result = wifiServiceManager.requestConnection(wifiDeviceId);
                 } else {
@@ -753,6 +754,10 @@ public final class WifiDeviceManager {
                 String wifiDeviceId = getWifiDeviceId();
                 if (wifiDeviceId != null) {
                     result = wifiServiceManager.rebootRouter(wifiDeviceId);
+                    if (result) {
+                        // The router's uptime starts again: its system info is read anew when next asked for.
+                        mCache.put(7, null);
+                    }
                 } else {
                     BaseCloudcheckLogger.error(TAG, "Unable to get wifi device id. The client sdk returned a null object.");
                 }

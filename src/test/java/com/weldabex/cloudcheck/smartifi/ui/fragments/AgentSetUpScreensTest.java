@@ -13,16 +13,19 @@ import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
 import com.weldabex.cloudcheck.smartifi.ConsentsManager;
 import com.weldabex.cloudcheck.smartifi.flow.revokeconsentsflow.RevokeConsentsFlow;
+import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +51,8 @@ public class AgentSetUpScreensTest {
 
     @Test
     public void aRouterCarryingTheAgentHasItSwitchedOnThenShowsTheSummary() throws Exception {
-        user.router(StandIns.agentPort(StandIns.freePort()), true);
+        int agentPort = StandIns.agentPort(StandIns.freePort());
+        user.router(agentPort, true);
         Fragment enabling = user.boostUntil("s3cret", EnablingPrebundledAgentFragment.class, StationsFragment.class,
                 SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
         assertTrue(user.mScreens.toString(), enabling instanceof EnablingPrebundledAgentFragment);
@@ -59,6 +63,8 @@ public class AgentSetUpScreensTest {
         // the stations of the agent the router switched on
         assertTrue(await(() -> ((ListView) summary.getView().findViewById(R.id.stations_list)).getCount() > 0
                 && texts(summary.getView()).contains("RT-AC68U"), 10000));
+        // that agent (the one running on its port) was asked to connect to the cloud
+        assertTrue(AgentStandIn.start(agentPort, Paths.get("stubs/hosts/data/agent-device.json")).getConnectionRequests() > 0);
     }
 
     @Test
@@ -85,18 +91,7 @@ public class AgentSetUpScreensTest {
         assertEquals("1", user.mRouter.nvram("cloudcheck_agent"));
         List<String> answers = revokeFlowAnswers();
 
-        // the account, from the drawer's settings
-        user.openFromDrawer(SlidingMenuFragment.SETTINGS);
-        assertTrue(await(() -> user.shown() instanceof SettingsFragment, 5000));
-        user.click(R.id.settings_account);
-        assertTrue(await(() -> user.shown() instanceof AccountFragment, 15000));
-        user.click(R.id.account_router_access);
-        assertTrue(await(() -> user.shown() instanceof WifiDeviceLoginFromAccountFragment, 5000));
-        Fragment login = user.shown();
-        user.type(R.id.username, "admin");
-        user.type(R.id.password, "s3cret");
-        user.click(R.id.continue_button);
-
+        Fragment login = routerLoginFromTheAccount("s3cret");
         assertTrue(await(() -> user.shown() instanceof AccountFragment && login.getView() == null, 10000));
         assertTrue(await(() -> "0".equals(user.mRouter.nvram("cloudcheck_agent")), 15000));
         // the revoke flow heard once: credentials entered
@@ -107,6 +102,36 @@ public class AgentSetUpScreensTest {
         // neither in the service nor as allowed on screen in this session
         assertFalse(consents.isEquipmentAccessConsentAllowed());
         assertFalse(consents.isDataCollectionConsentAllowed());
+    }
+
+    @Test
+    public void routerLoginFromTheAccountWithAWrongPasswordAsksAgainAndLeavesTheAgentOn() throws Exception {
+        user.router(StandIns.agentPort(StandIns.freePort()), true);
+        Fragment summary = user.boostUntil("s3cret", StationsFragment.class, SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
+        assertTrue(user.mScreens.toString(), summary instanceof StationsFragment);
+        Fragment login = routerLoginFromTheAccount("wrong-password");
+        // the router refused them: the screen again, saying so
+        assertTrue(await(() -> user.shown() != login && user.shown() instanceof WifiDeviceLoginFromAccountFragment && user.shown().isResumed(), 10000));
+        assertEquals("Login router invalid credentials message", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", user.mRouter.nvram("cloudcheck_agent"));
+    }
+
+    /**
+     * The account's router login, from the drawer's settings, with the router's admin and the given
+     * password sent; gives that screen back.
+     */
+    private Fragment routerLoginFromTheAccount(String password) throws Exception {
+        user.openFromDrawer(SlidingMenuFragment.SETTINGS);
+        assertTrue(await(() -> user.shown() instanceof SettingsFragment, 5000));
+        user.click(R.id.settings_account);
+        assertTrue(await(() -> user.shown() instanceof AccountFragment, 15000));
+        user.click(R.id.account_router_access);
+        assertTrue(await(() -> user.shown() instanceof WifiDeviceLoginFromAccountFragment, 5000));
+        Fragment login = user.shown();
+        user.type(R.id.username, "admin");
+        user.type(R.id.password, password);
+        user.click(R.id.continue_button);
+        return login;
     }
 
     /** What the app tells the revoke consents flow from now on (the flow still runs). */
