@@ -59,6 +59,7 @@ public final class StandIns {
     static synchronized void start() throws Exception {
         if (cloud == null) {
             cloud = new CloudServiceStub(0, CloudServiceStub.defaultDataDir(), 3600_000L).start();
+            System.setProperty(AgentStandIn.CLOUD_URL, cloud.baseUrl()); // where the agents report their devices
         }
         if (agent == null) {
             agent = AgentStandIn.start(0, Paths.get("stubs/hosts/data/agent-device.json"));

@@ -1,6 +1,7 @@
 package com.weldabex.cloudcheck.stubs.agent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
@@ -17,6 +18,7 @@ import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -52,11 +54,13 @@ import java.util.Map;
  * is given (or from its own test URL for a realtime test) and measures it. It also answers SSDP
  * searches (M-SEARCH) on a UDP port of that address, announcing itself as cloudcheck_agent with the
  * BSSID of each interface. An agent not identified yet (no deviceId in its model) answers
- * without a device id.
+ * without a device id. Asked to connect to its CloudCheck server (ConnectionManager Redirect), it
+ * reports its device's data (device id, model, interfaces, stations, WAN) to the cloud service at
+ * the system property cloudcheck.cloud.url (POST api/v2/agent/report).
  * <p>
  * Start: {@code AgentStandIn.start(port, modelFile)}, or standalone
  * {@code mvn -q -o exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.weldabex.cloudcheck.stubs.agent.AgentStandIn
- * -Dexec.args="[port [model.json [ssdpPort [downloadUrl]]]]"} (defaults 45514, the data file, 19000).
+ * -Dexec.args="[port [model.json [ssdpPort [downloadUrl [cloudUrl]]]]]"} (defaults 45514, the data file, 19000).
  */
 public final class AgentStandIn {
 
@@ -118,7 +122,11 @@ public final class AgentStandIn {
         int lastDownloadKbps;
         int maxWanTputKbps;
         long lastDownloadAgeSeconds;
+        String ispName;
     }
+
+    /** The system property holding the cloud service's URL the agent reports to. */
+    public static final String CLOUD_URL = "cloudcheck.cloud.url";
 
     private static final Map<InetSocketAddress, AgentStandIn> RUNNING = new HashMap<>();
     private static final int SAMPLING_INTERVAL_MS = 100;
@@ -246,6 +254,9 @@ public final class AgentStandIn {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 45514;
         Path model = Paths.get(args.length > 1 ? args[1] : "stubs/hosts/data/agent-device.json");
+        if (args.length > 4) {
+            System.setProperty(CLOUD_URL, args[4]);
+        }
         AgentStandIn agent = start(port, model, args.length > 2 ? Integer.parseInt(args[2]) : 19000);
         if (args.length > 3) {
             agent.setDownloadUrl(args[3]);
@@ -378,6 +389,7 @@ public final class AgentStandIn {
                     case Redirect:
                         ConnectionManager.RedirectRequest.parseFrom(blob);
                         mConnectionRequests++;
+                        report(now);
                         return;
                     case CollectConnectionStats:
                         return;
@@ -519,6 +531,38 @@ public final class AgentStandIn {
                 return true;
             default:
                 return false;
+        }
+    }
+
+    /** Reports the device's data to the cloud service, as the agent connects to it; an unreachable cloud is tried at the next request. */
+    private void report(long now) {
+        String cloud = System.getProperty(CLOUD_URL);
+        if (cloud == null || mModel.deviceId == null) {
+            return;
+        }
+        Gson gson = new Gson();
+        JsonObject report = new JsonObject();
+        report.addProperty("deviceId", mModel.deviceId);
+        report.addProperty("model", mModel.model);
+        report.add("interfaces", gson.toJsonTree(mModel.interfaces));
+        report.add("stations", gson.toJsonTree(mModel.stations));
+        JsonObject wan = gson.toJsonTree(mModel.wan).getAsJsonObject();
+        if (mLastDownload != null) {
+            wan.addProperty("lastDownloadKbps", mLastDownload.getDownloadTputKbps());
+            wan.addProperty("maxWanTputKbps", mLastDownload.getMaxWanTputKbps());
+            wan.addProperty("lastDownloadAgeSeconds", now - mLastDownloadSeconds);
+        }
+        report.add("wan", wan);
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(cloud + "api/v2/agent/report").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(report.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (IOException ignored) {
         }
     }
 

@@ -5,9 +5,10 @@
  * verification and recovery e-mails are recorded, never sent), password change, language and e-mail
  * preferences, consents, submitted and queued logs (kept), server info, log level, the offer (answered
  * as for an account that has not paid: not enabled), the resource bundle, max agent version and agent
- * installer URL (the installer itself is served there), equipment details by device type, Wi-Fi results,
- * recommendations and internet connection by Wi-Fi device, connection ids, hot-spot scans and
- * connection feedback. Its data: stubs/hosts/data/cloud/.
+ * installer URL (the installer itself is served there), equipment details by device type, the data an
+ * agent reports as it connects (POST agent/report), and from it the device's Wi-Fi result,
+ * recommendations (a few plain rules on the reported figures) and internet connection, connection
+ * ids, hot-spot scans and connection feedback. Its data: stubs/hosts/data/cloud/.
  * Run: mvn -q -o exec:java -Dexec.classpathScope=test
  *        -Dexec.mainClass=com.weldabex.cloudcheck.stubs.cloud.CloudServiceStub -Dexec.args="8090"
  */
@@ -44,6 +45,8 @@ public class CloudServiceStub {
     public static final int OK = 1000;
     private static final String API = "api/v2/";
     private static final String INSTALLER = "downloads/agent/install.sh";
+    private static final String SEVERITIES = "UNKNOWN INFO WARN ACTION";
+    private static final int WEAK_SIGNAL_DBM = -67, CROWDED_BAND_STATIONS = 8;
 
     /** A recorded e-mail: it is kept here and printed, never sent. */
     public static class Mail {
@@ -82,6 +85,8 @@ public class CloudServiceStub {
     private final Map<String, TokenRec> tokens = new HashMap<>();
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, JsonObject> provisioning = new HashMap<>();
+    /** The last report of each device's agent, by device id. */
+    private final Map<String, JsonObject> reports = new HashMap<>();
     private final Map<String, List<JsonElement>> connections = new LinkedHashMap<>();
     private final Map<String, List<JsonElement>> feedback = new HashMap<>();
     public final List<Mail> mails = Collections.synchronizedList(new ArrayList<>());
@@ -195,6 +200,11 @@ public class CloudServiceStub {
         if (p[0].equals("account") && p.length > 1 && p[1].equals("verify")) {   // the link in the e-mail
             return verify(arg);
         }
+        if (op.equals("POST agent/report")) {      // an agent connecting reports its device's data
+            in.addProperty("reportedAt", System.currentTimeMillis());
+            reports.put(str(in, "deviceId"), in);
+            return envelope(OK, null);
+        }
         if (tok == null || tok.expiresAt < System.currentTimeMillis()) {
             return new Object[]{401, null};
         }
@@ -213,9 +223,9 @@ public class CloudServiceStub {
             case "GET agent/installer": return envelope(OK, object("url", baseUrl() + INSTALLER));
             case "GET resources/bundle": return bundle(arg);
             case "GET wifi/provisioning": return envelope(OK, provisioning(arg));
-            case "GET wifi/result": return byDevice("wifiResults", arg);
-            case "GET wifi/recommendations": return byDevice("recommendations", arg);
-            case "GET wifi/connection": return byDevice("connections", arg);
+            case "GET wifi/result": return byDevice(arg, this::wifiResult);
+            case "GET wifi/recommendations": return byDevice(arg, this::recommendations);
+            case "GET wifi/connection": return byDevice(arg, report -> object("ispName", str(report.getAsJsonObject("wan"), "ispName")));
             case "GET wifi/equipment": return equipment(arg);
             case "POST diagnostics/connection": return createConnection(in);
             case "POST diagnostics/wifi": return scan(p.length > 3 ? decode(p[3]) : null, in);
@@ -399,10 +409,85 @@ public class CloudServiceStub {
         return envelope(OK, all.get(deviceType));
     }
 
-    /** What the data file holds for a Wi-Fi device (its result, recommendations or connection). */
-    private Object[] byDevice(String what, String wifiDeviceId) {
-        JsonObject all = data.getAsJsonObject(what);
-        return wifiDeviceId != null && all.has(wifiDeviceId) ? envelope(OK, all.get(wifiDeviceId)) : envelope(1010, null);
+    /** A Wi-Fi device's answer computed from its agent's last report; 1010 for a device never reported. */
+    private Object[] byDevice(String wifiDeviceId, java.util.function.Function<JsonObject, JsonObject> answer) {
+        JsonObject report = wifiDeviceId == null ? null : reports.get(wifiDeviceId);
+        return report == null ? envelope(1010, null) : envelope(OK, answer.apply(report));
+    }
+
+    /** The device, its line (the WAN gateway), its last WAN download and each station's throughput on its band. */
+    private JsonObject wifiResult(JsonObject report) {
+        JsonObject wan = report.getAsJsonObject("wan");
+        JsonObject o = object("deviceId", str(report, "deviceId"));
+        o.addProperty("model", str(report, "model"));
+        o.addProperty("lineId", str(wan, "gatewayIp"));
+        o.add("latestDownloadSpeed", wan.get("lastDownloadKbps"));
+        o.addProperty("latestDownloadTimeStamp", report.get("reportedAt").getAsLong() - wan.get("lastDownloadAgeSeconds").getAsLong() * 1000);
+        JsonArray stations = new JsonArray();
+        for (JsonElement e : report.getAsJsonArray("stations")) {
+            JsonObject s = e.getAsJsonObject(), station = object("macAddress", str(s, "mac")), speed = new JsonObject();
+            station.addProperty("name", str(s, "name"));
+            station.addProperty("type", str(s, "type"));
+            station.addProperty("vendorName", str(s, "vendor"));
+            speed.add(str(s, "band"), s.get("tputKbps"));
+            station.add("averageSpeed", speed);
+            stations.add(station);
+        }
+        o.add("stations", stations);
+        return o;
+    }
+
+    /**
+     * Advices with their severities: per band, a station with a weak signal (WARN) and a crowded
+     * band (INFO); on the WAN, a last download below 90 % of its maximum (WARN); overall, the share of
+     * stations with a weak signal (WARN from half of them, else INFO).
+     */
+    private JsonObject recommendations(JsonObject report) {
+        JsonObject o = new JsonObject(), advices = new JsonObject(), severities = new JsonObject();
+        JsonArray stations = report.getAsJsonArray("stations");
+        int weak = 0;
+        for (JsonElement e : report.getAsJsonArray("interfaces")) {
+            String band = str(e.getAsJsonObject(), "band"), bandName = strings.get("en").getProperty("label_" + band, band);
+            int count = 0;
+            for (JsonElement s : stations) {
+                JsonObject station = s.getAsJsonObject();
+                if (!band.equals(str(station, "band"))) continue;
+                count++;
+                if (station.get("rssi").getAsInt() < WEAK_SIGNAL_DBM) {
+                    weak++;
+                    advise(advices, severities, band, "WARN", str(station, "name") + " gets a weak signal ("
+                            + station.get("rssi") + " dBm): move it closer to the router.");
+                }
+            }
+            if (count > CROWDED_BAND_STATIONS) {
+                advise(advices, severities, band, "INFO", bandName + " carries " + count + " stations: move some to another band.");
+            }
+        }
+        JsonObject wan = report.getAsJsonObject("wan");
+        int last = wan.get("lastDownloadKbps").getAsInt(), max = wan.get("maxWanTputKbps").getAsInt();
+        if (last < max * 0.9) {
+            advise(advices, severities, "Wan", "WARN", "The line on " + str(wan, "interfaceName") + " gave " + last / 1000
+                    + " of its " + max / 1000 + " Mbps: ask the provider to check it.");
+        }
+        if (weak > 0) {
+            JsonArray overall = new JsonArray();
+            overall.add(str(report, "model") + ": " + weak + " of " + stations.size() + " stations get a weak signal; an access point nearer them would cover them.");
+            o.add("overallRecommendations", overall);
+            o.addProperty("overallSeverity", weak * 2 >= stations.size() ? "WARN" : "INFO");
+        }
+        o.add("interfaceRecommendations", advices);
+        o.add("interfacesSeverity", severities);
+        o.add("downloadResults", wan.get("lastDownloadKbps"));
+        return o;
+    }
+
+    /** Adds an advice about an interface (a band, the WAN), its severity the highest of its advices'. */
+    private static void advise(JsonObject advices, JsonObject severities, String about, String severity, String advice) {
+        if (!advices.has(about)) advices.add(about, new JsonArray());
+        advices.getAsJsonArray(about).add(advice);
+        if (!severities.has(about) || SEVERITIES.indexOf(severity) > SEVERITIES.indexOf(str(severities, about))) {
+            severities.addProperty(about, severity);
+        }
     }
 
     private Object[] createConnection(JsonObject in) {

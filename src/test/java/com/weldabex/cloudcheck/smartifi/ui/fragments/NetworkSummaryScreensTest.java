@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+
 import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.await;
 import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.texts;
 import static org.junit.Assert.assertEquals;
@@ -52,15 +54,29 @@ public class NetworkSummaryScreensTest {
 
     @Test
     public void theAdvicesRowShowsTheCloudsOverallAndPerBandAdvices() throws Exception {
+        // the cloud's advices from what the agent reported: the thermostat's weak signal on 2.4 GHz, one of three stations
+        String advices = advicesCounted("2");
+        assertTrue(advices, advices.contains("RT-AC68U: 1 of 3 stations get a weak signal") && advices.contains("Overall title\nInfo severity"));
+        assertTrue(advices, advices.contains("2.4 GHz\nWarning severity\nThermostat gets a weak signal (-70 dBm)") && !advices.contains("5 GHz"));
+    }
+
+    @Test
+    public void anotherRoutersAdvicesComeFromItsOwnFigures() throws Exception {
+        // another router model, whose TV gets a weak 5 GHz signal
+        user.agentModel(InetAddress.getLoopbackAddress(), "(?s)\"model\": \"[^\"]*\"(.*?)\"agentVersion\": \"[^\"]*\"(.*?\"rssi\": )-61",
+                "\"model\": \"RT-AX58U\"$1\"agentVersion\": \"2.2.0\"$2-75");
+        String advices = advicesCounted("3");
+        assertTrue(advices, advices.contains("RT-AX58U: 2 of 3 stations get a weak signal") && advices.contains("Overall title\nWarning severity"));
+        assertTrue(advices, advices.contains("5 GHz\nWarning severity") && advices.contains("Living room TV gets a weak signal (-75 dBm)"));
+    }
+
+    /** The summary's advices row counts the given number of Wi-Fi advices; it opens the advices screen, whose texts are answered. */
+    private String advicesCounted(String count) throws Exception {
         Fragment summary = user.summary();
-        // one overall advice and one for the 2.4 GHz band (the WAN's is no Wi-Fi advice)
-        assertTrue(await(() -> "2".equals(texts(summary.getView().findViewById(R.id.txv_count_overall)).trim()), 10000));
+        assertTrue(await(() -> count.equals(texts(summary.getView().findViewById(R.id.txv_count_overall)).trim()), 10000));
         user.click(R.id.rl_advices);
         assertTrue(await(() -> user.shown() instanceof NetworkAdvicesFragment, 10000));
-        String advices = texts(user.shown().getView());
-        assertTrue(advices, advices.contains("Restart the router once a week.") && advices.contains("Info severity"));
-        assertTrue(advices, advices.contains("2.4 GHz\nWarning severity\nMove the 2.4 GHz band to channel 6."));
-        assertFalse(advices, advices.contains("Check the line."));
+        return texts(user.shown().getView());
     }
 
     @Test
