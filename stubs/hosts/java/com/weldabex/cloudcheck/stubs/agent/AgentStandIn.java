@@ -2,6 +2,7 @@ package com.weldabex.cloudcheck.stubs.agent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
@@ -191,6 +192,11 @@ public final class AgentStandIn {
      * access point of the LAN, its SSDP answers coming from that address).
      */
     public static AgentStandIn start(InetAddress host, int port, Path model, int ssdpPort) throws IOException {
+        return start(host, port, model, ssdpPort, new JsonObject());
+    }
+
+    /** As start(host, port, model, ssdpPort), the model's values of the given keys replaced (a router's model name, say). */
+    public static AgentStandIn start(InetAddress host, int port, Path model, int ssdpPort, JsonObject changes) throws IOException {
         synchronized (RUNNING) {
             // One stand-in per address and port in this JVM: the router stand-in and the test start share it.
             AgentStandIn running = RUNNING.get(new InetSocketAddress(host, port));
@@ -199,7 +205,9 @@ public final class AgentStandIn {
             }
         }
         try (Reader reader = Files.newBufferedReader(model, StandardCharsets.UTF_8)) {
-            Model parsed = new Gson().fromJson(reader, Model.class);
+            JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+            changes.entrySet().forEach(change -> json.add(change.getKey(), change.getValue()));
+            Model parsed = new Gson().fromJson(json, Model.class);
             for (Blocked blocked : parsed.blocked) {
                 blocked.station = new StationData();
                 blocked.station.mac = blocked.mac;

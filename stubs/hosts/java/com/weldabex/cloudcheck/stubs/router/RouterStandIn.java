@@ -1,5 +1,6 @@
 package com.weldabex.cloudcheck.stubs.router;
 
+import com.google.gson.JsonObject;
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
 
 import java.io.BufferedReader;
@@ -43,7 +44,8 @@ import java.util.regex.Pattern;
  * Once telnet is switched on, a telnet service on 127.0.0.1:23 takes a login and a few shell
  * command lines (joined by ;, &amp;&amp; and ||): nvram get, echo, wget (really downloads), sh,
  * exit. Running an installer downloaded with wget, or switching the prebundled agent on, starts
- * the agent stand-in (stubs/agent) on the agent port.
+ * the agent stand-in (stubs/agent) on the agent port, with the router's model and firmware and the
+ * agent version the installer states (the prebundled one's: nvram cloudcheck_agent_version).
  * <p>
  * Standalone: {@code mvn -q -o exec:java -Dexec.classpathScope=test
  * -Dexec.mainClass=com.weldabex.cloudcheck.stubs.router.RouterStandIn
@@ -86,6 +88,7 @@ public final class RouterStandIn {
         mNvram.put("telnetd_enable", "0");
         if (prebundledAgent) {
             mNvram.put(AGENT_KEY, "0");
+            mNvram.put(AGENT_KEY + "_version", "2.2.0");
         }
         mWeb = new ServerSocket();
         mWeb.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), webPort));
@@ -220,7 +223,7 @@ public final class RouterStandIn {
             if (agent != null && mNvram.containsKey(AGENT_KEY)) {
                 mNvram.put(AGENT_KEY, agent);
                 if (agent.equals("1")) {
-                    startAgent();
+                    startAgent(mNvram.get(AGENT_KEY + "_version"));
                 } else if (mAgent != null) {
                     mAgent.stop();
                     mAgent = null;
@@ -375,7 +378,8 @@ public final class RouterStandIn {
             }
         }
         if (mFiles.containsKey("wget:" + file)) {
-            startAgent();
+            Matcher version = Pattern.compile("agent (\\d[\\d.]*)").matcher(content);
+            startAgent(version.find() ? version.group(1) : null);
         }
         return rc[0];
     }
@@ -420,9 +424,16 @@ public final class RouterStandIn {
         return words;
     }
 
-    private void startAgent() throws IOException {
+    /** Starts the router's agent: its model and firmware are the router's, its version the one given (if any). */
+    private void startAgent(String version) throws IOException {
         if (mAgent == null) {
-            mAgent = AgentStandIn.start(mAgentPort, AGENT_MODEL);
+            JsonObject router = new JsonObject();
+            router.addProperty("model", mNvram.get("productid"));
+            router.addProperty("firmwareVersion", mNvram.get("firmver") + "." + mNvram.get("buildno"));
+            if (version != null) {
+                router.addProperty("agentVersion", version);
+            }
+            mAgent = AgentStandIn.start(InetAddress.getLoopbackAddress(), mAgentPort, AGENT_MODEL, 0, router);
         }
     }
 

@@ -58,7 +58,7 @@ public class AgentSetUpScreensTest {
         assertEquals("1", user.mRouter.nvram("cloudcheck_agent"));
         // the stations of the agent the router switched on
         assertTrue(await(() -> ((ListView) summary.getView().findViewById(R.id.stations_list)).getCount() > 0
-                && texts(summary.getView()).contains("RT-AC68U"), 10000));
+                && texts(summary.getView()).contains("RT-N66U"), 10000));
     }
 
     @Test

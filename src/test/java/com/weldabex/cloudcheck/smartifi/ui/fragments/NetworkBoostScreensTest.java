@@ -14,6 +14,7 @@ import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
+import com.weldabex.cloudcheck.smartifi.wifidevice.responses.data.WifiDeviceSystemInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.await;
 import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,9 @@ public class NetworkBoostScreensTest {
         Fragment summary = user.boostAgain("s3cret", StationsFragment.class, SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
         assertTrue(user.mScreens.toString(), summary instanceof StationsFragment);
         assertTrue(user.mScreens.toString(), user.mScreens.contains("InstallingAgentFragment"));
+        // the agent installed is the router's own, of the version the installer states
+        WifiDeviceSystemInfo agent = Cloudcheck.APPLICATION.getWifiDeviceManager().getRouterSystemInfo();
+        assertEquals("RT-N66U 2.3.0", agent.getModel() + " " + agent.getCurrentAgentVersion());
     }
 
     @Test
