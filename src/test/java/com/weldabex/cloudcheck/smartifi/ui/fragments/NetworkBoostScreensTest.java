@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -67,6 +68,10 @@ public class NetworkBoostScreensTest {
         // the agent stand-in's router model, and its three stations with the blocked one
         assertTrue(await(() -> texts(summary.getView()).contains("(4)"), 10000));
         assertTrue(texts(summary.getView()).contains("RT-AC68U"));
+        // a station's row names its band
+        ListView stations = summary.getView().findViewById(R.id.stations_list);
+        String row = texts(stations.getAdapter().getView(0, null, stations));
+        assertTrue(row, row.contains("5 GHz"));
         BoostUser.tapStation(summary, "3C:22:FB:10:20:30");
         assertTrue(await(() -> user.shown() instanceof StationDetailsFragment && texts(user.shown().getView()).contains("192.168.1.40"), 10000));
         assertTrue(texts(user.shown().getView()), texts(user.shown().getView()).contains("Living room TV"));
