@@ -563,6 +563,8 @@ public final class AgentStandIn {
         report.add("wan", wan);
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(cloud + "api/v2/agent/report").openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             try (OutputStream out = connection.getOutputStream()) {
