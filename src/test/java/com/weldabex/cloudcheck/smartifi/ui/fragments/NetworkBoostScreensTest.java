@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,6 +15,7 @@ import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
+import com.weldabex.cloudcheck.smartifi.wifidevice.responses.data.WifiDeviceSystemInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.await;
 import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +57,9 @@ public class NetworkBoostScreensTest {
         Fragment summary = user.boostAgain("s3cret", StationsFragment.class, SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
         assertTrue(user.mScreens.toString(), summary instanceof StationsFragment);
         assertTrue(user.mScreens.toString(), user.mScreens.contains("InstallingAgentFragment"));
+        // the agent installed is the router's own, of the version the installer states
+        WifiDeviceSystemInfo agent = Cloudcheck.APPLICATION.getWifiDeviceManager().getRouterSystemInfo();
+        assertEquals("RT-N66U 2.3.0", agent.getModel() + " " + agent.getCurrentAgentVersion());
     }
 
     @Test
@@ -62,6 +68,10 @@ public class NetworkBoostScreensTest {
         // the agent stand-in's router model, and its three stations with the blocked one
         assertTrue(await(() -> texts(summary.getView()).contains("(4)"), 10000));
         assertTrue(texts(summary.getView()).contains("RT-AC68U"));
+        // a station's row names its band
+        ListView stations = summary.getView().findViewById(R.id.stations_list);
+        String row = texts(stations.getAdapter().getView(0, null, stations));
+        assertTrue(row, row.contains("5 GHz"));
         BoostUser.tapStation(summary, "3C:22:FB:10:20:30");
         assertTrue(await(() -> user.shown() instanceof StationDetailsFragment && texts(user.shown().getView()).contains("192.168.1.40"), 10000));
         assertTrue(texts(user.shown().getView()), texts(user.shown().getView()).contains("Living room TV"));
