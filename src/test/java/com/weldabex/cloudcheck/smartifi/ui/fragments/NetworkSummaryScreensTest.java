@@ -17,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Map;
 import java.net.InetAddress;
+import java.util.Map;
 
 import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.await;
 import static com.weldabex.cloudcheck.smartifi.ui.fragments.BoostUser.texts;
