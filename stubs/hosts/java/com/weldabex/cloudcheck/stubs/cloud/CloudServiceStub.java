@@ -223,7 +223,7 @@ public class CloudServiceStub {
             case "GET agent/version": return envelope(OK, items(data.get("maxAgentVersion").getAsString()));
             case "GET agent/installer": return envelope(OK, object("url", baseUrl() + INSTALLER));
             case "GET resources/bundle": return bundle(arg);
-            case "GET wifi/provisioning": return envelope(OK, provisioning(arg));
+            case "GET wifi/provisioning": return envelope(OK, provisioning(me, arg));
             case "GET wifi/result": return byDevice(arg, this::wifiResult);
             case "GET wifi/recommendations": return byDevice(arg, this::recommendations);
             case "GET wifi/connection": return byDevice(arg, report -> object("ispName", str(report.getAsJsonObject("wan"), "ispName")));
@@ -374,10 +374,11 @@ public class CloudServiceStub {
 
     // ------------------------------------------------------------------------------ consents, wifi
 
-    private JsonObject provisioning(String wifiDeviceId) {
-        return provisioning.computeIfAbsent(wifiDeviceId, k -> {
+    /** A Wi-Fi device's consents; those given before its agent is known (no device id) are the account's own. */
+    private JsonObject provisioning(Account me, String wifiDeviceId) {
+        return provisioning.computeIfAbsent(wifiDeviceId != null || me == null ? wifiDeviceId : "account " + me.email, k -> {
             JsonObject o = new JsonObject();
-            o.addProperty("wifiDeviceId", k);
+            o.addProperty("wifiDeviceId", wifiDeviceId);
             o.addProperty("dataCollection", false);
             o.addProperty("equipmentAccess", false);
             return o;
@@ -385,7 +386,7 @@ public class CloudServiceStub {
     }
 
     private Object[] consent(Account me, String wifiDeviceId, String which, JsonObject in) {
-        JsonObject p = provisioning(wifiDeviceId);
+        JsonObject p = provisioning(me, wifiDeviceId);
         p.addProperty(which, !in.has("allowed") || in.get("allowed").getAsBoolean());
         p.addProperty(which + "UserId", me.email);
         if (in.has("routerType")) p.addProperty("routerType", str(in, "routerType"));
@@ -393,7 +394,7 @@ public class CloudServiceStub {
     }
 
     private Object[] credentials(Account me, String wifiDeviceId, JsonObject in) {
-        JsonObject p = provisioning(wifiDeviceId);
+        JsonObject p = provisioning(me, wifiDeviceId);
         if (!p.get("equipmentAccess").getAsBoolean()) return envelope(1040, null);
         p.addProperty("adminUsername", str(in, "username"));
         p.addProperty("adminPassword", str(in, "password"));
