@@ -89,6 +89,7 @@ public class AgentSetUpScreensTest {
         Fragment summary = user.boostUntil("s3cret", StationsFragment.class, SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
         assertTrue(user.mScreens.toString(), summary instanceof StationsFragment);
         assertEquals("1", user.mRouter.nvram("cloudcheck_agent"));
+        assertTrue(bothConsentsGivenInTheCloud());
         List<String> answers = revokeFlowAnswers();
 
         Fragment login = routerLoginFromTheAccount("s3cret");
@@ -96,9 +97,8 @@ public class AgentSetUpScreensTest {
         assertTrue(await(() -> "0".equals(user.mRouter.nvram("cloudcheck_agent")), 15000));
         // the revoke flow heard once: credentials entered
         assertEquals(Collections.singletonList("routerCredentialsEnteredEvent"), answers);
+        assertFalse(bothConsentsGivenInTheCloud());
         ConsentsManager consents = Cloudcheck.APPLICATION.getConsentsManager();
-        consents.update(ConsentsManager.UpdateOperations.GetEquipmentAccessConsent);
-        assertTrue(await(() -> consents.getStatus() == ConsentsManager.Status.Updated, 10000));
         // neither in the service nor as allowed on screen in this session
         assertFalse(consents.isEquipmentAccessConsentAllowed());
         assertFalse(consents.isDataCollectionConsentAllowed());
@@ -114,6 +114,19 @@ public class AgentSetUpScreensTest {
         assertTrue(await(() -> user.shown() != login && user.shown() instanceof WifiDeviceLoginFromAccountFragment && user.shown().isResumed(), 10000));
         assertEquals("Login router invalid credentials message", ShadowToast.getTextOfLatestToast());
         assertEquals("1", user.mRouter.nvram("cloudcheck_agent"));
+        assertTrue(bothConsentsGivenInTheCloud());
+    }
+
+    /**
+     * Reads the consents of the router's agent afresh from the cloud: both given there (as the user
+     * accepted them during set-up).
+     */
+    private static boolean bothConsentsGivenInTheCloud() throws Exception {
+        ConsentsManager consents = Cloudcheck.APPLICATION.getConsentsManager();
+        assertTrue(await(() -> consents.getStatus() != ConsentsManager.Status.Updating, 10000));
+        consents.update(ConsentsManager.UpdateOperations.GetEquipmentAccessConsent);
+        assertTrue(await(() -> consents.getStatus() == ConsentsManager.Status.Updated, 10000));
+        return consents.isEquipmentAccessConsentAllowedInServer() && consents.isDataCollectionConsentAllowedInServer();
     }
 
     /**
