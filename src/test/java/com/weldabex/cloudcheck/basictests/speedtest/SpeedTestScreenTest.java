@@ -131,6 +131,22 @@ public class SpeedTestScreenTest {
         assertNotEquals(firstTest, rateConnection(activity, rate));
     }
 
+    @Test
+    public void aTestLeftDuringTheDownloadRunsAgainOnReturn() throws Exception {
+        ActivityController<BasicTestActivity> controller = Robolectric.buildActivity(BasicTestActivity.class).setup();
+        SpeedTestsFragment screen = openSpeedTest(controller.get());
+        // left during the download and back: the test runs again to its rating on the same screen
+        assertTrue(StandIns.waitFor(() -> speedServer.requests().contains("GET /lon"), 15000));
+        controller.pause().stop().restart().resume();
+        View rate = screen.getView().findViewById(R.id.btn_speed_rate_connection);
+        assertTrue(StandIns.waitFor(() -> rate.getVisibility() == View.VISIBLE, 30000));
+        Fragment broadband = screen.getChildFragmentManager().findFragmentByTag(BroadbandTestFragment.TAG);
+        assertTrue(text(broadband, R.id.txt_upload_broadband_result).matches(".*\\d.*"));
+        assertTrue(text(broadband, R.id.txt_broadband_health).length() > 0);
+        assertEquals(View.VISIBLE, broadband.getView().findViewById(R.id.broadband_server_selection_container).getVisibility());
+        assertEquals(Arrays.asList("GET /lon", "GET /lon", "POST /lon", "GET /lon/result"), speedServer.requests());
+    }
+
     /** Opens "Rate your connection"; the test id it rates. */
     private static String rateConnection(BasicTestActivity activity, View rate) {
         rate.performClick();

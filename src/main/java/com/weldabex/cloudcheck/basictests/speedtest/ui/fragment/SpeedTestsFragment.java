@@ -44,6 +44,7 @@ public class SpeedTestsFragment extends ConnectivityAwareFragment implements
     public static final String TAG = "SpeedTestsFragment";
 
     private View mRateButton;
+    private boolean mTestInterrupted;
 
     public static SpeedTestsFragment newInstance() {
         return new SpeedTestsFragment();
@@ -68,6 +69,28 @@ public class SpeedTestsFragment extends ConnectivityAwareFragment implements
             showRateButtonIfRated();
         }
         return view;
+    }
+
+    /**
+     * The cards stop their test for good when paused: a test left unfinished runs again on return,
+     * on the servers chosen.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        DiagnosticResultsFragment results = getResultsFragment();
+        mTestInterrupted = results.getBasicTestType() == DiagnosticResultsFragment.BasicTestType.ONLINE
+                && results.getTestServersInfoSelected() != null && !results.hasAllDiagnosticsBeenExecuted();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mTestInterrupted) {
+            runTestAgainWithContentSites(getResultsFragment().getTestServersInfoSelected());
+            // the stopped cards go before they would resume
+            getChildFragmentManager().executePendingTransactions();
+        }
     }
 
     /**
