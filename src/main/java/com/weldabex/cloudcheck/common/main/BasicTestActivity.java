@@ -55,6 +55,8 @@ public class BasicTestActivity extends BaseActivity implements IMenuSelectionLis
     private WifiSpeedFragment mWifiFragment;
     /* The state machine's request that started the speed test shown */
     private Parameters mSpeedTestRequest;
+    /* The state machine's request that started the Wi-Fi measure by itself */
+    private Parameters mAutoStartRequest;
     /* Initialization control fields */
     private boolean mInitializingCloudcheck = false;
     /**
@@ -364,9 +366,15 @@ public class BasicTestActivity extends BaseActivity implements IMenuSelectionLis
 
         }
 
+        // Each return to this activity replays the request that started the measure: only a new
+        // request starts one.
+        if (autoStart && mUIStateMachine.getCurrentParams() == mAutoStartRequest) {
+            autoStart = false;
+        }
         // Arguments are set only when autoStart is true; a false call leaves the arguments as they
         // were.
         if (autoStart) {
+            mAutoStartRequest = mUIStateMachine.getCurrentParams();
             Bundle args = new Bundle();
             args.putBoolean("AUTOSTART_KEY", true);
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
 import com.weldabex.cloudcheck.R;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -78,14 +81,22 @@ public class LaunchActionTest {
                 .putExtra("action", "start_wifi_test").putExtra("auto_run", true)
                 .putExtra("branding", "{\"logoURL\":\"http://127.0.0.1:" + logo.getAddress().getPort()
                         + "/logo.png\",\"name\":\"Acme\",\"description\":\"Acme checks your Wi-Fi.\"}");
-        BasicTestActivity launched = Robolectric.buildActivity(BasicTestActivity.class, launch).setup().get();
+        ActivityController<BasicTestActivity> controller = Robolectric.buildActivity(BasicTestActivity.class, launch).setup();
+        BasicTestActivity launched = controller.get();
 
         // the sweet-spots screen measures a spot without a tap
         assertTrue(StandIns.waitFor(() -> StandIns.gateway.datagrams() > sentBefore, 10000));
-        launched.findViewById(R.id.wifi_speed_start_button).performClick();
         assertTrue(StandIns.waitFor(() -> AdvancedSettingsFragment.ProviderModel.getCoBrandingDescription(launched) != null
                 && !"cloudcheck_is".equals(ResourceManager.getResourceProvider().getString(ResourceConstants.cloudcheck_is)), 10000));
         logo.stop(0);
+        // the screen built before the resource bundle arrived shows the bundle's texts
+        Button start = launched.findViewById(R.id.wifi_speed_start_button);
+        assertEquals("Stop", start.getText().toString());
+        assertEquals("Name", ((EditText) launched.findViewById(R.id.wifi_speed_spot_label)).getHint().toString());
+        start.performClick();
+        // returning to the app replays the launch's state: it measures nothing more
+        controller.pause().resume();
+        assertEquals("Start", start.getText().toString());
 
         launched.findViewById(SlidingMenuFragment.ABOUT).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(launched).getNextStartedActivity()).setup().get();

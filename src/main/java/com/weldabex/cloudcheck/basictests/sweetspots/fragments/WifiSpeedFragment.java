@@ -26,6 +26,9 @@ import com.weldabex.cloudcheck.basictests.speedtest.common.model.WifiHotSpot;
 import com.weldabex.cloudcheck.basictests.speedtest.connectivity.WifiSpeedProvider;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.SimpleFragmentContainerActivity;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
+import com.weldabex.cloudcheck.smartifi.core.ActionController;
+import com.weldabex.cloudcheck.smartifi.core.IActionStatusListener;
+import com.weldabex.cloudcheck.smartifi.core.MonitoredAction;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 
@@ -113,8 +116,9 @@ public class WifiSpeedFragment extends Fragment implements WifiSpeedProvider.OnW
         mLabelView = view.findViewById(R.id.wifi_speed_spot_label);
         mStartButton = view.findViewById(R.id.wifi_speed_start_button);
         mSpotsView = view.findViewById(R.id.wifi_speed_spots);
-        mLabelView.setHint(text(ResourceConstants.name));
-        mStartButton.setText(text(ResourceConstants.sweetspots_start));
+        showTexts(view);
+        // a screen built before the first resource bundle arrived shows its texts once it has
+        ActionController.INSTANCE.registerListener(mBundleListener, MonitoredAction.ACTION_SERVER_GET_SPECIFIC_MESSAGE_RESOURCE_FOR_LANGUAGE);
         mStartButton.setOnClickListener(v -> {
             if (isScanning()) {
                 stopScanning();
@@ -122,13 +126,28 @@ public class WifiSpeedFragment extends Fragment implements WifiSpeedProvider.OnW
                 startScanning();
             }
         });
-        Button send = view.findViewById(R.id.wifi_speed_send_button);
-        send.setText(text(ResourceConstants.sweetspots_send));
-        send.setOnClickListener(v -> sendSpots());
+        view.findViewById(R.id.wifi_speed_send_button).setOnClickListener(v -> sendSpots());
         mListener.onCreateView(isWifi(), view);
         showSpots();
         return view;
     }
+
+    private void showTexts(View view) {
+        mLabelView.setHint(text(ResourceConstants.name));
+        mStartButton.setText(text(isScanning() ? ResourceConstants.sweetspots_stop : ResourceConstants.sweetspots_start));
+        ((Button) view.findViewById(R.id.wifi_speed_send_button)).setText(text(ResourceConstants.sweetspots_send));
+    }
+
+    /** Posted, so that the provider has taken the new texts first. */
+    private final IActionStatusListener<Object> mBundleListener = (action, state, response) -> {
+        if (state == ActionController.State.STATE_DONE) {
+            mMainHandler.post(() -> {
+                if (getView() != null) {
+                    showTexts(getView());
+                }
+            });
+        }
+    };
 
     @Override
     public void onResume() {
@@ -156,6 +175,7 @@ public class WifiSpeedFragment extends Fragment implements WifiSpeedProvider.OnW
 
     @Override
     public void onDestroyView() {
+        ActionController.INSTANCE.unregisterListener(mBundleListener);
         if (isScanning()) {
             stopScanning();
         }
