@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 /**
  * Starts the app under Robolectric against the stand-ins (cloud, agent, router on 127.0.0.1, the
  * Wi-Fi gateway at 127.0.0.1), opens the launcher and prints what the first screen shows.
- * Run: mvn -q -o exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.weldabex.cloudcheck.AppStart
+ * Run: mvn -q -o exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.weldabex.cloudcheck.AppStart -Drobolectric.usePreinstrumentedJars=false
  */
 public class AppStart {
 
