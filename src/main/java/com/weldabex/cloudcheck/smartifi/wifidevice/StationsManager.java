@@ -4,6 +4,10 @@ import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
 import com.weldabex.cloudcheck.smartifi.core.ActionController;
 import com.weldabex.cloudcheck.smartifi.core.IActionStatusListener;
 import com.weldabex.cloudcheck.smartifi.core.MonitoredAction;
+import com.weldabex.cloudcheck.smartifi.server.commands.GetWifiResultCommand;
+import com.weldabex.cloudcheck.smartifi.server.responses.GetStationsWifiResultResponse;
+import com.weldabex.cloudcheck.smartifi.server.responses.data.ServerStation;
+import com.weldabex.cloudcheck.smartifi.server.responses.data.StationWifiResult;
 import com.weldabex.cloudcheck.smartifi.wifidevice.commands.ObtainStationRealtimeDataCommand;
 import com.weldabex.cloudcheck.smartifi.wifidevice.commands.ObtainWifiDeviceStationsCommand;
 import com.weldabex.cloudcheck.smartifi.wifidevice.responses.ObtainStationRealtimeDataResponse;
@@ -21,6 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (ObtainWifiDeviceStationsCommand), then, except on the first update, probes each connected station
  * in turn (ObtainStationRealtimeDataCommand). Error codes given to the listeners: 2 the stations list
  * could not be read, 3 a station could not be probed, 6 the router has no agent.
+ * Between the list and the probing it reads the cloud's history of the stations (GetWifiResultCommand:
+ * last week's throughput, advices by band and their severity).
  */
 public class StationsManager {
 
@@ -85,6 +91,7 @@ public class StationsManager {
             mToProbe.clear();
             ActionController.INSTANCE.unregisterListener(mStationsListener);
             ActionController.INSTANCE.unregisterListener(mStationListener);
+            ActionController.INSTANCE.unregisterListener(mHistoryListener);
             for (IStationsManagerListener listener : mListeners) {
                 listener.didCancelStationsUpdate();
             }
@@ -142,6 +149,21 @@ public class StationsManager {
         }
     }
 
+    /** Gives the stations the cloud knows their history; a station it does not know keeps none. */
+    private void updateHistory(StationWifiResult result) {
+        for (ServerStation serverStation : result.getStations()) {
+            Station known = getStationWithMacAddress(serverStation.getMacAddress());
+            if (known != null) {
+                Station history = Station.createStationFromServerStation(serverStation);
+                if (result.getStationRecommendations() != null) {
+                    history.setRecommendations(result.getRecomendationsForMacAddress(serverStation.getMacAddress()));
+                    history.setRecommendationSeverity(result.getStationSeverityForMacAddress(serverStation.getMacAddress()));
+                }
+                known.updateHistoryDataFromStation(history);
+            }
+        }
+    }
+
     private synchronized void probeNextStation() {
         if (!mUpdating) {
             return;
@@ -191,10 +213,26 @@ public class StationsManager {
                         }
                     }
                 }
-                probeNextStation();
+                ActionController.INSTANCE.registerListener(mHistoryListener, MonitoredAction.ACTION_SERVER_GET_WIFI_RESULT);
+                new GetWifiResultCommand().execute();
             } else {
                 failUpdate(response != null && response.getCode() == 2 ? 6 : 2);
             }
+        }
+    };
+
+    /** Without the cloud's answer the stations keep the history they hold; the update goes on. */
+    private final IActionStatusListener<GetStationsWifiResultResponse> mHistoryListener = new IActionStatusListener<GetStationsWifiResultResponse>() {
+        @Override
+        public void actionStatusChange(MonitoredAction action, ActionController.State state, GetStationsWifiResultResponse response) {
+            if (state == ActionController.State.STATE_IN_PROGRESS) {
+                return;
+            }
+            ActionController.INSTANCE.unregisterListener(this, MonitoredAction.ACTION_SERVER_GET_WIFI_RESULT);
+            if (state == ActionController.State.STATE_DONE && response.isSuccess()) {
+                updateHistory(response.getData());
+            }
+            probeNextStation();
         }
     };
 

@@ -417,7 +417,11 @@ public class CloudServiceStub {
         return report == null ? envelope(1010, null) : envelope(OK, answer.apply(report));
     }
 
-    /** The device, its line (the WAN gateway), its last WAN download and each station's throughput on its band. */
+    /**
+     * The device, its line (the WAN gateway), its last WAN download, each station's throughput on its
+     * band, and each station's advices by band (band, then MAC address) with their severity (by MAC
+     * address): a station with a weak signal gets a WARN advice on its band, others none.
+     */
     private JsonObject wifiResult(JsonObject report) {
         JsonObject wan = report.getAsJsonObject("wan");
         JsonObject o = object("deviceId", str(report, "deviceId"));
@@ -426,6 +430,7 @@ public class CloudServiceStub {
         o.add("latestDownloadSpeed", wan.get("lastDownloadKbps"));
         o.addProperty("latestDownloadTimeStamp", report.get("reportedAt").getAsLong() - wan.get("lastDownloadAgeSeconds").getAsLong() * 1000);
         JsonArray stations = new JsonArray();
+        JsonObject advices = new JsonObject(), severities = new JsonObject();
         for (JsonElement e : report.getAsJsonArray("stations")) {
             JsonObject s = e.getAsJsonObject(), station = object("macAddress", str(s, "mac")), speed = new JsonObject();
             station.addProperty("name", str(s, "name"));
@@ -434,15 +439,23 @@ public class CloudServiceStub {
             speed.add(str(s, "band"), s.get("tputKbps"));
             station.add("averageSpeed", speed);
             stations.add(station);
+            if (s.get("rssi").getAsInt() < WEAK_SIGNAL_DBM) {
+                if (!advices.has(str(s, "band"))) advices.add(str(s, "band"), new JsonObject());
+                JsonArray mine = new JsonArray();
+                mine.add(weakSignal(s));
+                advices.getAsJsonObject(str(s, "band")).add(str(s, "mac"), mine);
+                severities.addProperty(str(s, "mac"), "WARN");
+            }
         }
         o.add("stations", stations);
+        o.add("stationRecommendations", advices);
+        o.add("aggregatedStationsSeverity", severities);
         return o;
     }
 
     /**
      * Advices with their severities: per band, a station with a weak signal (WARN) and a crowded
-     * band (INFO); on the WAN, a last download below 90 % of its maximum (WARN); overall, the share of
-     * stations with a weak signal (WARN from half of them, else INFO).
+     * band (INFO); overall, the share of stations with a weak signal (WARN from half of them, else INFO).
      */
     private JsonObject recommendations(JsonObject report) {
         JsonObject o = new JsonObject(), advices = new JsonObject(), severities = new JsonObject();
@@ -457,19 +470,12 @@ public class CloudServiceStub {
                 count++;
                 if (station.get("rssi").getAsInt() < WEAK_SIGNAL_DBM) {
                     weak++;
-                    advise(advices, severities, band, "WARN", str(station, "name") + " gets a weak signal ("
-                            + station.get("rssi") + " dBm): move it closer to the router.");
+                    advise(advices, severities, band, "WARN", weakSignal(station));
                 }
             }
             if (count > CROWDED_BAND_STATIONS) {
                 advise(advices, severities, band, "INFO", bandName + " carries " + count + " stations: move some to another band.");
             }
-        }
-        JsonObject wan = report.getAsJsonObject("wan");
-        int last = wan.get("lastDownloadKbps").getAsInt(), max = wan.get("maxWanTputKbps").getAsInt();
-        if (last < max * 0.9) {
-            advise(advices, severities, "Wan", "WARN", "The line on " + str(wan, "interfaceName") + " gave " + last / 1000
-                    + " of its " + max / 1000 + " Mbps: ask the provider to check it.");
         }
         if (weak > 0) {
             JsonArray overall = new JsonArray();
@@ -479,11 +485,16 @@ public class CloudServiceStub {
         }
         o.add("interfaceRecommendations", advices);
         o.add("interfacesSeverity", severities);
-        o.add("downloadResults", wan.get("lastDownloadKbps"));
+        o.add("downloadResults", report.getAsJsonObject("wan").get("lastDownloadKbps"));
         return o;
     }
 
-    /** Adds an advice about an interface (a band, the WAN), its severity the highest of its advices'. */
+    /** The advice to a station with a weak signal, in the Wi-Fi result and in the advices alike. */
+    private static String weakSignal(JsonObject station) {
+        return str(station, "name") + " gets a weak signal (" + station.get("rssi") + " dBm): move it closer to the router.";
+    }
+
+    /** Adds an advice about an interface (a band), its severity the highest of its advices'. */
     private static void advise(JsonObject advices, JsonObject severities, String about, String severity, String advice) {
         if (!advices.has(about)) advices.add(about, new JsonArray());
         advices.getAsJsonArray(about).add(advice);

@@ -244,10 +244,21 @@ public class BoostUser extends ExternalResource {
     /** Taps the summary's row of the station with the given MAC address. */
     static void tapStation(Fragment summary, String mac) {
         ListView stations = summary.getView().findViewById(R.id.stations_list);
+        int row = position(stations, mac);
+        stations.performItemClick(null, row, row);
+    }
+
+    /** The summary's row of the station with the given MAC address, as the list draws it. */
+    static View row(Fragment summary, String mac) {
+        ListView stations = summary.getView().findViewById(R.id.stations_list);
+        return stations.getAdapter().getView(position(stations, mac), null, stations);
+    }
+
+    private static int position(ListView stations, String mac) {
         int row = 0;
         while (!mac.equalsIgnoreCase(((Station) stations.getItemAtPosition(row)).getMacAddress())) {
             row++;
         }
-        stations.performItemClick(null, row, row);
+        return row;
     }
 }

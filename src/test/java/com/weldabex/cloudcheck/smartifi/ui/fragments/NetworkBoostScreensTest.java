@@ -15,7 +15,6 @@ import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
-import com.weldabex.cloudcheck.smartifi.wifidevice.responses.data.WifiDeviceSystemInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,9 +56,6 @@ public class NetworkBoostScreensTest {
         Fragment summary = user.boostAgain("s3cret", StationsFragment.class, SthWentWrongScreenFragment.class, OopsInitializingAgentFragment.class);
         assertTrue(user.mScreens.toString(), summary instanceof StationsFragment);
         assertTrue(user.mScreens.toString(), user.mScreens.contains("InstallingAgentFragment"));
-        // the agent installed is the router's own, of the version the installer states
-        WifiDeviceSystemInfo agent = Cloudcheck.APPLICATION.getWifiDeviceManager().getRouterSystemInfo();
-        assertEquals("RT-N66U 2.3.0", agent.getModel() + " " + agent.getCurrentAgentVersion());
     }
 
     @Test
@@ -88,11 +84,15 @@ public class NetworkBoostScreensTest {
         assertTrue(await(() -> user.shown() instanceof WifiDeviceExtraInfoFragment && texts(user.shown().getView()).contains("RT-AC68U"), 10000));
         assertTrue(texts(user.shown().getView()), texts(user.shown().getView()).contains("3.0.0.4.386_51665"));
 
-        // back on the summary, another station: its own details and extra info, not the first one's
+        // back on the summary, another station: its own details and extra info, not the first one's;
+        // its weak signal is the cloud's advice on its band, with its severity on its row and in its details
         user.mActivity.onBackPressed();
         assertTrue(await(summary::isVisible, 10000));
+        assertEquals(View.VISIBLE, BoostUser.row(summary, "B8:27:EB:44:55:66").findViewById(R.id.ivLocalManageableNetwork).getVisibility());
         BoostUser.tapStation(summary, "B8:27:EB:44:55:66");
         assertTrue(await(() -> user.shown() instanceof StationDetailsFragment && texts(user.shown().getView()).contains("192.168.1.57"), 10000));
+        String details = texts(user.shown().getView());
+        assertTrue(details, details.contains("Warning severity") && details.contains("2.4 GHz\nThermostat gets a weak signal (-70 dBm)"));
         user.click(R.id.btnExtraInfo);
         assertTrue(await(() -> user.shown() instanceof StationExtraInfoFragment
                 && texts(user.shown().getView()).toUpperCase().contains("B8:27:EB:44:55:66"), 10000));

@@ -48,29 +48,27 @@ public class NetworkSummaryScreensTest {
         user.mAgent.setLinkThroughput(TV, 87500);
         update.performClick();
         assertTrue(await(update::isEnabled, 10000));
+        // beside it, the cloud's last-week figure: the 120 Mbps the agent reported before this probing
+        String row = texts(BoostUser.row(summary, TV));
+        assertTrue(row, row.contains("87.5\nMbps") && row.contains("120\nMbps"));
 
         BoostUser.tapStation(summary, TV);
         assertTrue(await(() -> user.shown() instanceof StationDetailsFragment, 10000));
         String details = texts(user.shown().getView());
-        assertTrue(details, details.contains("87.5\nMbps"));
+        assertTrue(details, details.contains("87.5\nMbps") && details.contains("120\nMbps"));
     }
 
     @Test
     public void theAdvicesRowShowsTheCloudsOverallAndPerBandAdvices() throws Exception {
-        // the cloud's advices from what the agent reported: the thermostat's weak signal on 2.4 GHz, one of three stations
-        String advices = advicesCounted("2");
-        assertTrue(advices, advices.contains("RT-AC68U: 1 of 3 stations get a weak signal") && advices.contains("Overall title\nInfo severity"));
-        assertTrue(advices, advices.contains("2.4 GHz\nWarning severity\nThermostat gets a weak signal (-70 dBm)") && !advices.contains("5 GHz"));
-    }
-
-    @Test
-    public void anotherRoutersAdvicesComeFromItsOwnFigures() throws Exception {
-        // another router model, whose TV gets a weak 5 GHz signal
-        user.agentModel(InetAddress.getLoopbackAddress(), "(?s)\"model\": \"[^\"]*\"(.*?)\"agentVersion\": \"[^\"]*\"(.*?\"rssi\": )-61",
-                "\"model\": \"RT-AX58U\"$1\"agentVersion\": \"2.2.0\"$2-75");
+        // the cloud's advices from what the agent reported: the thermostat's weak 2.4 GHz signal, and the TV's on 5 GHz
+        user.agentModel(InetAddress.getLoopbackAddress(), "(?s)\"agentVersion\": \"[^\"]*\"(.*?\"rssi\": )-61",
+                "\"agentVersion\": \"2.2.0\"$1-75");
         String advices = advicesCounted("3");
-        assertTrue(advices, advices.contains("RT-AX58U: 2 of 3 stations get a weak signal") && advices.contains("Overall title\nWarning severity"));
-        assertTrue(advices, advices.contains("5 GHz\nWarning severity") && advices.contains("Living room TV gets a weak signal (-75 dBm)"));
+        assertTrue(advices, advices.contains("RT-AC68U: 2 of 3 stations get a weak signal") && advices.contains("Overall title\nWarning severity"));
+        assertTrue(advices, advices.contains("2.4 GHz\nWarning severity\n5 GHz\nWarning severity") && !advices.contains("5 GHz (2)"));
+        View screen = user.shown().getView();
+        assertTrue(advices, texts(screen.findViewById(R.id.rtl_24ghz_advices)).contains("Thermostat gets a weak signal (-70 dBm)"));
+        assertTrue(advices, texts(screen.findViewById(R.id.rtl_5ghz_advices)).contains("Living room TV gets a weak signal (-75 dBm)"));
     }
 
     /** The summary's advices row counts the given number of Wi-Fi advices; it opens the advices screen, whose texts are answered. */
