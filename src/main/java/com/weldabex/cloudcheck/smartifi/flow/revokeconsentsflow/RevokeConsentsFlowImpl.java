@@ -22,8 +22,9 @@ import com.weldabex.cloudcheck.smartifi.wifidevice.responses.LoginWifiDeviceResu
 /**
  * Once the user has entered the router credentials and the router has taken them, revokes the
  * equipment access and data collection consents in the service, then disables the router's
- * prebundled agent with those credentials. Credentials the router refuses reopen its login screen
- * of the account with that result. When no credentials were entered, nothing is revoked. A request
+ * prebundled agent with those credentials. Any other answer of the router's login (credentials
+ * refused, unreachable, another admin logged in) reopens its login screen of the account with that
+ * result. When no credentials were entered, nothing is revoked. A request
  * that comes while a revocation runs is ignored.
  */
 class RevokeConsentsFlowImpl implements RevokeConsentsFlow {
@@ -62,7 +63,7 @@ class RevokeConsentsFlowImpl implements RevokeConsentsFlow {
         new Thread(() -> {
             LoginWifiDeviceResult result = Cloudcheck.APPLICATION.getWifiDeviceManager().verifyRouterPrebundleCredentials(userName, password);
             mMainHandler.post(() -> {
-                if (result == LoginWifiDeviceResult.InvalidCredentials) {
+                if (result != LoginWifiDeviceResult.LoginOk) {
                     mRunning = false;
                     LocalBroadcastNotify.notifyUIAction(new LoginWifiDeviceParameters(UISections.SETTINGS,
                             UIActions.SHOW_ACCOUNT_LOGIN_ROUTER_SCREEN, userName, password, result));

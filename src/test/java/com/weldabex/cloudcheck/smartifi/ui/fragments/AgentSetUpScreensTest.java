@@ -115,6 +115,16 @@ public class AgentSetUpScreensTest {
         assertEquals("Login router invalid credentials message", ShadowToast.getTextOfLatestToast());
         assertEquals("1", user.mRouter.nvram("cloudcheck_agent"));
         assertTrue(bothConsentsGivenInTheCloud());
+
+        // the right password while another admin holds the router's page: asked again, nothing revoked
+        user.mRouter.adminLoggedInFrom("laptop.lan");
+        Fragment again = user.shown();
+        user.type(R.id.password, "s3cret");
+        user.click(R.id.continue_button);
+        assertTrue(await(() -> user.shown() != again && user.shown() instanceof WifiDeviceLoginFromAccountFragment && user.shown().isResumed(), 10000));
+        assertEquals("Router admin already logged in", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", user.mRouter.nvram("cloudcheck_agent"));
+        assertTrue(bothConsentsGivenInTheCloud());
     }
 
     /**
