@@ -374,15 +374,25 @@ public class CloudServiceStub {
 
     // ------------------------------------------------------------------------------ consents, wifi
 
-    /** A Wi-Fi device's consents; those given before its agent is known (no device id) are the account's own. */
+    /**
+     * A Wi-Fi device's consents; those given before its agent is known (no device id) are the
+     * account's own until the account comes with its device id: they then become that device's,
+     * whose record the account reads from then on, with or without the id.
+     */
     private JsonObject provisioning(Account me, String wifiDeviceId) {
-        return provisioning.computeIfAbsent(wifiDeviceId != null || me == null ? wifiDeviceId : "account " + me.email, k -> {
+        JsonObject p = provisioning.computeIfAbsent(wifiDeviceId != null || me == null ? wifiDeviceId : "account " + me.email, k -> {
             JsonObject o = new JsonObject();
             o.addProperty("wifiDeviceId", wifiDeviceId);
             o.addProperty("dataCollection", false);
             o.addProperty("equipmentAccess", false);
             return o;
         });
+        JsonObject given = me == null || wifiDeviceId == null ? null : provisioning.put("account " + me.email, p);
+        if (given != null && given.get("wifiDeviceId").isJsonNull()) {
+            given.entrySet().stream().filter(e -> !e.getKey().equals("wifiDeviceId") && !e.getValue().toString().equals("false"))
+                    .forEach(e -> p.add(e.getKey(), e.getValue()));
+        }
+        return p;
     }
 
     private Object[] consent(Account me, String wifiDeviceId, String which, JsonObject in) {

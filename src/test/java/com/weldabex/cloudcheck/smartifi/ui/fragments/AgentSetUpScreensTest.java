@@ -1,6 +1,7 @@
 package com.weldabex.cloudcheck.smartifi.ui.fragments;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,6 +103,13 @@ public class AgentSetUpScreensTest {
         // neither in the service nor as allowed on screen in this session
         assertFalse(consents.isEquipmentAccessConsentAllowed());
         assertFalse(consents.isDataCollectionConsentAllowed());
+        // back, and the account again (the agent off): no router credentials to enter
+        user.mActivity.onBackPressed();
+        assertTrue(await(() -> user.shown() instanceof SettingsFragment && user.shown().isResumed(), 5000));
+        user.click(R.id.settings_account);
+        assertTrue(await(() -> user.shown() instanceof AccountFragment && user.shown().isResumed(), 15000));
+        assertEquals(View.GONE, user.shown().getView().findViewById(R.id.account_router_access).getVisibility());
+        assertFalse(consents.isEquipmentAccessConsentAllowed());
     }
 
     @Test

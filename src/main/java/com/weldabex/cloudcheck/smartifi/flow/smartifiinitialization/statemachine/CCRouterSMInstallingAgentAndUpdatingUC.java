@@ -20,7 +20,7 @@ public class CCRouterSMInstallingAgentAndUpdatingUC extends CCRouterSMBaseState 
 
     @Override
     public void agentInstallOK(HashMap<Object, Object> args) {
-        changeState(CCRouterSMCheckingEAUCSubmissionRequirement.sharedInstance(), args);
+        changeState(CCRouterSMAssociatingUserIdWithWifiDeviceId.sharedInstance(), args);
     }
 
     @Override
