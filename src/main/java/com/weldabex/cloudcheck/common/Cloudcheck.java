@@ -217,7 +217,7 @@ public class Cloudcheck extends Application {
         mCanGoOfflineManager = new CanGoOfflineManager(APPLICATION, mServerReachabilityManager, mAgentPresenceManager, mConsentsManager, mLoginMananger);
 
         // create network optimization manager
-        mNetworkOptimizationManager = new NetworkOptimizationManager(APPLICATION, mSmartifiReachabilityManager, mOfferManager);
+        mNetworkOptimizationManager = new NetworkOptimizationManager(APPLICATION, mSmartifiReachabilityManager, mOfferManager, mStationsManager);
 
         // create prebundled agent disabler manager
         mPrebundledAgentDisablerManager = new PrebundledAgentDisablerManager(APPLICATION, mStoreManager, mSmartifiReachabilityManager);

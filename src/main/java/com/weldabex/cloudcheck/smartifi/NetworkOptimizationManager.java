@@ -12,10 +12,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
 import com.weldabex.cloudcheck.common.utils.BaseNetworkUtils;
-import com.weldabex.cloudcheck.protobuf.ConnectedDeviceSummary;
 import com.weldabex.cloudcheck.protobuf.ReEstablishLinkResult;
 import com.weldabex.cloudcheck.smartifi.offer.manager.OfferManager;
+import com.weldabex.cloudcheck.smartifi.wifidevice.StationsManager;
 import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
+import com.weldabex.cloudcheck.smartifi.wifidevice.responses.data.Station;
 
 import java.util.HashSet;
 
@@ -48,6 +49,7 @@ public class NetworkOptimizationManager {
     private final Context mContext;
     private final SmartifiReachabilityManager mSmartifiReachabilityManager;
     private final OfferManager mOfferManager;
+    private final StationsManager mStationsManager;
     private final HashSet<BroadcastReceiver> mReceivers = new HashSet<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private Status mStatus = Status.NotInitilized;
@@ -76,10 +78,11 @@ public class NetworkOptimizationManager {
         }
     };
 
-    public NetworkOptimizationManager(Context context, SmartifiReachabilityManager smartifiReachabilityManager, OfferManager offerManager) {
+    public NetworkOptimizationManager(Context context, SmartifiReachabilityManager smartifiReachabilityManager, OfferManager offerManager, StationsManager stationsManager) {
         mContext = context;
         mSmartifiReachabilityManager = smartifiReachabilityManager;
         mOfferManager = offerManager;
+        mStationsManager = stationsManager;
     }
 
     public void registerReceiver(BroadcastReceiver receiver) {
@@ -123,8 +126,8 @@ public class NetworkOptimizationManager {
     }
 
     /**
-     * The stations are the agent's connected ones (blocked stations are not connected), read when
-     * the boost runs: the set-up's boost comes before any summary has filled StationsManager.
+     * The stations are StationsManager's, blocked ones skipped; the set-up's boost, which comes
+     * before any summary, has it read the agent's connected stations when it runs.
      */
     private void boost() {
         final String myMacAddress = BaseNetworkUtils.getMyMacAddress();
@@ -134,9 +137,9 @@ public class NetworkOptimizationManager {
                 WifiDeviceManager wifiDeviceManager = Cloudcheck.APPLICATION.getWifiDeviceManager();
                 Error error = Error.None;
                 try {
-                    for (ConnectedDeviceSummary station : wifiDeviceManager.getConnectedDeviceWithCachedData()) {
+                    for (Station station : mStationsManager.getStationsOrConnected()) {
                         String macAddress = station.getMacAddress();
-                        if (macAddress != null && !macAddress.equalsIgnoreCase(myMacAddress)) {
+                        if (!station.isBlocked() && macAddress != null && !macAddress.equalsIgnoreCase(myMacAddress)) {
                             ReEstablishLinkResult result = wifiDeviceManager.restablishLink(macAddress);
                             BaseCloudcheckLogger.debug(TAG, "Re-established link of " + macAddress + ": " + (result == null ? null : result.getStatus()));
                         }

@@ -1,6 +1,8 @@
 package com.weldabex.cloudcheck.smartifi.wifidevice;
 
+import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
+import com.weldabex.cloudcheck.protobuf.ConnectedDeviceSummary;
 import com.weldabex.cloudcheck.smartifi.core.ActionController;
 import com.weldabex.cloudcheck.smartifi.core.IActionStatusListener;
 import com.weldabex.cloudcheck.smartifi.core.MonitoredAction;
@@ -46,6 +48,20 @@ public class StationsManager {
         synchronized (mStations) {
             return new ArrayList<>(mStations);
         }
+    }
+
+    /**
+     * The stations held or, when none are (no summary has read them yet), the agent's connected
+     * stations read now; blocks, so not on the main thread.
+     */
+    public ArrayList<Station> getStationsOrConnected() throws WifiDeviceAgentNotPresentException {
+        ArrayList<Station> stations = getStations();
+        if (stations.isEmpty()) {
+            for (ConnectedDeviceSummary summary : Cloudcheck.APPLICATION.getWifiDeviceManager().getConnectedDeviceWithCachedData()) {
+                stations.add(Station.createStationWithConnetedDeviceSummary(summary));
+            }
+        }
+        return stations;
     }
 
     public Station getStationWithMacAddress(String macAddress) {
