@@ -340,6 +340,9 @@ public final class AgentStandIn {
                     reply.addEvents(event(EplusProto.Module.SpeedTest, SpeedTest.Event.DownloadTest_VALUE, data));
                 } else {
                     act(request, response, reply);
+                    if (request.getModuleId() == EplusProto.Module.ConnectionManager_VALUE && request.getActionId() == ConnectionManager.Action.Redirect_VALUE) {
+                        report(System.currentTimeMillis() / 1000);   // outside the lock, as the download
+                    }
                 }
             } catch (InvalidProtocolBufferException | RuntimeException e) {
                 response.setResponseError(EplusProto.EplusResponseError.EplusResponseErrorUnknown);
@@ -397,7 +400,6 @@ public final class AgentStandIn {
                     case Redirect:
                         ConnectionManager.RedirectRequest.parseFrom(blob);
                         mConnectionRequests++;
-                        report(now);
                         return;
                     case CollectConnectionStats:
                         return;
@@ -550,21 +552,21 @@ public final class AgentStandIn {
         }
         Gson gson = new Gson();
         JsonObject report = new JsonObject();
-        report.addProperty("deviceId", mModel.deviceId);
-        report.addProperty("model", mModel.model);
-        report.add("interfaces", gson.toJsonTree(mModel.interfaces));
-        report.add("stations", gson.toJsonTree(mModel.stations));
-        JsonObject wan = gson.toJsonTree(mModel.wan).getAsJsonObject();
-        if (mLastDownload != null) {
-            wan.addProperty("lastDownloadKbps", mLastDownload.getDownloadTputKbps());
-            wan.addProperty("maxWanTputKbps", mLastDownload.getMaxWanTputKbps());
-            wan.addProperty("lastDownloadAgeSeconds", now - mLastDownloadSeconds);
+        synchronized (this) {   // read under the lock, sent outside it
+            report.addProperty("deviceId", mModel.deviceId);
+            report.addProperty("model", mModel.model);
+            report.add("interfaces", gson.toJsonTree(mModel.interfaces));
+            report.add("stations", gson.toJsonTree(mModel.stations));
+            JsonObject wan = gson.toJsonTree(mModel.wan).getAsJsonObject();
+            if (mLastDownload != null) {
+                wan.addProperty("lastDownloadKbps", mLastDownload.getDownloadTputKbps());
+                wan.addProperty("maxWanTputKbps", mLastDownload.getMaxWanTputKbps());
+                wan.addProperty("lastDownloadAgeSeconds", now - mLastDownloadSeconds);
+            }
+            report.add("wan", wan);
         }
-        report.add("wan", wan);
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(cloud + "api/v2/agent/report").openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             try (OutputStream out = connection.getOutputStream()) {
