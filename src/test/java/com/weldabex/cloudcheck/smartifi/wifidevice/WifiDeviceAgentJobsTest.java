@@ -9,9 +9,11 @@ import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.smartifi.AgentPresenceManager;
+import com.weldabex.cloudcheck.smartifi.ServerInfoManager;
 import com.weldabex.cloudcheck.smartifi.core.ActionController;
 import com.weldabex.cloudcheck.smartifi.core.IActionStatusListener;
 import com.weldabex.cloudcheck.smartifi.core.MonitoredAction;
+import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 import com.weldabex.cloudcheck.smartifi.wifidevice.commands.AgentsScannerCommand;
 import com.weldabex.cloudcheck.smartifi.wifidevice.commands.GetConnectionInfoDetailCommand;
 import com.weldabex.cloudcheck.smartifi.wifidevice.commands.GetWifiDeviceSystemInfoCommand;
@@ -65,6 +67,11 @@ public class WifiDeviceAgentJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // The app's start-up requests (server info, resource bundle) read the device id, which makes
+        // the agent client for the port set then (the shared stand-in's, whose downloads fail): wait
+        // for their results, or a client they make late replaces the one of this test's agent.
+        assertTrue(StandIns.waitFor(() -> Cloudcheck.APPLICATION.getServerInfoManager().getStatus() == ServerInfoManager.Status.Updated
+                && !"about".equals(ResourceManager.getResourceProvider().getString("about")), 15000));
         mAgent = AgentStandIn.start(0, Paths.get("stubs/hosts/data/agent-device.json"));
         WifiDeviceManager.AGENT_PORT = mAgent.getPort();
         // As ComponentsInitializer does once the IP manager is updated (the gateway is 127.0.0.1).
