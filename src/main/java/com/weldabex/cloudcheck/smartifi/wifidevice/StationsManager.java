@@ -171,10 +171,8 @@ public class StationsManager {
             Station known = getStationWithMacAddress(serverStation.getMacAddress());
             if (known != null) {
                 Station history = Station.createStationFromServerStation(serverStation);
-                if (result.getStationRecommendations() != null) {
-                    history.setRecommendations(result.getRecomendationsForMacAddress(serverStation.getMacAddress()));
-                    history.setRecommendationSeverity(result.getStationSeverityForMacAddress(serverStation.getMacAddress()));
-                }
+                history.setRecommendations(result.getRecomendationsForMacAddress(serverStation.getMacAddress()));
+                history.setRecommendationSeverity(result.getStationSeverityForMacAddress(serverStation.getMacAddress()));
                 known.updateHistoryDataFromStation(history);
             }
         }
