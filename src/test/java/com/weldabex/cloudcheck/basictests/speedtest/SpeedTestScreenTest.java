@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.SimpleFragmentContainerActivity;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.fragment.BroadbandTestFragment;
+import com.weldabex.cloudcheck.basictests.speedtest.ui.fragment.DiagnosticResultsFragment;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.fragment.RateConnectionFeedbackFragment;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.fragment.SpeedTestsFragment;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.fragment.WifiTestFragment;
@@ -145,6 +147,24 @@ public class SpeedTestScreenTest {
         assertTrue(text(broadband, R.id.txt_broadband_health).length() > 0);
         assertEquals(View.VISIBLE, broadband.getView().findViewById(R.id.broadband_server_selection_container).getVisibility());
         assertEquals(Arrays.asList("GET /lon", "GET /lon", "POST /lon", "GET /lon/result"), speedServer.requests());
+    }
+
+    @Test
+    public void aTestLeftBeforeTheServersArriveRunsOnReturn() throws Exception {
+        ActivityController<BasicTestActivity> controller = Robolectric.buildActivity(BasicTestActivity.class).setup();
+        SpeedTestsFragment screen;
+        // Home while the cloud's server list is held back; it arrives while the activity is stopped
+        synchronized (StandIns.cloud.speedTests) {
+            screen = openSpeedTest(controller.get());
+            controller.pause().stop().saveInstanceState(new Bundle());
+        }
+        DiagnosticResultsFragment results = (DiagnosticResultsFragment) screen.getChildFragmentManager()
+                .findFragmentByTag(DiagnosticResultsFragment.TAG);
+        assertTrue(StandIns.waitFor(() -> results.getBestTestServers() != null, 5000));
+        controller.restart().resume();
+        View rate = screen.getView().findViewById(R.id.btn_speed_rate_connection);
+        assertTrue(StandIns.waitFor(() -> rate.getVisibility() == View.VISIBLE, 15000));
+        assertEquals(Arrays.asList("GET /lon", "POST /lon", "GET /lon/result"), speedServer.requests());
     }
 
     /** Opens "Rate your connection"; the test id it rates. */

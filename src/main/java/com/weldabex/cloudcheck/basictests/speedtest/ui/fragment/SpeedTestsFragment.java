@@ -142,7 +142,7 @@ public class SpeedTestsFragment extends ConnectivityAwareFragment implements
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.speed_broadband_card, broadband, BroadbandTestFragment.TAG)
                 .replace(R.id.speed_wifi_card, WifiTestFragment.newInstance(this), WifiTestFragment.TAG)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private void onTestServers(TestServersResponse servers) {
