@@ -55,6 +55,7 @@ public class AccountFragment extends Fragment {
     private ProgressBar mProgressBar;
     private Spinner mLanguage;
     private List<String> mLanguageCodes;
+    private Button mRouterAccess;
 
     private final BroadcastReceiver mEmailPreferenceReceiver = new BroadcastReceiver() {
         @Override
@@ -73,6 +74,14 @@ public class AccountFragment extends Fragment {
                 default:
                     break;
             }
+        }
+    };
+
+    /** The router login revokes the consents while this screen shows: the router access follows them. */
+    private final BroadcastReceiver mConsentsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showRouterAccess();
         }
     };
 
@@ -121,10 +130,9 @@ public class AccountFragment extends Fragment {
         changePassword.setText(mResProv.getString(ResourceConstants.change_password));
         changePassword.setOnClickListener(v -> LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 30)));
 
-        Button routerAccess = view.findViewById(R.id.account_router_access);
-        routerAccess.setText(mResProv.getString(ResourceConstants.router_credentials));
-        routerAccess.setVisibility(Cloudcheck.APPLICATION.getConsentsManager().isEquipmentAccessConsentAllowed() ? View.VISIBLE : View.GONE);
-        routerAccess.setOnClickListener(v -> ((BaseActivity) requireActivity())
+        mRouterAccess = view.findViewById(R.id.account_router_access);
+        mRouterAccess.setText(mResProv.getString(ResourceConstants.router_credentials));
+        mRouterAccess.setOnClickListener(v -> ((BaseActivity) requireActivity())
                 .showAccountWifiDeviceLogin(new LoginWifiDeviceParameters(26, null, null, null)));
 
         Button signOut = view.findViewById(R.id.account_sign_out);
@@ -141,11 +149,14 @@ public class AccountFragment extends Fragment {
         super.onResume();
         // the service holds the preference: read it each time the screen shows
         requestEmailPreference(null);
+        Cloudcheck.APPLICATION.getConsentsManager().registerReceiver(mConsentsReceiver);
+        showRouterAccess();
     }
 
     @Override
     public void onPause() {
         Cloudcheck.APPLICATION.getUserAccountManager().unregisterReceiver(mEmailPreferenceReceiver);
+        Cloudcheck.APPLICATION.getConsentsManager().unregisterReceiver(mConsentsReceiver);
         super.onPause();
     }
 
@@ -180,5 +191,9 @@ public class AccountFragment extends Fragment {
         mEmailReports.setChecked(Cloudcheck.APPLICATION.getUserAccountManager().getEmailPreferenceFromManager());
         mEmailReports.setOnCheckedChangeListener(mEmailReportsListener);
         mEmailReports.setEnabled(true);
+    }
+
+    private void showRouterAccess() {
+        mRouterAccess.setVisibility(Cloudcheck.APPLICATION.getConsentsManager().isEquipmentAccessConsentAllowed() ? View.VISIBLE : View.GONE);
     }
 }

@@ -95,7 +95,11 @@ public class AgentSetUpScreensTest {
 
         Fragment login = routerLoginFromTheAccount("s3cret");
         assertTrue(await(() -> user.shown() instanceof AccountFragment && login.getView() == null, 10000));
+        Fragment account = user.shown();
         assertTrue(await(() -> "0".equals(user.mRouter.nvram("cloudcheck_agent")), 15000));
+        // the account screen the login opened, still shown: no router credentials once revoked
+        assertTrue(user.shown() == account && account.isResumed());
+        assertEquals(View.GONE, account.getView().findViewById(R.id.account_router_access).getVisibility());
         // the revoke flow heard once: credentials entered
         assertEquals(Collections.singletonList("routerCredentialsEnteredEvent"), answers);
         assertFalse(bothConsentsGivenInTheCloud());
