@@ -55,8 +55,9 @@ public class BasicTestActivity extends BaseActivity implements IMenuSelectionLis
     private WifiSpeedFragment mWifiFragment;
     /* The state machine's request that started the speed test shown */
     private Parameters mSpeedTestRequest;
-    /* The state machine's request that started the Wi-Fi measure by itself */
-    private Parameters mAutoStartRequest;
+    /* The state machine's request that started the Wi-Fi measure by itself; kept as long as the
+     * state machine (the process), so that a later launch does not take it for its own */
+    private static Parameters mAutoStartRequest;
     /* Initialization control fields */
     private boolean mInitializingCloudcheck = false;
     /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -77,11 +78,9 @@ public class LaunchActionTest {
         });
         logo.start();
         long sentBefore = StandIns.gateway.datagrams();
-        Intent launch = new Intent(LaunchParameters.ACTION_LAUNCH).setClass(RuntimeEnvironment.getApplication(), BasicTestActivity.class)
-                .putExtra("action", "start_wifi_test").putExtra("auto_run", true)
-                .putExtra("branding", "{\"logoURL\":\"http://127.0.0.1:" + logo.getAddress().getPort()
-                        + "/logo.png\",\"name\":\"Acme\",\"description\":\"Acme checks your Wi-Fi.\"}");
-        ActivityController<BasicTestActivity> controller = Robolectric.buildActivity(BasicTestActivity.class, launch).setup();
+        String branding = "{\"logoURL\":\"http://127.0.0.1:" + logo.getAddress().getPort()
+                + "/logo.png\",\"name\":\"Acme\",\"description\":\"Acme checks your Wi-Fi.\"}";
+        ActivityController<BasicTestActivity> controller = Robolectric.buildActivity(BasicTestActivity.class, wifiTest(true, branding)).setup();
         BasicTestActivity launched = controller.get();
 
         // the sweet-spots screen measures a spot without a tap
@@ -97,11 +96,29 @@ public class LaunchActionTest {
         // returning to the app replays the launch's state: it measures nothing more
         controller.pause().resume();
         assertEquals("Start", start.getText().toString());
+        // launched again in the same process, it measures by itself only when its own auto_run asks, once
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(BasicTestActivity.class, wifiTest(true, branding)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        start = controller.get().findViewById(R.id.wifi_speed_start_button);
+        assertEquals("Stop", start.getText().toString());
+        start.performClick();
+        controller.pause().resume();
+        assertEquals("Start", start.getText().toString());
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(BasicTestActivity.class, wifiTest(false, branding)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Start", ((Button) controller.get().findViewById(R.id.wifi_speed_start_button)).getText().toString());
 
-        launched.findViewById(SlidingMenuFragment.ABOUT).performClick();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(launched).getNextStartedActivity()).setup().get();
+        controller.get().findViewById(SlidingMenuFragment.ABOUT).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
         assertTrue(StandIns.waitFor(() -> settings.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AboutFragment, 5000));
         WebView about = settings.findViewById(R.id.txt_cloudcheck_is);
         assertTrue(shadowOf(about).getLastLoadDataWithBaseURL().data.contains("Acme checks your Wi-Fi."));
+    }
+
+    private static Intent wifiTest(boolean autoRun, String branding) {
+        return new Intent(LaunchParameters.ACTION_LAUNCH).setClass(RuntimeEnvironment.getApplication(), BasicTestActivity.class)
+                .putExtra("action", "start_wifi_test").putExtra("auto_run", autoRun).putExtra("branding", branding);
     }
 }
