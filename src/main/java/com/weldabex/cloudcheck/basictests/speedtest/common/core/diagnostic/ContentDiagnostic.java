@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Runs each content download for about DEFAULT_DOWNLOAD_INTERVAL ms and records first-byte time,
@@ -38,6 +39,7 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
 
     private ConnectionInterruptor mConnectionInterruptor;
     private DiagnosticState mState = DiagnosticState.STOPPED;
+    private volatile int mRunId = 0;
 
 
     public ContentDiagnostic(){}
@@ -56,6 +58,7 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
     }
 
     public void executeContentTest(ContentDownloadResult downloadResult) throws DiagnosticException {
+        boolean measured = false;
         try {
             BaseCloudcheckLogger.info(TAG, TAG + "#executeContentTest() // START");
             if (ConnectionChecker.isUrlReachable(downloadResult.getUrl())) {
@@ -72,7 +75,20 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
 
                 // The interruptor starts before the request is sent, so a stalled connect or
                 // header wait is also covered.
-                mConnectionInterruptor = new ConnectionInterruptor(this, con, DEFAULT_TIMEOUT);
+                final int runId;
+                synchronized (this) {
+                    runId = ++mRunId;
+                }
+                mConnectionInterruptor = new ConnectionInterruptor(new ConnectionInterruptor.IConnectionIterruptionListener() {
+                    @Override
+                    public void onConnectionInterrupted() {
+                        synchronized (ContentDiagnostic.this) {
+                            if (runId == mRunId) {
+                                ContentDiagnostic.this.onConnectionInterrupted();
+                            }
+                        }
+                    }
+                }, con, DEFAULT_TIMEOUT);
                 new Thread(mConnectionInterruptor).start();
                 mState = DiagnosticState.RUNNING;
 
@@ -87,6 +103,7 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
                 InputStream input = con.getInputStream(); // open data stream
 
                 getBandWidth(downloadResult, input, DEFAULT_BUFFER_SIZE, DEFAULT_DOWNLOAD_INTERVAL);
+                measured = true;
                 BaseCloudcheckLogger.info(TAG, TAG + "#executeContentTest() // END");
             }else{
                 downloadResult.setSuccess(false);
@@ -95,9 +112,9 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
 
             }
         } catch (IOException e) {
-            // Once interrupted, read errors count as the normal end and fall through to success. A
-            // socket timeout always fails the result.
-            if (mState.equals(DiagnosticState.INTERRUPTED) && !(e instanceof SocketTimeoutException)) {
+            // Once interrupted after the bandwidth is measured, errors count as the normal end and
+            // fall through to success. A socket timeout always fails the result.
+            if (measured && mState.equals(DiagnosticState.INTERRUPTED) && !(e instanceof SocketTimeoutException)) {
                 // do nothing
             } else {
                 downloadResult.setSuccess(false);
@@ -105,7 +122,7 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
                 throw new DiagnosticException("Some error occurred when reading from source", e);
             }
         } catch(Exception e){
-            if (mState.equals(DiagnosticState.INTERRUPTED)) {
+            if (measured && mState.equals(DiagnosticState.INTERRUPTED)) {
 
             } else {
                 downloadResult.setSuccess(false);
@@ -146,6 +163,7 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
             } catch (IOException e) {
                 if (mState.equals(DiagnosticState.INTERRUPTED)) {
                     BaseCloudcheckLogger.info(TAG, TAG + "#getBandWidth() ended by exception");
+                    break;
                 } else {
                     BaseCloudcheckLogger.debug(TAG, "### "+DownloadDiagnostic.class.getSimpleName()+"@sampleDownload exception -- ### " + e.getMessage());
                     throw new DiagnosticException("Some error occurred when reading from source", e);
@@ -160,7 +178,7 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
         long bitsSize = size*8;
         // Integer long division gives bits per millisecond. For example, 500000 bytes over 4000 ms
         // gives 4000000 / 4000 = 1000.
-        double netRate = bitsSize / endTimestamp;
+        double netRate = (endTimestamp != 0) ? (bitsSize / endTimestamp) : bitsSize;
         BaseCloudcheckLogger.info(TAG, TAG + "#getBandWidth() calculate rate {duration="+endTimestamp+"; latency= "+firstByteTime+"; size= "+size+"}");
         // Leaves out the wait for the first byte. For example, 4000000 bits over 4000 ms with 400
         // ms to first byte gives 4000000 / 3600 = 1111. If both times are equal, the raw bit count
@@ -200,6 +218,7 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
         HttpURLConnection con;
         try {
             boolean redirect;
+            HashSet<String> visited = new HashSet<String>();
             do {
                 con = (HttpURLConnection) new URL(istr).openConnection();
                 con.setRequestMethod("HEAD");
@@ -216,12 +235,15 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
                     if (code == HttpURLConnection.HTTP_MOVED_TEMP
                             || code == HttpURLConnection.HTTP_MOVED_PERM
                             || code == HttpURLConnection.HTTP_SEE_OTHER) {
-                        redirect = true;
-                        istr = con.getHeaderField("Location");
+                        String location = con.getHeaderField("Location");
+                        if (location != null) {
+                            redirect = true;
+                            istr = new URL(new URL(istr), location).toString();
+                        }
                     }
                 }
                 con.disconnect();
-            } while (redirect);
+            } while (redirect && visited.add(istr));
         } catch (Exception e) {
             BaseCloudcheckLogger.debug(TAG, "Error getting the redirect URL.");
         }
