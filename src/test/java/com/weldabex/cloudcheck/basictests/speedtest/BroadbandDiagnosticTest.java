@@ -99,4 +99,17 @@ public class BroadbandDiagnosticTest {
         assertEquals(Arrays.asList(State.STATE_ERROR), states);
         assertFalse(results.get(0).isSuccess());
     }
+
+    @Test
+    public void anEmptyDownloadIsASpeedOfZero() throws Exception {
+        SpeedTestServer server = new SpeedTestServer(0).start();
+        try {
+            start(server.baseUrl() + "lon?l=0&rnd=t3");
+            StandIns.waitFor(() -> states.contains(State.STATE_DONE) || states.contains(State.STATE_ERROR), 15000);
+        } finally {
+            server.stop();
+        }
+        assertEquals(Arrays.asList(State.STATE_IN_PROGRESS, State.STATE_DONE), states);
+        assertEquals(0f, results.get(0).getDownloadSpeedInMbps(), 0f);
+    }
 }

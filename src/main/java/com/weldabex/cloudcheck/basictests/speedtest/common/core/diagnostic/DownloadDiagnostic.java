@@ -23,7 +23,7 @@ public class DownloadDiagnostic implements ConnectionInterruptor.IConnectionIter
     private static final String TAG = DownloadDiagnostic.class.getSimpleName();
 
     private ConnectionInterruptor mConnectionInterruptor;
-    private DiagnosticState mState = DiagnosticState.STOPPED;
+    private volatile DiagnosticState mState = DiagnosticState.STOPPED;
 
     public DownloadDiagnostic() {
     }
@@ -60,9 +60,11 @@ public class DownloadDiagnostic implements ConnectionInterruptor.IConnectionIter
             BaseCloudcheckLogger.debug(TAG,"###########"+ConnectionInterruptor.class.getSimpleName()+" - connection open #########");
             mConnectionInterruptor = new ConnectionInterruptor(this, con, timeout);
             new Thread(mConnectionInterruptor).start();
-            executeDiagnostic(con, duration, bufferSize, refreshRate, downloadResult);
-
-            con.disconnect();
+            try {
+                executeDiagnostic(con, duration, bufferSize, refreshRate, downloadResult);
+            } finally {
+                con.disconnect();
+            }
         } catch (MalformedURLException e) {
             throw new DiagnosticException("Invalid url -> " + urlAddress);
         } catch (Exception e) {
@@ -143,7 +145,7 @@ public class DownloadDiagnostic implements ConnectionInterruptor.IConnectionIter
                 throw new DiagnosticException("Some error occurred when reading from source", e);
             }
 
-            float lastSpeed = Collections.max(speeds);
+            float lastSpeed = speeds.isEmpty() ? 0 : Collections.max(speeds);
         } finally {
             try {
                 if (in != null) {
@@ -167,7 +169,7 @@ public class DownloadDiagnostic implements ConnectionInterruptor.IConnectionIter
 
         float speed = 0;
         if (samples.size() < 3) {
-            speed = Collections.max(speeds);
+            speed = speeds.isEmpty() ? 0 : Collections.max(speeds);
         } else {
             float sum = 0;
             // The first two samples are skipped because they include the connection start and the
@@ -230,7 +232,7 @@ public class DownloadDiagnostic implements ConnectionInterruptor.IConnectionIter
     }
 
     @Override
-    public synchronized void onConnectionInterrupted() {
+    public void onConnectionInterrupted() {
         BaseCloudcheckLogger.debug(TAG, "############ Connection interrupted for DOWNLOAD ############");
         mState = DiagnosticState.INTERRUPTED;
     }
