@@ -177,20 +177,28 @@ public class MultisessionUploadTester extends BaseMultisessionTester {
         HttpClient client = new DefaultHttpClient(httpParameters);
         HttpContext context = new BasicHttpContext();
 
-        HttpGet request = new HttpGet(resultURL.toString());
-        HttpResponse response = client.execute(request, context);
+        try {
+            HttpGet request = new HttpGet(resultURL.toString());
+            HttpResponse response = client.execute(request, context);
 
-        // Only a 200 reply is parsed. Any other status yields null, and I/O errors propagate to
-        // the caller.
-        if (response != null && response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
-            // parse result
-            Reader readerStream = new InputStreamReader(response.getEntity().getContent());
-            ServerUploadResult result = new ServerUploadResult(readerStream);
+            // Only a 200 reply is parsed. Any other status yields null, and I/O errors propagate to
+            // the caller.
+            if (response != null && response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
+                // parse result
+                Reader readerStream = new InputStreamReader(response.getEntity().getContent());
+                try {
+                    ServerUploadResult result = new ServerUploadResult(readerStream);
 
-            return result;
+                    return result;
+                } finally {
+                    readerStream.close();
+                }
+            }
+
+            return null;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
-
-        return null;
     }
     
     /** {@inheritDoc} */
