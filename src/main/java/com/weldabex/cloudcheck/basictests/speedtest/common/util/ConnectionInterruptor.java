@@ -11,7 +11,8 @@ import java.net.HttpURLConnection;
 public class ConnectionInterruptor implements Runnable {
     private static final String TAG = "ConnectionInterruptor";
 
-    private boolean mRun = false;
+    private volatile boolean mRun = false;
+    private volatile boolean mStopped = false;
     private int mTimeout;
     private HttpURLConnection mConnection;
     private IConnectionIterruptionListener mClient;
@@ -48,7 +49,7 @@ public class ConnectionInterruptor implements Runnable {
 
         // Still true only when stop() was not called during the wait, so a stopped interruptor
         // does not disconnect on timeout.
-        if (this.mRun) {
+        if (this.mRun && !this.mStopped) {
             BaseCloudcheckLogger.debug(TAG, "###########ConnectionInterruptor - forcing timeout #########");
             mConnection.disconnect();
             this.mRun = false;
@@ -57,6 +58,7 @@ public class ConnectionInterruptor implements Runnable {
 
     public synchronized void stop() {
         BaseCloudcheckLogger.debug(TAG, "###########ConnectionInterruptor - stopped #########");
+        this.mStopped = true;
         this.mRun = false;
     }
 
