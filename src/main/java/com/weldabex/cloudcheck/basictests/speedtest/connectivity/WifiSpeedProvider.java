@@ -318,6 +318,9 @@ public class WifiSpeedProvider {
          * To start sound player.
          */
         public synchronized void start() {
+            if (this.player != null) {
+                this.player.interrupt();
+            }
             this.player = new PlayerThread();
             this.player.start();
             this.isSoundOn = true;
@@ -428,7 +431,7 @@ public class WifiSpeedProvider {
         /**
          * Stop flag
          */
-        private boolean hasBeenStopped;
+        private volatile boolean hasBeenStopped;
         int valuesCount = 0;
         private float linkSpeedFactor = 1f;
 
@@ -463,7 +466,12 @@ public class WifiSpeedProvider {
                 return;
             }
 
-            nSocket = WifiSpeedProvider.this.getSocket(false);
+            synchronized (WifiSpeedProvider.this) {
+                if (DataSender.this.hasBeenStopped) {
+                    return;
+                }
+                nSocket = WifiSpeedProvider.this.getSocket(false);
+            }
 
             int linkSpeedValue;
             long dataTotalBytes;
