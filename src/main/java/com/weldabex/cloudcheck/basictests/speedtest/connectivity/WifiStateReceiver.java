@@ -61,10 +61,9 @@ public class WifiStateReceiver extends BroadcastReceiver {
                     NetworkInfo networkInfo = (NetworkInfo) extras.get(ConnectivityManager.EXTRA_NETWORK_INFO);
                     if (networkInfo != null) {
                         if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                            // Decided by whether Wi-Fi is enabled, not by the network's own
-                            // connected state. Events are not deduplicated, so the same state may
-                            // be reported repeatedly.
-                            if (wifiManager.isWifiEnabled()) {
+                            // Decided by the Wi-Fi network's own connected state. Events are not
+                            // deduplicated, so the same state may be reported repeatedly.
+                            if (networkInfo.isConnected()) {
                                 mListener.onConnectedToWiFi();
                             } else {
                                 mListener.onDisconnectedFromWiFi();
