@@ -238,6 +238,7 @@ public class BroadbandTestFragment extends ConnectivityAwareFragment implements 
         if (mInvoker != null) {
             mInvoker.stop();
         }
+        diagnosticRunning = false;
         // mListener is set only in newInstance. Once it is cleared here or in onStopDiagnostic,
         // later done or error states are no longer reported to it, even after a resume.
         mListener = null;
@@ -261,12 +262,14 @@ public class BroadbandTestFragment extends ConnectivityAwareFragment implements 
         if (diagnosticRunning) {
             return;
         }
-        // The flag is only cleared by a done or error state in actionStatusChange. Until then,
-        // further calls from onResume return without starting a second invoker.
+        // The flag is cleared by a done or error state in actionStatusChange, on pause, or when no
+        // servers are selected. Until then, further calls from onResume return without starting a
+        // second invoker.
         diagnosticRunning = true;
         setIspname();
         List<TestNode> testServerInfos = getTestServersInfoSelected();
         if (testServerInfos == null) {
+            diagnosticRunning = false;
             return;
         }
         String testId = BaseBasicTestsStorageManager.getTestId(getActivity());
