@@ -236,9 +236,12 @@ public class RateConnectionFeedbackFragment extends ConnectivityAwareSyncFragmen
 		// At most one error dialog is shown; a repeat error while one is open is ignored.
 		if (getFragmentManager().findFragmentByTag(GenericDialogFragment.TAG) == null)
 		{
-			getFragmentManager().beginTransaction()
-					.remove(getFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG))
-					.commit();
+			if (getFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG) != null)
+			{
+				getFragmentManager().beginTransaction()
+						.remove(getFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG))
+						.commit();
+			}
 
 			GenericDialogFragment.GenericDialogFragmentBuilder builder = new GenericDialogFragment.GenericDialogFragmentBuilder();
 			builder.eventListener(this);
