@@ -185,4 +185,21 @@ public class SpeedTestScreenTest {
         assertTrue(wifi.getView().findViewById(R.id.txt_checking_test_disabled) != null);
         assertTrue(speedServer.requests().isEmpty());
     }
+
+    @Test
+    public void aWifiCheckLeftWhileTheCloudIsDownIsReportedOnReturn() throws Exception {
+        ActivityController<BasicTestActivity> controller = Robolectric.buildActivity(BasicTestActivity.class).setup();
+        StandIns.cloud.stop();
+        try {
+            // no servers: the broadband card shows as disabled and the Wi-Fi check runs alone, left and back
+            SpeedTestsFragment screen = openSpeedTest(controller.get());
+            assertTrue(StandIns.waitFor(() -> screen.getChildFragmentManager().findFragmentByTag(WifiTestFragment.TAG) != null, 5000));
+            controller.pause().stop().restart().resume();
+            DiagnosticResultsFragment results = (DiagnosticResultsFragment) screen.getChildFragmentManager()
+                    .findFragmentByTag(DiagnosticResultsFragment.TAG);
+            assertTrue(StandIns.waitFor(results::hasWifiTestBeenExecuted, 15000));
+        } finally {
+            StandIns.cloud.start();
+        }
+    }
 }

@@ -64,6 +64,8 @@ public class WifiTestFragment extends ConnectivityAwareFragment implements
 
     private IDiagnosticExecutionListener mListener;
 
+    private IDiagnosticExecutionListener mPausedListener;
+
     public static WifiTestFragment newInstance(IDiagnosticExecutionListener listener) {
         WifiTestFragment wifiTestFragment = new WifiTestFragment();
         wifiTestFragment.mListener = listener;
@@ -125,6 +127,10 @@ public class WifiTestFragment extends ConnectivityAwareFragment implements
                 // These results are re-shown without animation. The diagnostic does not run again.
                 populateFromPreviousExecution();
             } else {
+                if (mPausedListener != null) {
+                    mListener = mPausedListener;
+                    mPausedListener = null;
+                }
                 startDiagnostic();
             }
         } else {
@@ -149,8 +155,8 @@ public class WifiTestFragment extends ConnectivityAwareFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        // This teardown matches onStopDiagnostic. newInstance is the only place that sets
-        // mListener, so once paused this fragment never reports to a listener again.
+        // This teardown matches onStopDiagnostic. The listener is kept aside so that a diagnostic
+        // that onResume starts again reports to it.
         ActionController.INSTANCE.unregisterListener(this);
         DiagnosticResultsFragment resultsFragment = getResultsFragment();
         if (resultsFragment != null) {
@@ -160,6 +166,7 @@ public class WifiTestFragment extends ConnectivityAwareFragment implements
             mInvoker.finish();
         }
         mInvoker = null;
+        mPausedListener = mListener;
         mListener = null;
     }
 
@@ -451,6 +458,7 @@ public class WifiTestFragment extends ConnectivityAwareFragment implements
 
     @Override
     public void onStopDiagnostic() {
+        mPausedListener = null;
         ActionController.INSTANCE.unregisterListener(this);
         DiagnosticResultsFragment resultsFragment = getResultsFragment();
         if (resultsFragment != null) {
