@@ -15,12 +15,11 @@ public class AnalysisResult {
     @SuppressWarnings("StringBufferReplaceableByString") @Override
     public String toString() {
         // Builds the bracketed list, e.g. {"A1","B2"} gives "[A1, B2]" and an empty array gives
-        // "[]". adviceCodes must be set first, because iterating a null array throws
-        // NullPointerException.
+        // "[]". adviceCodes that were never set also give "[]".
         StringBuilder codes = new StringBuilder();
         codes.append("[");
         int i = 0;
-        for (String code : adviceCodes) {
+        for (String code : adviceCodes != null ? adviceCodes : new String[0]) {
             if (i > 0) {
                 codes.append(", ");
             }
