@@ -85,7 +85,7 @@ public class ConnectionLiveData extends LiveData<Boolean> {
 
 
     /**
-     * With no active network nothing is posted and the previous value stays. postValue makes this
+     * With no active network false is posted. postValue makes this
      * callable from any thread.
      */
     private void updateConnection() {
@@ -93,9 +93,11 @@ public class ConnectionLiveData extends LiveData<Boolean> {
         NetworkInfo activeNetwork =
                 connectivityManager.getActiveNetworkInfo();
 
-        if (activeNetwork != null) {
-            postValue(activeNetwork.isConnectedOrConnecting());
+        boolean connected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
+        if (!connected && networkCallback != null) {
+            networkCallback.connectionLost = true;
         }
+        postValue(connected);
     }
 
 
@@ -105,7 +107,7 @@ public class ConnectionLiveData extends LiveData<Boolean> {
     static class NetworkCallback extends ConnectivityManager.NetworkCallback {
 
         /**
-         * Set by onLost so onAvailable reports only recoveries, not the initial network.
+         * Set when the connection is lost so onAvailable reports only recoveries, not the initial network.
          */
         private boolean connectionLost = false;
         private ConnectionLiveData liveData;
@@ -116,8 +118,8 @@ public class ConnectionLiveData extends LiveData<Boolean> {
 
         @Override
         public void onAvailable(Network network) {
-            // The first availability after registration posts nothing; onActive has already posted
-            // the initial value.
+            // The first availability after registration posts nothing unless onActive found no
+            // connection; onActive has already posted the initial value.
             if (connectionLost) {
                 liveData.postValue(true);
                 connectionLost = false;
