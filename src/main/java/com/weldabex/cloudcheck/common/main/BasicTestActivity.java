@@ -78,9 +78,6 @@ public class BasicTestActivity extends BaseActivity implements IMenuSelectionLis
             WifiIpManager wifiIpManager = Cloudcheck.APPLICATION.getWifiIpManager ();
             switch (wifiIpManager.getStatus ()) {
                 case Updated:
-                    // Cleared before any rerun so that initializeCloudcheck passes its guard
-                    // instead of queueing the rerun again.
-                    mInitializingCloudcheck = false;
                     wifiIpManager.unregisterReceiver (this);
                     // A newer request arrived during the lookup. The IP just obtained is dropped
                     // and the lookup starts again, so the agent check never runs on a stale
@@ -88,6 +85,9 @@ public class BasicTestActivity extends BaseActivity implements IMenuSelectionLis
                     if (mWaitNewCloudcheckUpdate) {
                         BaseCloudcheckLogger.debug (TAG,
                                 "WifiIpManagerReceiver - WaitNewCloudcheckUpdate - Initialize again");
+                        // Cleared before the rerun so that initializeCloudcheck passes its guard
+                        // instead of queueing the rerun again.
+                        mInitializingCloudcheck = false;
                         initializeCloudcheck();
                         mWaitNewCloudcheckUpdate = false;
                     } else {
@@ -104,6 +104,10 @@ public class BasicTestActivity extends BaseActivity implements IMenuSelectionLis
                     wifiIpManager.unregisterReceiver (this);
                     BaseCloudcheckLogger.error (TAG,"Could not obtain device IP. Showing Speed Test.");
                     mInitializingCloudcheck = false;
+                    if (mWaitNewCloudcheckUpdate) {
+                        mWaitNewCloudcheckUpdate = false;
+                        initializeCloudcheck();
+                    }
                     break;
                 // Statuses that are not final leave the receiver registered so the final status
                 // still arrives.
