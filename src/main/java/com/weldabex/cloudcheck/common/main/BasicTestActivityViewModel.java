@@ -125,7 +125,8 @@ public class BasicTestActivityViewModel extends ViewModel implements AsyncReceiv
                     // No Context is available here, so a resend is only signalled through
                     // reSendWifiData. A null or empty connection id shows the retry dialog
                     // instead.
-                    if(response != null && !response.getData().getConnectionId().isEmpty()) {
+                    if(response != null && response.getData() != null && response.getData().getConnectionId() != null
+                            && !response.getData().getConnectionId().isEmpty()) {
                         reSendWifiData.postValue(true);
                     } else {
                         showRetryDialog.postValue(true);
