@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -198,5 +199,15 @@ public class AccountSignInScreensTest {
 
     private void type(int id, String text) {
         ((EditText) shown().requireView().findViewById(id)).setText(text);
+    }
+
+    /** Opened by another screen for the missing location permission, which the user denies: it returns. */
+    @Test
+    public void theLauncherReturnsWhenTheLocationPermissionIsDenied() {
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(LoginActivity.SHOW_LOCATION_MSG, true);
+        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class, ask).setup().get();
+        launcher.onRequestPermissionsResult(shadowOf(launcher).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(launcher.isFinishing());
     }
 }
