@@ -98,7 +98,7 @@ public class LaunchParameters {
                 providerIdx = AdvancedSettingsFragment.ProviderModel.getProviderIdx(brandingJson);
             }
 
-            BaseCloudcheckLogger.debug(TAG,branding.toString());
+            BaseCloudcheckLogger.debug(TAG,String.valueOf(branding));
         }
 
         // A custom provider needs a logoURL or a name. Otherwise the provider index is used, which

@@ -121,4 +121,14 @@ public class LaunchActionTest {
         return new Intent(LaunchParameters.ACTION_LAUNCH).setClass(RuntimeEnvironment.getApplication(), BasicTestActivity.class)
                 .putExtra("action", "start_wifi_test").putExtra("auto_run", autoRun).putExtra("branding", branding);
     }
+
+    @Test
+    public void launchWithAnEmptyBrandingStillOpensNetworkBoost() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent launch = new Intent(LaunchParameters.ACTION_LAUNCH).setClass(RuntimeEnvironment.getApplication(), BasicTestActivity.class)
+                .putExtra("action", "smartifi").putExtra("branding", "");
+        BasicTestActivity launched = Robolectric.buildActivity(BasicTestActivity.class, launch).setup().get();
+        assertEquals(SmartifiActivity.class.getName(), shadowOf(launched).getNextStartedActivity().getComponent().getClassName());
+    }
 }
