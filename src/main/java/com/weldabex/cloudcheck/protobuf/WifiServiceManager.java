@@ -132,7 +132,7 @@ public class WifiServiceManager {
     public boolean isAdminCredentialCorrect(String username, String password) {
         SystemManager.CheckAdminCredentialsRequest check = SystemManager.CheckAdminCredentialsRequest.newBuilder()
                 .setUsername(username).setPassword(password).build();
-        return call(EplusProto.Module.SystemManager, SystemManager.Action.CheckAdminCredentials_VALUE, check).getActionInternalError() == 0;
+        return isOk(call(EplusProto.Module.SystemManager, SystemManager.Action.CheckAdminCredentials_VALUE, check));
     }
 
     public boolean isDataCollectionConsentPresent() {
@@ -215,7 +215,8 @@ public class WifiServiceManager {
     public int blockWifiStation(String wifiDeviceId, String macAddress, String myMacAddress) {
         WifiManager.BlockStationRequest block = WifiManager.BlockStationRequest.newBuilder()
                 .setMacAddr(macAddress).setRequesterMacAddr(myMacAddress).build();
-        return call(EplusProto.Module.WifiManager, WifiManager.Action.BlockStation_VALUE, block).getActionInternalError();
+        EplusProto.EplusResponse response = call(EplusProto.Module.WifiManager, WifiManager.Action.BlockStation_VALUE, block);
+        return response.hasResponseError() ? -1 : response.getActionInternalError();
     }
 
     /**
