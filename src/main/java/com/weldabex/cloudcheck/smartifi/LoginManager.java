@@ -317,6 +317,7 @@ public class LoginManager {
         // If user have Cloudcheck credentials, obtains a new token.
         if (hasCloudchceckCredentials() && isExpired) {
             refreshUserTokenWithCloudcheckCredentials(token);
+            return !mUserToken.isExpired();
         }
 
         return true;
@@ -349,6 +350,9 @@ public class LoginManager {
         removeUserName();
         removeUserPassword();
         removeUserToken();
+        mStoreManager.removeFromPreferences(StoreKeys.LoginManagerFacebookToken.toString());
+        mStoreManager.removeFromPreferences(StoreKeys.LoginManagerUserTokenExpireDate.toString());
+        mFacebookToken = null;
     }
 
     /**

@@ -254,4 +254,19 @@ public class CloudServiceJobsTest {
         assertEquals(UserAccountManager.Error.None, run(UserAccountManager.GET_USER_ACCOUNT_OPERATION, () -> accounts().getUserAccount()));
         activity.finish();
     }
+
+    @Test
+    public void anExpiredTokenThatCannotBeRenewedIsNotTakenAsRenewed() throws Exception {
+        String email = newEmail();
+        StandIns.signUp(email, PASSWORD);
+        LoginManager login = login(email, PASSWORD);
+        login.getUserToken().setRequestedAtTimestamp(0);
+        StandIns.cloud.stop();
+        try {
+            assertFalse(login.refreshUserTokenIfNeeded(Cloudcheck.APPLICATION.getApplicationTokenManager()
+                    .getToken(Cloudcheck.APPLICATION.getRunningEnvironmentManager().getEnvironment().getUrl())));
+        } finally {
+            StandIns.cloud.start();
+        }
+    }
 }
