@@ -183,7 +183,7 @@ public abstract class AsyncAPICallCommand<K> extends AsyncCommand<K> {
         LoginManager loginManager = Cloudcheck.APPLICATION.getLoginManager();
 
 
-        if (loginManager.isLogged()) {
+        if (loginManager != null && loginManager.isLogged()) {
             mUserAccessToken = loginManager.getUserToken();
             return mUserAccessToken;
         } else {
