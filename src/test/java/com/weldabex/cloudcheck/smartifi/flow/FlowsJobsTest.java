@@ -25,6 +25,7 @@ import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragmen
 
 import com.weldabex.cloudcheck.smartifi.ConsentsManager;
 import com.weldabex.cloudcheck.smartifi.PrebundledAgentDisablerManager;
+import com.weldabex.cloudcheck.smartifi.flow.accountinitialization.AccountInitializationFlow;
 import com.weldabex.cloudcheck.smartifi.flow.smartifiinitialization.SmartifiInitializationFlow;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.LoginWifiDeviceParameters;
 import com.weldabex.cloudcheck.smartifi.wifidevice.responses.EnablePrebundledAgentResult;
@@ -312,5 +313,17 @@ public class FlowsJobsTest {
         assertFalse(consents.isEquipmentAccessConsentAllowedInServer());
         updateConsents(ConsentsManager.UpdateOperations.GetDataCollectionConsent);
         assertFalse(consents.isDataCollectionConsentAllowedInServer());
+    }
+
+    @Test
+    public void accountFlowTakesAnAgentAtTheMaxSupportedVersionAsCompatible() throws Exception {
+        agentWithVersion("2.3.0"); // the service's max agent version
+        StandIns.login(newAccount(), PASSWORD, 15000);
+        Cloudcheck.APPLICATION.getStoreManager().removeObjectFromMemory("agent_compatible");
+        AccountInitializationFlow flow = Cloudcheck.APPLICATION.getAccountInitializationFlow();
+        flow.reset();
+        flow.run();
+        await(() -> flow.getStatus() == AccountInitializationFlow.Status.Done);
+        assertEquals(Boolean.TRUE, Cloudcheck.APPLICATION.getStoreManager().getObjectFromMemory("agent_compatible"));
     }
 }

@@ -229,6 +229,7 @@ public class AcccountInitializationFlowImpl implements CCAccountFlowSMStateDeleg
 			public void actionStatusChange(MonitoredAction action, ActionController.State state, GetWifiDeviceSystemInfoResponse response) {
 				switch (state) {
 				case STATE_ERROR:
+				case STATE_CONNECTION_ERROR:
 					ActionController.INSTANCE.unregisterListener(this, MonitoredAction.ACTION_WIFIDEVICE_GET_SYSTEM_INFO);
 					getRouterSystemInfoFail();
 					break;
@@ -491,9 +492,9 @@ public class AcccountInitializationFlowImpl implements CCAccountFlowSMStateDeleg
 		// comparison throws.
 		mStoreManager.saveObjectInMemory("agent_version", currentAgentVersion);
 		try {
-			// Only a result of exactly -1 marks the agent compatible; every other result takes the
+			// A result of zero or below marks the agent compatible; every other result takes the
 			// incompatible branch.
-			if (Utils.compareVersion(currentAgentVersion, mMaxSupportedAgentVersion) == -1) { // Agent version is lower
+			if (Utils.compareVersion(currentAgentVersion, mMaxSupportedAgentVersion) <= 0) { // Agent version is lower or equal
 				BaseCloudcheckLogger.debug(TAG, "Agent version is compatible. " + currentAgentVersion + " <= " + mMaxSupportedAgentVersion);
 				mStoreManager.saveObjectInMemory("agent_compatible", Boolean.TRUE);
 				mCurrentState.agentPresentAndCompatible(null);
