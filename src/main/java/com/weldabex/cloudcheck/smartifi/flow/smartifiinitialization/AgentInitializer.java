@@ -228,7 +228,7 @@ final class AgentInitializer {
 
 				// When handleReachability() returns true, this listener reports neither done nor
 				// fail; the outcome of the run is left to the reachability handler.
-				if (!mInitializationFlowReachabilityHandler.handleReachability()) {
+				if (mInitializationFlowReachabilityHandler == null || !mInitializationFlowReachabilityHandler.handleReachability()) {
 					WifiServiceManager.WaitingForAgentToBeReadyResult data = response.getData();
 					if (data.equals(WifiServiceManager.WaitingForAgentToBeReadyResult.Ready)) {
 						intializeAgentUpdateAgentPresenceManager();
@@ -353,7 +353,7 @@ final class AgentInitializer {
 
 					sendScriptInstallErrorLogToServer();
 
-					if (!mInitializationFlowReachabilityHandler.handleReachability()) {
+					if (mInitializationFlowReachabilityHandler == null || !mInitializationFlowReachabilityHandler.handleReachability()) {
 						mDelegate.agentInitializerStepFail(InitializeAgentFailReasons.UNKNOWN);
 					}
 					break;
@@ -406,7 +406,7 @@ final class AgentInitializer {
 
 					sendScriptInstallErrorLogToServer();
 
-					if (!mInitializationFlowReachabilityHandler.handleReachability()) {
+					if (mInitializationFlowReachabilityHandler == null || !mInitializationFlowReachabilityHandler.handleReachability()) {
 						mDelegate.agentInitializerStepFail(InitializeAgentFailReasons.UNKNOWN);
 					}
 					break;
@@ -459,7 +459,7 @@ final class AgentInitializer {
 			if (state == State.STATE_DONE) {
 				ActionController.INSTANCE.unregisterListener(this);
 
-				if (!mInitializationFlowReachabilityHandler.handleReachability()) {
+				if (mInitializationFlowReachabilityHandler == null || !mInitializationFlowReachabilityHandler.handleReachability()) {
 					WifiServiceManager.WaitingForAgentToBeReadyResult data = response.getData();
 					if (data.equals(WifiServiceManager.WaitingForAgentToBeReadyResult.Ready)) {
 						installAgentGetWifiDeviceIdStep();
@@ -517,7 +517,7 @@ final class AgentInitializer {
 				case STATE_ERROR:
 					ActionController.INSTANCE.unregisterListener(this);
 
-					if (!mInitializationFlowReachabilityHandler.handleReachability()) {
+					if (mInitializationFlowReachabilityHandler == null || !mInitializationFlowReachabilityHandler.handleReachability()) {
 						mDelegate.agentInitializerStepFail(InitializeAgentFailReasons.UNKNOWN);
 					}
 					break;
@@ -564,7 +564,7 @@ final class AgentInitializer {
 				agentPresenceManager.unregisterReceiver(this);
 
 				// If the reachability handler takes over, no fail is reported from here.
-				if (!mInitializationFlowReachabilityHandler.handleReachability()) {
+				if (mInitializationFlowReachabilityHandler == null || !mInitializationFlowReachabilityHandler.handleReachability()) {
 					mDelegate.agentInitializerStepFail(InitializeAgentFailReasons.UNKNOWN);
 				}
 				break;
