@@ -140,7 +140,7 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
                         BaseCloudcheckLogger.error(TAG, "Unable to get available offer. Not a reachability event and we cannot work offline. Show something went wrong.");
 
-                        showNetworkSummary();
+                        showSWW(SomethingWentWrongParameters.SomethingWentWrongReason.CONNECTION_ERROR);
                     }
 
                     break;
@@ -668,6 +668,10 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
                                     showAgentVersionNotSupported();
 
                                     mCurrentState.agentVersionNotSupported(null);
+
+                                } else if (!mInitializationFlowReachabilityHandler.handleReachability()) {
+
+                                    mCurrentState.agentNotPresent(null);
                                 }
 
                                 break;
