@@ -11,6 +11,7 @@ import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.smartifi.AgentPresenceManager;
 import com.weldabex.cloudcheck.smartifi.ServerInfoManager;
 import com.weldabex.cloudcheck.smartifi.core.ActionController;
+import com.weldabex.cloudcheck.smartifi.flow.smartifiswitchap.SmartifiSwitchAp;
 import com.weldabex.cloudcheck.smartifi.core.IActionStatusListener;
 import com.weldabex.cloudcheck.smartifi.core.MonitoredAction;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
@@ -49,6 +50,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The agent jobs (J16-J19 below the screens) through the commands as the screens run them, on the
@@ -206,5 +210,22 @@ public class WifiDeviceAgentJobsTest {
         RestartWiFiResponse unreachable = run(() -> new RestartWiFiCommand(PHONE).execute(),
                 MonitoredAction.ACTION_WIFIDEVICE_RESTART_WIFI, ActionController.State.STATE_DONE);
         assertEquals(RestartWiFiInfo.WIFIDEVICE_NOT_REACHABLE, unreachable.getData());
+    }
+
+    @Test
+    public void switchToAnApWithoutAgentGoesBackToTheOriginalAndSaysSo() throws Exception {
+        WifiDeviceManager manager = Cloudcheck.APPLICATION.getWifiDeviceManager();
+        String original = manager.getWifiIpAddress();
+        List<String> calls = new CopyOnWriteArrayList<>();
+        Cloudcheck.APPLICATION.getSmartifiReachabilityManager().refresh();
+        new SmartifiSwitchAp(manager).switchTo("127.0.0.2", new SmartifiSwitchAp.SmartifiSwitchApListener() {
+            public void switchSuccess() { calls.add("switchSuccess"); }
+            public void switchFailed() { calls.add("switchFailed"); }
+            public void backToOriginalApSuccess() { calls.add("backToOriginalApSuccess"); }
+            public void backToOriginalApFail() { calls.add("backToOriginalApFail"); }
+        });
+        assertTrue(StandIns.waitFor(() -> calls.size() == 2, 15000));
+        assertEquals(Arrays.asList("switchFailed", "backToOriginalApSuccess"), calls);
+        assertEquals(original, manager.getWifiIpAddress());
     }
 }

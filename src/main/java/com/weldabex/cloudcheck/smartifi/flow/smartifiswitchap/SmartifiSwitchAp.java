@@ -25,6 +25,8 @@ public class SmartifiSwitchAp {
 
     SmartifiSwitchApListener mListener;
 
+    private boolean mReturningToOriginal;
+
 
     public SmartifiSwitchAp(WifiDeviceManager wifiDeviceManager) {
         mSmartifiReachabilityManager = Cloudcheck.APPLICATION.getSmartifiReachabilityManager();
@@ -37,6 +39,7 @@ public class SmartifiSwitchAp {
     public void switchTo(String newIp, SmartifiSwitchApListener listener) {
         this.newIp = newIp;
         mListener = listener;
+        mReturningToOriginal = false;
         tryNewConnection();
     }
 
@@ -62,31 +65,39 @@ public class SmartifiSwitchAp {
     }
 
     public void checkAgentPresence() {
-        if (mAgentPresenceManager.getStatus() != AgentPresenceManager.Status.Updated) {
-            mAgentPresenceManager.registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    switch (mAgentPresenceManager.getStatus()) {
-                        case Updated:
-                            mAgentPresenceManager.unregisterReceiver(this);
-                            agentPresenceManagerUpdated();
-                            break;
+        // Always checked again: a presence found before the IP changed says nothing of this IP.
+        mAgentPresenceManager.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                switch (mAgentPresenceManager.getStatus()) {
+                    case Updated:
+                        mAgentPresenceManager.unregisterReceiver(this);
+                        agentPresenceManagerUpdated();
+                        break;
 
-                        case Error:
-                            mAgentPresenceManager.unregisterReceiver(this);
-                            break;
-                    }
+                    case Error:
+                        mAgentPresenceManager.unregisterReceiver(this);
+                        if (mReturningToOriginal) {
+                            mListener.backToOriginalApFail();
+                        } else {
+                            mListener.switchFailed();
+                        }
+                        break;
                 }
-            });
+            }
+        });
 
-            mAgentPresenceManager.update(AgentPresenceManager.UpdateOperations.CheckAgentPresence);
-        } else {
-            agentPresenceManagerUpdated();
-        }
+        mAgentPresenceManager.update(AgentPresenceManager.UpdateOperations.CheckAgentPresence);
     }
 
     private void agentPresenceManagerUpdated() {
-        if (mAgentPresenceManager.isPresent()) {
+        if (mReturningToOriginal) {
+            if (mAgentPresenceManager.isPresent()) {
+                mListener.backToOriginalApSuccess();
+            } else {
+                mListener.backToOriginalApFail();
+            }
+        } else if (mAgentPresenceManager.isPresent()) {
             mListener.switchSuccess();
         } else {
             // After reporting failure, restore the original IP and check again. That second check
@@ -94,6 +105,7 @@ public class SmartifiSwitchAp {
             // reset.
             mListener.switchFailed();
             if (!mWifiDeviceManager.getWifiIpAddress().equals(currentIp)) {
+                mReturningToOriginal = true;
                 mWifiDeviceManager.resetWithIP(currentIp);
                 checkAgentPresence();
             }
