@@ -26,6 +26,7 @@ public class ServerProvider implements IResourceProvider {
     private volatile String mLanguage;
     private volatile String mVersion;
     private volatile boolean mLoading;
+    private volatile boolean mReloadPending;
 
     @Override
     public String getString(String key) {
@@ -50,6 +51,9 @@ public class ServerProvider implements IResourceProvider {
     public void reset() {
         mLanguage = null;
         mVersion = null;
+        if (mLoading) {
+            mReloadPending = true;
+        }
         load();
     }
 
@@ -71,6 +75,11 @@ public class ServerProvider implements IResourceProvider {
             }
             ActionController.INSTANCE.unregisterListener(this);
             mLoading = false;
+            if (mReloadPending) {
+                mReloadPending = false;
+                load();
+                return;
+            }
             ResourceBundle bundle = state == ActionController.State.STATE_DONE && response.isSuccess() ? response.getData() : null;
             if (bundle == null || bundle.getMessages() == null) {
                 BaseCloudcheckLogger.error(TAG, "Unable to get the resource bundle. " + state);
