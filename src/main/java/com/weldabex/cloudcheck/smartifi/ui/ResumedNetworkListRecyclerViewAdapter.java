@@ -53,6 +53,8 @@ public class ResumedNetworkListRecyclerViewAdapter extends RecyclerView.Adapter<
                     ssid = profile.getSsid();
                 }
                 holder.mSSID.setText(ssid);
+            } else {
+                holder.mSSID.setText("");
             }
         }
     }
