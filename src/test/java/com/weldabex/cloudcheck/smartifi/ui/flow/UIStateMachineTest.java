@@ -7,8 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.CompleteRegistrationParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.OptionMenuParameter;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.SomethingWentWrongParameters;
@@ -70,5 +72,16 @@ public class UIStateMachineTest {
         assertSame(menu, seen.get(5));
         assertEquals(UIStateMachine.UIState.STATIONS_SCREEN, sm.getCurrentState());
         assertEquals(6, seen.size());
+    }
+
+    @Test
+    public void completeRegistrationParametersComeBackWholeFromAParcel() {
+        Parcel parcel = Parcel.obtain();
+        new CompleteRegistrationParameters(UIActions.SHOW_COMPLETE_REGISTRATION_SCREEN, "user@home.example",
+                CompleteRegistrationParameters.InitializationFlowType.Account).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CompleteRegistrationParameters back = CompleteRegistrationParameters.CREATOR.createFromParcel(parcel);
+        assertEquals("user@home.example", back.getUserId());
+        assertEquals(CompleteRegistrationParameters.InitializationFlowType.Account, back.getInitializationFlowType());
     }
 }

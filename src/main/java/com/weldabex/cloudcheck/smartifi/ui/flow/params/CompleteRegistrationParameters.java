@@ -32,19 +32,21 @@ public class CompleteRegistrationParameters extends Parameters {
     }
 
     /**
-     * Reads the leading int for the parent, then the user id, matching the order writeToParcel
-     * writes them. Only these two values travel through a Parcel, so getInitializationFlowType()
-     * returns null on an instance built here.
+     * Reads the parent's fields, then the user id and the flow type, matching the order
+     * writeToParcel writes them.
      */
     public CompleteRegistrationParameters(Parcel in) {
-        super(in.readInt());
+        super(in);
         mUserId = in.readString();
+        String flowType = in.readString();
+        mFlowType = flowType == null ? null : InitializationFlowType.valueOf(flowType);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(mUserId);
+        dest.writeString(mFlowType == null ? null : mFlowType.name());
     }
 
     public static final Parcelable.Creator<CompleteRegistrationParameters> CREATOR = new Parcelable.Creator<CompleteRegistrationParameters>() {
