@@ -231,8 +231,8 @@ public class AboutFragment extends Fragment {
     };
 
     /**
-     * ACTION_DOWN starts a 5 s timer. Lifting the finger or sliding outside the view's bounds
-     * cancels it.
+     * ACTION_DOWN starts a 5 s timer. Lifting the finger, a cancelled gesture or sliding outside
+     * the view's bounds cancels it.
      */
     private View.OnTouchListener getCoBrandingClickListener() {
         return new View.OnTouchListener() {
@@ -254,6 +254,7 @@ public class AboutFragment extends Fragment {
                         handler.postDelayed(mLongPressedRunnable, LONG_PRESS_TIME);
                         return true;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         handler.removeCallbacks(mLongPressedRunnable);
                         return true;
                     case MotionEvent.ACTION_MOVE:
