@@ -114,6 +114,12 @@ public class BSSIDListFragment extends Fragment {
         GoogleAnalyticsWrapper.getInstance(getActivity()).sendScreenView(getActivity(),"BSSID List Screen", TAG);
     }
 
+    @Override
+    public void onDestroyView() {
+        ActionController.INSTANCE.unregisterListener(mAgentsScannerListener);
+        super.onDestroyView();
+    }
+
     /**
      * The listener unregisters itself when the action ends in done or error, so each call
      * registers it again.
