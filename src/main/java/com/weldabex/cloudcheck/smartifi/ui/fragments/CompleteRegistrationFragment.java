@@ -162,8 +162,8 @@ public class CompleteRegistrationFragment extends Fragment
         {
             UserAccountManager userAccountManager = Cloudcheck.APPLICATION
                     .getUserAccountManager();
-            // Only Updated and UnableToSendVerificationEmail reach showMessage, and showMessage is
-            // the only place that hides the progress bar.
+            // Only Updated and UnableToSendVerificationEmail reach showMessage, which hides the
+            // progress bar; every Error also hides it.
             switch (userAccountManager.getStatus())
             {
                 case Updated:
@@ -177,6 +177,7 @@ public class CompleteRegistrationFragment extends Fragment
                 break;
                 case Error:
                     userAccountManager.unregisterReceiver(mResendEmailReceiver);
+                    hideProgressBar();
 
                     if(userAccountManager.getError() == UserAccountManager.Error.UnableToSendVerificationEmail)
                     {
