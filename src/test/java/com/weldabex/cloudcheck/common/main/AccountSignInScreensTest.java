@@ -163,6 +163,18 @@ public class AccountSignInScreensTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Fast enough"));
     }
 
+    /** A device with no mail app: sending feedback leaves the user on the screen. */
+    @Test
+    public void feedbackWithoutAMailAppStaysOnTheScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 32));
+        assertTrue(StandIns.waitFor(() -> shown() instanceof SettingsFragment, 5000));
+        click(R.id.settings_feedback);
+        assertTrue(StandIns.waitFor(() -> shown() instanceof FeedbackFragment, 5000));
+        click(R.id.send_feedback_button);
+        assertTrue(shown() instanceof FeedbackFragment);
+    }
+
     private void openAccount(Class<? extends Fragment> expected) throws Exception {
         LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 32));
         assertTrue(StandIns.waitFor(() -> shown() instanceof SettingsFragment, 5000));

@@ -1,5 +1,6 @@
 package com.weldabex.cloudcheck.smartifi.ui.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -155,7 +156,11 @@ public class FeedbackFragment extends Fragment {
 		} else {
 			// The stored value is a button view id; the extra text is restored only when a rating
 			// was stored.
-			changeButtonSelected(getView(), Integer.parseInt(rateUserStatus));
+			int storedId = Integer.parseInt(rateUserStatus);
+			if (storedId != mDidJobButton.getId() && storedId != mDessapointedButton.getId()) {
+				storedId = mGreatButton.getId();
+			}
+			changeButtonSelected(getView(), storedId);
 			mAditionalEditText.setText(Cloudcheck.APPLICATION.getStoreManager().getStringFromPreferences(ADDITIONAL_FEEDBACK));
 		}
 	}
@@ -199,7 +204,7 @@ public class FeedbackFragment extends Fragment {
 		bodyMail.putString(ADDITIONAL_FEEDBACK,  mAditionalEditText.getText().toString());
 		sendEmail(getActivity(), getView());
 		mAditionalEditText.setText("");
-		mButtonSelecetdState = mGreatButton.getId();
+		changeButtonSelected(getView(), mGreatButton.getId());
 	}
 
 	public void sendEmail(Context context, View view) {
@@ -224,7 +229,11 @@ public class FeedbackFragment extends Fragment {
 		
 		intent.putExtra(Intent.EXTRA_SUBJECT, resProvider.getString(ResourceConstants.send_us_feedback));
 		intent.putExtra(Intent.EXTRA_TEXT, composeEmailBodyMessage(context, view, body));
-		startActivityForResult(intent, REQUEST_CODE);
+		try {
+			startActivityForResult(intent, REQUEST_CODE);
+		} catch (ActivityNotFoundException e) {
+			BaseCloudcheckLogger.debug(TAG, e.getMessage());
+		}
 	}
 
 	private String composeEmailBodyMessage(Context context, View view, String body) {
