@@ -112,12 +112,7 @@ public class AccountSignInScreensTest {
 
     @Test
     public void recoverPasswordRefusedUntilVerifiedThenMailsANewOne() throws Exception {
-        String email = "forgot" + System.nanoTime() + "@example.com";
-        StandIns.signUp(email, "Secret123");
-        openAccount(UserLoginFragment.class);
-        click(R.id.forgotpass);
-        assertTrue(StandIns.waitFor(() -> shown() instanceof ForgotPasswordScreenFragment, 5000));
-        type(R.id.email, email);
+        String email = forgotPasswordOfANewAccount("forgot");
         click(R.id.submitButton);
         assertTrue(StandIns.waitFor(() -> text(ResourceConstants.user_not_validated).equals(ShadowToast.getTextOfLatestToast()), 10000));
 
@@ -221,5 +216,25 @@ public class AccountSignInScreensTest {
         launcher.onRequestPermissionsResult(shadowOf(launcher).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(launcher.isFinishing());
+    }
+
+    /** Signs up a new account, opens its forgot-password screen and types its e-mail there. */
+    private String forgotPasswordOfANewAccount(String name) throws Exception {
+        String email = name + System.nanoTime() + "@example.com";
+        StandIns.signUp(email, "Secret123");
+        openAccount(UserLoginFragment.class);
+        click(R.id.forgotpass);
+        assertTrue(StandIns.waitFor(() -> shown() instanceof ForgotPasswordScreenFragment, 5000));
+        type(R.id.email, email);
+        return email;
+    }
+
+    /** Resend on the forgot-password screen mails the verification again, as the account is not verified. */
+    @Test
+    public void forgotPasswordResendMailsTheVerification() throws Exception {
+        String email = forgotPasswordOfANewAccount("resend");
+        click(R.id.resend_btn);
+        assertTrue(StandIns.waitFor(() -> mailsTo(email) == 2, 10000));
+        openLink(lastMailTo(email));
     }
 }

@@ -100,7 +100,6 @@ public class ForgotPasswordScreenFragment extends Fragment {
 	                // The request completes asynchronously; its outcome arrives in
 	                // mSendRecoveryEmailReceiver, whose showMessage calls hide the progress bar.
 	                attemptToSendRecoveryEmail();
-	            	setEnabledButtons(true);
                 	
                 } else {
                     showNoConnectionPopup();
@@ -130,7 +129,7 @@ public class ForgotPasswordScreenFragment extends Fragment {
 	                setEnabledButtons(false);
 	                // Show Progress Bar
 	                showProgressBar();
-	                attemptToSendRecoveryEmail();
+	                attemptTosendVerificationEmail();
 	            	setEnabledButtons(true);
                 	
                 } else {
@@ -384,6 +383,12 @@ public class ForgotPasswordScreenFragment extends Fragment {
         // Restored before super.onPause so the next screen does not inherit resize mode.
         getActivity().getWindow().setSoftInputMode(mPreviousInputMode);
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        Cloudcheck.APPLICATION.getUserAccountManager().unregisterReceiver(mSendRecoveryEmailReceiver);
+        super.onDestroyView();
     }
     
     private void showNoConnectionPopup() {
