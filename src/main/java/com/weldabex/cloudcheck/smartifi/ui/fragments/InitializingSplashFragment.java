@@ -237,6 +237,11 @@ public class InitializingSplashFragment extends Fragment {
     public void onDestroyView() {
         BaseCloudcheckLogger.debug(TAG, "onDestroyView");
 
+        Cloudcheck.APPLICATION.getWifiIpManager().unregisterReceiver(mWifiIpManagerReceiver);
+        if (mAgentPresenceManager != null) {
+            mAgentPresenceManager.unregisterReceiver(mAgentPresenceReceiver);
+        }
+
         super.onDestroyView();
     }
 
