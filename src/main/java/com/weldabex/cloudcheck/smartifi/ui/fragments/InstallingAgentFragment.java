@@ -29,6 +29,7 @@ public class InstallingAgentFragment extends Fragment {
      * own pair.
      */
     public static final String TAG = "InstallingAgentFragment";
+    private static final String ARG_STATUS = "installing_agent_status";
     // load the animation
     final Animation circle1Anim = AnimationUtils.loadAnimation(Cloudcheck.APPLICATION.getApplicationContext(),
             R.anim.scale_and_fade);
@@ -52,6 +53,9 @@ public class InstallingAgentFragment extends Fragment {
     public static InstallingAgentFragment newInstance(InitializeAgentParameter.InitializationProgress status) {
         InstallingAgentFragment fragment = new InstallingAgentFragment();
         fragment.mStatus = status;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_STATUS, status);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -118,6 +122,9 @@ public class InstallingAgentFragment extends Fragment {
         // The saved status is reapplied on every resume. The "done" helpers check visibility
         // first, so their labels are rewritten only once.
         startLoadingAnimation();
+        if (mStatus == null && getArguments() != null) {
+            mStatus = (InitializeAgentParameter.InitializationProgress) getArguments().getSerializable(ARG_STATUS);
+        }
         changeStatus(mStatus);
         BaseCloudcheckLogger.debug(TAG, "--onResume");
         GoogleAnalyticsWrapper.getInstance(getActivity()).sendScreenView(getActivity(), "InstallAgentScreen", TAG);
@@ -126,6 +133,15 @@ public class InstallingAgentFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownT != null) {
+            countDownT.cancel();
+            countDownT = null;
+        }
+        super.onDestroyView();
     }
 
     // each state falls through to mark all earlier steps as done

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,11 +16,16 @@ import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
+import com.weldabex.cloudcheck.common.main.SmartifiActivity;
+import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.InitializeAgentParameter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -121,5 +127,18 @@ public class NetworkBoostScreensTest {
             Intent next = shadowOf(user.mActivity).getNextStartedActivity();
             return next != null && BasicTestActivity.class.getName().equals(next.getComponent().getClassName());
         }, 10000));
+    }
+
+    @Test
+    public void theInstallingScreenOutlivesARotation() throws Exception {
+        ActivityController<SmartifiActivity> phone = Robolectric.buildActivity(SmartifiActivity.class).setup();
+        user.mActivity = phone.get();
+        LocalBroadcastNotify.notifyUIAction(new InitializeAgentParameter(9, InitializeAgentParameter.InitializationProgress.INSTALL_AGENT));
+        assertTrue(await(() -> user.shown() instanceof InstallingAgentFragment && user.shown().isResumed(), 5000));
+        // rotated: the activity saved and destroyed, a new one made from what it saved
+        Bundle saved = new Bundle();
+        phone.pause().stop().saveInstanceState(saved).destroy();
+        user.mActivity = Robolectric.buildActivity(SmartifiActivity.class).setup(saved).get();
+        assertTrue(await(() -> user.shown() instanceof InstallingAgentFragment && user.shown().isResumed(), 5000));
     }
 }
