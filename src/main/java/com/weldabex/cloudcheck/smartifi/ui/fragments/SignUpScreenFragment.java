@@ -97,8 +97,8 @@ public class SignUpScreenFragment extends Fragment
                 else {
                     BaseCloudcheckLogger.info(TAG, "User has pressed login with cloudcheck.");
                     hideVirtualKeyboard();
-                    // Only the three text fields are switched. showMessage re-enables them after
-                    // every validation or server error. The success path leaves them disabled.
+                    // The three text fields and the sign-up button are switched. showMessage re-enables
+                    // them after every validation or server error. The success path leaves them disabled.
                     setEnabledButtons(false);
                     showProgressBar();
                     tryToCreateNewUser();
@@ -117,6 +117,8 @@ public class SignUpScreenFragment extends Fragment
             mPasswordEt.setEnabled(state);
         if (mReTypePasswordEt != null)
             mReTypePasswordEt.setEnabled(state);
+        if (mSignUpBtn != null)
+            mSignUpBtn.setEnabled(state);
     }
 
     //==============================================================================
@@ -199,8 +201,9 @@ public class SignUpScreenFragment extends Fragment
     {
         UserAccountManager accManager = Cloudcheck.APPLICATION.getUserAccountManager();
         // The receiver is registered before signUpNewUser runs, so a status broadcast sent during
-        // that call is not missed. It is unregistered only in the receiver, on Updated or Error.
+        // that call is not missed. It is unregistered in the receiver, on Updated or Error, or in onDestroy.
         accManager.registerReceiver(mSignUpNewUserReceiver, UserAccountManager.SIGN_UP_NEW_USER_OPERATION);
+        mReceiverRegistered = true;
         String password = mPasswordEt.getText().toString();
         String email = mEmailEt.getText().toString().toLowerCase();
         // The fields are read again rather than passed in. They were disabled before validation,
@@ -322,6 +325,16 @@ public class SignUpScreenFragment extends Fragment
 
         super.onPause();
     }
+
+    //==============================================================================
+    @Override
+    public void onDestroy() {
+        if (mReceiverRegistered) {
+            mReceiverRegistered = false;
+            Cloudcheck.APPLICATION.getUserAccountManager().unregisterReceiver(mSignUpNewUserReceiver);
+        }
+        super.onDestroy();
+    }
     //==============================================================================
     private void showNoConnectionPopup()
     //==============================================================================
@@ -374,12 +387,14 @@ public class SignUpScreenFragment extends Fragment
                     // Unregister before acting, so a later broadcast cannot run the success or
                     // error handling a second time.
                     accManager.unregisterReceiver(this);
+                    mReceiverRegistered = false;
                     showCompleteRegistrationScreen();
                     break;
                 case Error:
 
 
                     accManager.unregisterReceiver(this);
+                    mReceiverRegistered = false;
                     if (accManager.getError() == UserAccountManager.Error.UnableToSignNewUserUserAlreadyExist) {
                         String msg = ResourceManager.getResourceProvider().getString(ResourceConstants.user_already_exist);
                         showMessage(msg);
@@ -429,6 +444,7 @@ public class SignUpScreenFragment extends Fragment
     private Toast mToast;
     private int mPreviousInputMode;
     private ProgressBar mProgressBar;
+    private boolean mReceiverRegistered;
 
     private String USERNAME_PATTERN = "(.){1,25}"; // {1,25} -> between 1 and 25 characters.
     private String PASSWORD_PATTERN = "(.){5,25}";   // {5,25} -> between 5 and 25 characters.
