@@ -131,6 +131,7 @@ public class StationDetailsFragment extends Fragment {
         IResourceProvider provider = ResourceManager.getResourceProvider();
         
         StationsManager stationMgr = Cloudcheck.APPLICATION.getStationsManager();
+        stationMgr.addListener(mStationManagerListener);
         
         // The station is looked up by MAC address, so the details reflect the manager's current
         // copy of the station. Without params the station stays null.
