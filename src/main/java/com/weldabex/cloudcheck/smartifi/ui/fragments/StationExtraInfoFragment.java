@@ -123,6 +123,8 @@ public class StationExtraInfoFragment extends Fragment {
             txvStationRssiValue.setText(notAvailable);
             txvStationNoiseValue.setText(notAvailable);
             mTxvStationConnToValue.setText(notAvailable);
+            txvStationModeValue.setText(notAvailable);
+            txvStationBandwidthValue.setText(notAvailable);
         } else {
             // Blocked stations still show name, type, vendor, MAC, last update, mode and
             // bandwidth. IP, RSSI, noise and connected-to show not-available, and system info is
