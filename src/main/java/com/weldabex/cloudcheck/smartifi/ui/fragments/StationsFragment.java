@@ -203,6 +203,9 @@ public class StationsFragment extends Fragment {
         });
 
         mViewModel.getRefreshInfoLiveData().observe(getViewLifecycleOwner(), booleanBooleanPair -> {
+            if (booleanBooleanPair == null) {
+                return;
+            }
             // The first flag comes from a successful switch or a successful return to the original
             // access point. The stale station list is cleared, and results and the broadband test
             // run again against the newly selected device.
@@ -212,10 +215,13 @@ public class StationsFragment extends Fragment {
                 mLvStationsAdapter.setData(null);
                 updateResults();
                 runBroadbandTest();
+            } else {
+                stopUpdateResultAnimation();
             }
             // The second flag asks for the device list to be reloaded. switchToAp sets it on every
             // outcome except a plain successful switch.
             updateDevicesList(booleanBooleanPair.second);
+            mViewModel.getRefreshInfoLiveData().setValue(null);
         });
 
         uiCalls(view);
@@ -572,7 +578,7 @@ public class StationsFragment extends Fragment {
 
         // Results refresh when the fragment is visible, or when its params ask for it even while
         // hidden.
-        if (!isHidden() || mParams.shouldUpdateResults()) {
+        if (!isHidden() || (mParams != null && mParams.shouldUpdateResults())) {
             checkConsentAllowed();
             mUserGeneratedUpdate = false;
         }
@@ -993,10 +999,12 @@ public class StationsFragment extends Fragment {
             if (mLvStationsAdapter != null) {
                 mLvStationsAdapter.notifyDataSetChanged();
             }
-            mTxvWifiDeviceName.setText(downloadResponseData.getModel());
+            if (downloadResponseData != null) {
+                mTxvWifiDeviceName.setText(downloadResponseData.getModel());
+            }
             // The devices label and spinner selection change only once the spinner adapter exists,
             // that is, after the first device list.
-            if (mSpinnerAdapter != null) {
+            if (downloadResponseData != null && mSpinnerAdapter != null) {
                 mDevicesTextView.setText(downloadResponseData.getWifiDeviceId());
                 mDevicesTextView.setVisibility(View.VISIBLE);
                 mSpinnerAdapter.updateSelected(downloadResponseData);
@@ -1689,11 +1697,11 @@ public class StationsFragment extends Fragment {
             new Thread(() -> {
                 try {
                     // This runs on a background thread, so the value is posted. On an exception
-                    // nothing is posted, the observer in onCreateView never fires, and the device
-                    // list is not loaded from that path.
+                    // null is posted, so the observer in onCreateView still loads the device list.
                     wifiDeviceSystemInfoLiveData.postValue(Cloudcheck.APPLICATION.getWifiDeviceManager().getRouterSystemInfo());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    wifiDeviceSystemInfoLiveData.postValue(null);
                 }
             }).start();
 
