@@ -241,7 +241,7 @@ public class WifiDeviceExtraInfoFragment extends Fragment {
 				}
 				case STATE_ERROR: {
 					ActionController.INSTANCE.unregisterListener(this, MonitoredAction.ACTION_WIFIDEVICE_RESTART_WIFI);
-					handleRestartWiFiError(response.getData());
+					handleRestartWiFiError(response != null ? response.getData() : null);
 					mCurrentState = UI_STATES.UI_STATE_RESET_DONE;
 					updateWiFiDeviceExtraInfoUI();
 					break;
@@ -496,8 +496,8 @@ public class WifiDeviceExtraInfoFragment extends Fragment {
 					ActionController.INSTANCE.unregisterListener(this);
 					// A successful response whose data is Boolean.FALSE is still reported as a
 					// reboot failure. The state moves to UI_STATE_REBOOT_DONE either way.
-					if (!response.isSuccess() || response.getData() == Boolean.FALSE) {
-						handleRebootError(response.getCode());
+					if (response == null || !response.isSuccess() || response.getData() == Boolean.FALSE) {
+						handleRebootError(response != null ? response.getCode() : -1);
 					}
 					// The reboot is marked done even after a failure, which re-enables both
 					// buttons.
@@ -509,7 +509,7 @@ public class WifiDeviceExtraInfoFragment extends Fragment {
 				case STATE_ERROR: {
 					BaseCloudcheckLogger.error(TAG, "Unable to reboot wifi device.");
 					ActionController.INSTANCE.unregisterListener(this);
-					handleRebootError(response.getCode());
+					handleRebootError(response != null ? response.getCode() : -1);
 					mCurrentState = UI_STATES.UI_STATE_REBOOT_DONE;
 					updateWiFiDeviceExtraInfoUI();
 					break;
@@ -706,6 +706,7 @@ public class WifiDeviceExtraInfoFragment extends Fragment {
 		// Closes an open confirmation so it does not outlive the view.
 		if (mCurrentAlertDialog != null) {
 			mCurrentAlertDialog.dismiss();
+			mCurrentAlertDialog = null;
 		}
 	}
 
