@@ -22,6 +22,7 @@ import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachine;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.LoginWifiDeviceParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.wifidevice.WifiIpManager;
@@ -325,12 +326,15 @@ public class WifiDeviceLoginFromAccountFragment extends Fragment {
     }
 
     /**
-     * A view torn down before any answer tells the flow that no credentials were entered.
+     * A view torn down before any answer, once the screen's state is left, tells the flow that no
+     * credentials were entered; each resume of the activity shows this state afresh.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        finishRevokeFlow();
+        if (Cloudcheck.APPLICATION.getUIStateMachine().getCurrentState() != UIStateMachine.UIState.ACCOUNT_LOGIN_ROUTER_SCREEN) {
+            finishRevokeFlow();
+        }
     }
 
     private void finishRevokeFlow() {

@@ -1,6 +1,7 @@
 package com.weldabex.cloudcheck.smartifi.ui.fragments;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,14 +13,21 @@ import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
+import com.weldabex.cloudcheck.common.main.SettingsActivity;
 import com.weldabex.cloudcheck.smartifi.ConsentsManager;
+import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
 import com.weldabex.cloudcheck.smartifi.flow.revokeconsentsflow.RevokeConsentsFlow;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
+import com.weldabex.cloudcheck.smartifi.ui.flow.params.LoginWifiDeviceParameters;
 import com.weldabex.cloudcheck.stubs.agent.AgentStandIn;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +145,21 @@ public class AgentSetUpScreensTest {
         assertEquals("Router admin already logged in", ShadowToast.getTextOfLatestToast());
         assertEquals("1", user.mRouter.nvram("cloudcheck_agent"));
         assertTrue(bothConsentsGivenInTheCloud());
+    }
+
+    @Test
+    public void routerLoginFromTheAccountShownAgainAfterARotationTellsTheRevokeFlowNothing() throws Exception {
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        user.mActivity = settings.get();
+        LocalBroadcastNotify.notifyUIAction(new LoginWifiDeviceParameters(UISections.SETTINGS, UIActions.SHOW_ACCOUNT_LOGIN_ROUTER_SCREEN, "admin", "", null));
+        assertTrue(await(() -> user.shown() instanceof WifiDeviceLoginFromAccountFragment && user.shown().isResumed(), 5000));
+        List<String> answers = revokeFlowAnswers();
+        // as on a rotation: the activity's state saved, a new activity made from it
+        Bundle saved = new Bundle();
+        settings.saveInstanceState(saved).pause().stop();
+        user.mActivity = Robolectric.buildActivity(SettingsActivity.class).setup(saved).get();
+        assertFalse(await(() -> !answers.isEmpty(), 2000));
+        assertTrue(user.shown() instanceof WifiDeviceLoginFromAccountFragment && user.shown().isResumed());
     }
 
     /**
