@@ -263,6 +263,7 @@ public class MeasureBar extends FrameLayout
             mCurrentBar.setProgress(val);
             String str = formatSpeed(val);
             mCurrentValueText.setText(str);
+            mCurrentValueText.setVisibility(VISIBLE);
             mBulletCurrent.setVisibility(VISIBLE);
             mBulletCurrentText.setVisibility(VISIBLE);
         } else {
