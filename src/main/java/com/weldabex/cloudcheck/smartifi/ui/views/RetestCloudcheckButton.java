@@ -105,7 +105,7 @@ public class RetestCloudcheckButton extends FrameLayout {
             		
             	case MotionEvent.ACTION_UP:
             	case MotionEvent.ACTION_CANCEL:
-                    if (isOnClick) {                                      
+                    if (isOnClick && (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                     	mClickListener.onClick(RetestCloudcheckButton.this);                            
                     }
                     
