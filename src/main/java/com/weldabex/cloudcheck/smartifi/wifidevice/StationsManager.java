@@ -243,7 +243,7 @@ public class StationsManager {
                 return;
             }
             ActionController.INSTANCE.unregisterListener(this, MonitoredAction.ACTION_SERVER_GET_WIFI_RESULT);
-            if (state == ActionController.State.STATE_DONE && response.isSuccess()) {
+            if (state == ActionController.State.STATE_DONE && response != null && response.isSuccess()) {
                 updateHistory(response.getData());
             }
             probeNextStation();
