@@ -1077,6 +1077,7 @@ public final class WifiDeviceManager {
                     int sum = 0;
                     int maxTries = 3;
                     int tryDelay = 4000; //ms
+                    Exception lastError = null;
 
                     boolean successJob;
                     // At most maxTries (3) attempts are made. A try fails when it returns null,
@@ -1099,6 +1100,7 @@ public final class WifiDeviceManager {
                             }
                         } catch (Exception e) {
                             BaseCloudcheckLogger.error("runDownloadSpeedTest: Try " + sum + "FAILED. Error: " + e.getMessage());
+                            lastError = e;
                             sum++;
                         }
                         if (!successJob) {
@@ -1109,6 +1111,9 @@ public final class WifiDeviceManager {
                             }
                         }
                     } while (!successJob && sum < maxTries);
+                    if (data == null && lastError != null) {
+                        throw lastError;
+                    }
 
                     //Normalize the WanTput
                     final int normalizedDownloadSpeed = getNormalizedDownloadSpeed(data);

@@ -9,6 +9,7 @@ import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.smartifi.AgentPresenceManager;
+import com.weldabex.cloudcheck.smartifi.Constants;
 import com.weldabex.cloudcheck.smartifi.ServerInfoManager;
 import com.weldabex.cloudcheck.smartifi.core.ActionController;
 import com.weldabex.cloudcheck.smartifi.flow.smartifiswitchap.SmartifiSwitchAp;
@@ -227,5 +228,13 @@ public class WifiDeviceAgentJobsTest {
         assertTrue(StandIns.waitFor(() -> calls.size() == 2, 15000));
         assertEquals(Arrays.asList("switchFailed", "backToOriginalApSuccess"), calls);
         assertEquals(original, manager.getWifiIpAddress());
+    }
+
+    @Test
+    public void aDownloadTestTheAgentNeverAnswersReportsTheAgentUnreachable() throws Exception {
+        WifiDeviceManager manager = Cloudcheck.APPLICATION.getWifiDeviceManager();
+        assertNotNull(manager.getWifiDeviceId());
+        mAgent.stop();
+        assertEquals(Constants.CLIENT_SDK_EXCEPTION_AGENT_UNREACHABLE, manager.runDownloadSpeedTest(null, 0, true).getErrorType());
     }
 }
