@@ -89,6 +89,12 @@ public class WifiIpManager {
             }
             mIp = gateway;
             mIsValidIp = true;
+        } else if (mIsValidIp) {
+            reset();
+            String customUrl = mStoreManager.getStringFromPreferences(CUSTOM_URL_KEY);
+            if (customUrl != null) {
+                parseUri(customUrl);
+            }
         }
         mStatus = mIp != null ? Status.Updated : Status.NoIp;
         BaseCloudcheckLogger.debug(TAG, "Update done " + mStatus + " " + getCompleteUrl());

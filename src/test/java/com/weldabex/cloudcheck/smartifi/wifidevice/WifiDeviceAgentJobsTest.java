@@ -1,8 +1,14 @@
 package com.weldabex.cloudcheck.smartifi.wifidevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 
 import com.sun.net.httpserver.HttpServer;
 import com.weldabex.cloudcheck.StandInCloudcheck;
@@ -236,5 +242,18 @@ public class WifiDeviceAgentJobsTest {
         assertNotNull(manager.getWifiDeviceId());
         mAgent.stop();
         assertEquals(Constants.CLIENT_SDK_EXCEPTION_AGENT_UNREACHABLE, manager.runDownloadSpeedTest(null, 0, true).getErrorType());
+    }
+
+    @Test
+    public void whenTheWifiLosesItsGatewayTheTypedRouterAddressIsUsedAgain() throws Exception {
+        WifiIpManager ipManager = Cloudcheck.APPLICATION.getWifiIpManager();
+        ipManager.setUri("http://192.168.1.1:8080");
+        ipManager.update();
+        assertTrue(ipManager.getIsValidIp());
+        WifiManager wifi = (WifiManager) Cloudcheck.APPLICATION.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setDhcpInfo(new DhcpInfo());
+        ipManager.update();
+        assertFalse(ipManager.getIsValidIp());
+        assertEquals("http://192.168.1.1:8080", ipManager.getCompleteUrl());
     }
 }
