@@ -47,7 +47,7 @@ public class AgentsScannerCommand extends AsyncCommand<AgentsScannerResponse> {
         mExtraData = new AgentsScannerResponse();
 
         try {
-            ArrayList<SSDPInfo> result = getHostsAndSSIDs();
+            ArrayList<SSDPInfo> result = getHostsAndSSIDs(true);
             if (result != null) {
                 mExtraData.setData(new AgentsScannerResult(result));
                 mExtraData.setCode(1);
@@ -75,11 +75,15 @@ public class AgentsScannerCommand extends AsyncCommand<AgentsScannerResponse> {
         return 1;
     }
 
-    /**
-     * Sends SSDP M-SEARCH queries and collects the BSSIDs announced by CloudCheck agents.
-     *
-     */
     public static ArrayList<SSDPInfo> getHostsAndSSIDs() {
+        return getHostsAndSSIDs(false);
+    }
+
+    /**
+     * Sends SSDP M-SEARCH queries and collects the BSSIDs announced by CloudCheck agents. A failed
+     * discovery gives null when nullOnFailure is set, else the entries collected so far.
+     */
+    private static ArrayList<SSDPInfo> getHostsAndSSIDs(boolean nullOnFailure) {
         ArrayList<SSDPInfo> ssdpInfos = new ArrayList<SSDPInfo>();
         WifiManager wifi = (WifiManager) Cloudcheck.APPLICATION.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // Null (no Wi-Fi service) is distinct from an empty list; callers test for null.
@@ -174,7 +178,8 @@ public class AgentsScannerCommand extends AsyncCommand<AgentsScannerResponse> {
                 BaseCloudcheckLogger.debug(TAG, headers.toString());
                 // The agent name is the last space-separated token of the SERVER value, e.g.
                 // "Linux UPnP cloudcheck_agent" gives "cloudcheck_agent".
-                name = name.trim().substring(name.lastIndexOf(" ") + 1);
+                name = name.trim();
+                name = name.substring(name.lastIndexOf(" ") + 1);
 
                 // Every header whose name contains "bssid" adds one entry. Replies to each resent
                 // query are added again, with no de-duplication here.
@@ -189,13 +194,15 @@ public class AgentsScannerCommand extends AsyncCommand<AgentsScannerResponse> {
             }
         } catch (UnknownHostException e) {
             BaseCloudcheckLogger.error(TAG, "SSDP: " +e.getMessage());
+            return nullOnFailure ? null : ssdpInfos;
         } catch (IOException e) {
             BaseCloudcheckLogger.error(TAG, "SSDP: " +e.getMessage());
+            return nullOnFailure ? null : ssdpInfos;
         } finally {
             // The socket is closed on every path out of the try.
             if (ssdpSocket != null) ssdpSocket.close();
+            lock.release();
         }
-        lock.release();
 
         return ssdpInfos;
     }
