@@ -12,6 +12,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -753,7 +754,7 @@ public class Station {
 
     @Override
     public int hashCode() {
-        return mMacAddress == null ? 0 : mMacAddress.hashCode();
+        return mMacAddress == null ? 0 : mMacAddress.toLowerCase(Locale.ROOT).hashCode();
     }
 
     /**
