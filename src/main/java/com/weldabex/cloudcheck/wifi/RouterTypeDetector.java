@@ -144,7 +144,7 @@ public class RouterTypeDetector {
             throw new HttpPortNotOpen();
         }
 
-        if (availableDetectors.isEmpty()) {
+        if (hasNoDetectors()) {
             LogUtil.log(TAG + "Error: no detectors where set. Use addDetectors().");
             throw new NoDetectorsException();
         }
@@ -179,6 +179,16 @@ public class RouterTypeDetector {
         }
 
         return detectedRouter;
+    }
+
+    private boolean hasNoDetectors() {
+
+        for (final LinkedHashSet<RouterDetector<WebConsole>> vendorDetectors : availableDetectors.values()) {
+            if (!vendorDetectors.isEmpty()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
