@@ -52,7 +52,8 @@ public class AsusWebConsole2 extends AsusWebConsole1 {
     protected String authorization() throws UnreachableRouterException, OtherUserIsLoggedInException {
         if (token == null) {
             final String response = send(request("POST", "/login.cgi",
-                    "login_authorization=" + base64(username + ":" + password), ""));
+                    "login_authorization=" + base64(username + ":" + password)
+                            .replace("+", "%2B").replace("/", "%2F").replace("=", "%3D"), ""));
             checkOtherUser(response);
             final Matcher cookie = TOKEN.matcher(response);
             token = cookie.find() ? cookie.group(1) : null;

@@ -98,4 +98,13 @@ public class RouterJobsTest {
         assertTrue(manager.launchAgent(installer));
         assertEquals(WaitingForAgentToBeReadyResult.Ready, manager.waitForAgentToBeReady());
     }
+
+    @Test
+    public void logsInWhenTheCredentialsEncodeToAPlus() throws Exception {
+        // "admin:s3~cret" in base64 holds a '+', which the login form decodes as a space unless escaped.
+        mRouter = RouterStandIn.start(0, 2, StandIns.agentPort(StandIns.freePort()), "admin", "s3~cret", false);
+        Cloudcheck.APPLICATION.getWifiIpManager().setUri("http://127.0.0.1:" + mRouter.getWebPort());
+        assertEquals(LoginWifiDeviceResult.LoginOk,
+                Cloudcheck.APPLICATION.getWifiDeviceManager().webLoginWithRouter("admin", "s3~cret"));
+    }
 }
