@@ -164,10 +164,18 @@ public class DefaultConnection implements Connection {
         // The timeout below covers the handshake and later reads. The connect itself uses the
         // factory's default behaviour.
         SSLSocket sslSocket = (SSLSocket) SSLFactoryCache.getDefaultFactory().createSocket(host, port);
-        sslSocket.setSoTimeout(timeout);
-        // The handshake runs before any request bytes, so the session is ready for the host name
-        // check.
-        sslSocket.startHandshake();
+        try {
+            sslSocket.setSoTimeout(timeout);
+            // The handshake runs before any request bytes, so the session is ready for the host name
+            // check.
+            sslSocket.startHandshake();
+        } catch (IOException e) {
+            try {
+                sslSocket.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         // The verifier is chosen by port. On a mismatch the socket is closed before the exception.
         if (HostUtils.getDefaultHostNameVerifier(port).verify(host, sslSocket.getSession())) {
             return sslSocket;
