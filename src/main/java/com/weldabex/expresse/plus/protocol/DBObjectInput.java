@@ -12,10 +12,10 @@ import io.protostuff.Schema;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Feeds a protostuff Schema from a MongoDB document instead of a byte stream. Values are read from
@@ -32,7 +32,7 @@ class DBObjectInput implements Input {
     private Schema<?> lastSchema;
     private boolean lastRepeated;
 
-    private static final Map<String, Class<?>> enumCache = new HashMap<String, Class<?>>();
+    private static final Map<String, Class<?>> enumCache = new ConcurrentHashMap<String, Class<?>>();
 
     /**
      * LazyDBObject is read through its own entrySet. Any other DBObject must also be a Map, or it
