@@ -18,9 +18,9 @@ import io.protostuff.Schema;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Reads a BSON document as a protostuff Input so a schema can merge stored documents into
@@ -46,7 +46,7 @@ class DocumentInput implements Input {
 	}
 	
 	// Enum classes keyed by "<message full name>.<field name>"
-    private static final Map<String, Class<?>> enumCache = new HashMap<>();
+    private static final Map<String, Class<?>> enumCache = new ConcurrentHashMap<>();
 	
 	/**
 	 * Returns the next field number, or 0 once the document is exhausted. Each array entry comes
@@ -186,7 +186,7 @@ class DocumentInput implements Input {
 		switch (lastElement.getType()) {
 		case STRING:
 	    	try {
-	    		return Float.parseFloat(lastElement.getValueAsString());
+	    		return Double.parseDouble(lastElement.getValueAsString());
 	    	} catch (NumberFormatException e) {
 	    		throw new EplusParseException("Invalid class for double on field " + lastElement.getName() + ": (" + lastElement.getClass() + ") " + lastElement.getValueAsString());
 	    	}
