@@ -126,7 +126,7 @@ public class WifiSpeedProvider {
     /**
      * Whether the test is running
      */
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
 
     /**
      * To setup speedProvider
