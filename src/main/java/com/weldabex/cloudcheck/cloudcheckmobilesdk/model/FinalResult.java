@@ -34,7 +34,7 @@ public class FinalResult {
     public String toString() {
         // Each %.2f rounds to two decimals, e.g. a downloadSpeed of 12.345 prints "12.35", using
         // the default locale's decimal separator. Null fields print as "null". analysis is printed
-        // through its own toString, which throws if its adviceCodes is null.
+        // through its own toString.
         return String.format("*%s*\n%s" +
                 "\nBroadbandLatencies:%s" +
                 "\nbssid:%s" +
