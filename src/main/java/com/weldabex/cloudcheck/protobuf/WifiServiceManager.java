@@ -224,7 +224,8 @@ public class WifiServiceManager {
      */
     public int unblockWifiStation(String wifiDeviceId, String macAddress) {
         WifiManager.UnblockStationRequest unblock = WifiManager.UnblockStationRequest.newBuilder().setMacAddr(macAddress).build();
-        return call(EplusProto.Module.WifiManager, WifiManager.Action.UnblockStation_VALUE, unblock).getActionInternalError();
+        EplusProto.EplusResponse response = call(EplusProto.Module.WifiManager, WifiManager.Action.UnblockStation_VALUE, unblock);
+        return response.hasResponseError() ? -1 : response.getActionInternalError();
     }
 
     public ReEstablishLinkResult reEstablishLink(String wifiDeviceId, String macAddress, int timeoutSecs) {
