@@ -232,6 +232,7 @@ public class ForgotPasswordScreenFragment extends Fragment {
   				case Error:
   					// Cleanup
   					userAccountManager.unregisterReceiver(this);
+  					hideProgressBar();
   					UserAccountManager.Error error = userAccountManager.getError();
   					if(error ==  UserAccountManager.Error.UnableToSendVerificationEmail){
   						String message1 = ResourceManager.getResourceProvider().getString(ResourceConstants.verification_email_not_sent);
@@ -388,6 +389,7 @@ public class ForgotPasswordScreenFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Cloudcheck.APPLICATION.getUserAccountManager().unregisterReceiver(mSendRecoveryEmailReceiver);
+        Cloudcheck.APPLICATION.getUserAccountManager().unregisterReceiver(mResendEmailReceiver);
         super.onDestroyView();
     }
     
