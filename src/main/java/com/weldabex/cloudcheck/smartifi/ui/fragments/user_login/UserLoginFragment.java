@@ -652,11 +652,12 @@ public class UserLoginFragment extends ConnectivityAwareFragment implements IUse
                     // MOVE and UP events that cancel the pending prompt.
                     case MotionEvent.ACTION_DOWN:
                         rect  = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-                        // The prompt runs only if neither a release nor a move out of bounds
+                        // The prompt runs only if no release, cancel or move out of bounds
                         // removes the runnable within LONG_PRESS_TIME milliseconds.
                         handler.postDelayed(mLongPressedRunnable, LONG_PRESS_TIME);
                         return true;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         handler.removeCallbacks(mLongPressedRunnable);
                         return true;
                     case MotionEvent.ACTION_MOVE:
