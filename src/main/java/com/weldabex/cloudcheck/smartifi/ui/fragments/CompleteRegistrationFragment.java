@@ -144,11 +144,18 @@ public class CompleteRegistrationFragment extends Fragment
         GoogleAnalyticsWrapper.getInstance(getActivity()).sendScreenView(getActivity(), "Complete Registration Screen",  CompleteRegistrationFragment.TAG);
     }//onResume
 
+    @Override
+    public void onDestroyView()
+    {
+        Cloudcheck.APPLICATION.getUserAccountManager().unregisterReceiver(mResendEmailReceiver);
+        super.onDestroyView();
+    }//onDestroyView
+
     private void attemptToResendEmail(String emailAddress)
     {
         UserAccountManager userAccountManager = Cloudcheck.APPLICATION.getUserAccountManager();
         // The receiver is registered before the request so its status report is not missed. It is
-        // unregistered only on Updated or Error.
+        // unregistered on Updated or Error, or when the view is destroyed.
         userAccountManager.registerReceiver(mResendEmailReceiver, "ResendVerificationEmailOperation");
         userAccountManager.resendVerificationEmail(emailAddress);
     }//attemptToResendEmail
