@@ -47,6 +47,7 @@ import java.util.List;
 
 public class StationDetailsFragment extends Fragment {
 	public static final String TAG = "StationDetailsFragment";
+	private static final String ARG_PARAMS = "station_details_params";
 	
     /**
      * Created with the fragment, so the application's reachability manager must already exist when
@@ -115,6 +116,9 @@ public class StationDetailsFragment extends Fragment {
 	public static StationDetailsFragment newInstance(DetailedStationParameters params) {
 		StationDetailsFragment fragment = new StationDetailsFragment();
 		fragment.setParams(params);
+		Bundle args = new Bundle();
+		args.putParcelable(ARG_PARAMS, params);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -135,6 +139,9 @@ public class StationDetailsFragment extends Fragment {
         
         // The station is looked up by MAC address, so the details reflect the manager's current
         // copy of the station. Without params the station stays null.
+        if (mParams == null && getArguments() != null) {
+            mParams = getArguments().getParcelable(ARG_PARAMS);
+        }
         if( mParams != null ){
         	mStation = stationMgr.getStationWithMacAddress(mParams.getStationMacAddress());
         }
