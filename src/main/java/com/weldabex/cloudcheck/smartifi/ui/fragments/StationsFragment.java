@@ -1655,12 +1655,12 @@ public class StationsFragment extends Fragment {
                 refreshInfoLiveData = new MutableLiveData<>();
             }
             WifiDeviceManager wifiDeviceManager = Cloudcheck.APPLICATION.getWifiDeviceManager();
+            SmartifiSwitchAp ap = new SmartifiSwitchAp(wifiDeviceManager);
             wifiDeviceManager.updateWifiIpAddress(bssidDevice.getIp());
             // The MAC comes from the device id when it is non-empty, otherwise from the first
             // BSSID. In the second case the BSSID list must hold at least one entry, or get(0)
             // throws.
             wifiDeviceManager.updateMacAddress(bssidDevice.getDeviceId() == null || bssidDevice.getDeviceId().equals("") ? bssidDevice.getBssids().get(0) : bssidDevice.getDeviceId());
-            SmartifiSwitchAp ap = new SmartifiSwitchAp(Cloudcheck.APPLICATION.getWifiDeviceManager());
             ap.switchTo(bssidDevice.getIp(), new SmartifiSwitchAp.SmartifiSwitchApListener() {
                 @Override
                 public void switchSuccess() {
