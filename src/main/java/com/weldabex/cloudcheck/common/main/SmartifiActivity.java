@@ -92,13 +92,17 @@ public class SmartifiActivity extends SectionActivity {
 
     /**
      * A screen of one station, the router or the advices: the one held (hidden) under its tag from
-     * an earlier opening goes first, so that navigateFromCurrentFragmentTo adds the new one.
+     * an earlier opening goes first, so that navigateFromCurrentFragmentTo adds the new one. When it
+     * is the screen shown (re-shown on resume), there is nothing left to hide.
      */
     private void navigateAfresh(Fragment fragment, String tag) {
         FragmentManager fragmentManager = Cloudcheck.APPLICATION.getFragmentManager();
         Fragment held = fragmentManager.findFragmentByTag(tag);
         if (held != null) {
             fragmentManager.beginTransaction().remove(held).commitNow();
+            if (held == mCurrentVisibleFragment) {
+                mCurrentVisibleFragment = null;
+            }
         }
         navigate(fragment, tag, true);
     }

@@ -28,6 +28,7 @@ import com.weldabex.cloudcheck.stubs.router.RouterStandIn;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.net.InetAddress;
@@ -50,6 +51,8 @@ public class BoostUser extends ExternalResource {
     static final String PASSWORD = "secret123";
     /** The activity whose screens the user sees (network boost; the settings when the test opens them). */
     BaseActivity mActivity;
+    /** The controller of the network boost activity that boostUntil opened. */
+    ActivityController<SmartifiActivity> mController;
     RouterStandIn mRouter;
     AgentStandIn mAgent;
     private final List<AgentStandIn> mAgents = new ArrayList<>();
@@ -180,7 +183,8 @@ public class BoostUser extends ExternalResource {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(SlidingMenuFragment.NETWORK_BOOST).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
-        mActivity = Robolectric.buildActivity(SmartifiActivity.class, next).setup().get();
+        mController = Robolectric.buildActivity(SmartifiActivity.class, next).setup();
+        mActivity = mController.get();
         mEmail = email;
         return boostAgain(routerPassword, stops);
     }

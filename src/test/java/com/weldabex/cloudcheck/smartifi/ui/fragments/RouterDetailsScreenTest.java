@@ -97,4 +97,18 @@ public class RouterDetailsScreenTest {
             server.stop();
         }
     }
+
+    @Test
+    public void theRouterDetailsShowAgainWhenTheUserComesBack() throws Exception {
+        View router = user.summary().getView().findViewById(R.id.ivWifiDeviceDisclosure);
+        assertTrue(await(router::isEnabled, 10000));
+        router.performClick();
+        assertTrue(await(() -> user.shown() instanceof WifiDeviceExtraInfoFragment, 10000));
+        String routerId = ((TextView) user.shown().getView().findViewById(R.id.txv_router_id_text)).getText().toString();
+
+        // the user leaves the app (home button) and comes back to it
+        user.mController.pause().stop().restart().resume();
+        assertTrue(await(() -> user.shown() instanceof WifiDeviceExtraInfoFragment && user.shown().isResumed(), 10000));
+        assertEquals(routerId, ((TextView) user.shown().getView().findViewById(R.id.txv_router_id_text)).getText().toString());
+    }
 }
