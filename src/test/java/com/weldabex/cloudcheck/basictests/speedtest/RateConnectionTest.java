@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * J27: rating the connection as the speed-test screen opens it, with an issue and a comment; the
+ * Rating the connection as the speed-test screen opens it, with an issue and a comment; the
  * sync service posts them and the cloud stand-in keeps them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J26: the server list as BroadbandTestFragment opens it (without Google Play services) shows
+ * The server list as BroadbandTestFragment opens it (without Google Play services) shows
  * the servers with the one in use checked; a tap answers with the server picked.
  */
 @RunWith(RobolectricTestRunner.class)

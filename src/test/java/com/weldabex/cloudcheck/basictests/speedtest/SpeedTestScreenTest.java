@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 
 /**
- * The speed-test section (J25, J26), from the drawer's speed-test entry of BasicTestActivity,
+ * The speed-test section, from the drawer's speed-test entry of BasicTestActivity,
  * against the cloud stand-in (servers, rating) and the speed-test server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

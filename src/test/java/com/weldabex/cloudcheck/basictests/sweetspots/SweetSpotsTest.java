@@ -54,9 +54,9 @@ import java.util.Properties;
 
 /**
  * Wi-Fi sweet spots, signed in from the launcher, against the stand-ins: spots measured with UDP to the gateway's
- * discard port (J23), the scan uploaded to the cloud (with the retry dialog after a failed upload),
- * with the screen's texts from the cloud's bundle in the account's language (J13), and spot sets saved,
- * listed, edited, compared and deleted (J24).
+ * discard port, the scan uploaded to the cloud (with the retry dialog after a failed upload),
+ * with the screen's texts from the cloud's bundle in the account's language, and spot sets saved,
+ * listed, edited, compared and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInCloudcheck.class)

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.Calendar;
 
 /**
- * J12: About shows the version; a 5 s press on its logo and the co-branding password open the
+ * About shows the version; a 5 s press on its logo and the co-branding password open the
  * advanced settings, where a provider is picked; About then shows that provider.
  */
 @RunWith(RobolectricTestRunner.class)

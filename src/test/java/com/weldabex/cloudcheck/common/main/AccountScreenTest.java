@@ -36,9 +36,9 @@ import org.robolectric.annotation.Config;
 import java.util.Locale;
 
 /**
- * J9: a signed-in user opens the account from the settings section, turns the weekly e-mail reports
+ * A signed-in user opens the account from the settings section, turns the weekly e-mail reports
  * on and picks another language (the cloud stand-in takes both) and signs out; another user then
- * signs in from the account (J5).
+ * signs in from the account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInCloudcheck.class)

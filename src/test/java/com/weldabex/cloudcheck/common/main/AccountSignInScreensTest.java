@@ -45,8 +45,8 @@ import java.net.URL;
 
 /**
  * The account's sign-in screens in the settings section and the launcher, against the cloud stand-in: sign up, resend
- * the verification e-mail and complete the registration (J6); recover the password (J7); change the password from the account (J8); the feedback
- * screen's e-mail (J11).
+ * the verification e-mail and complete the registration; recover the password; change the password from the account; the feedback
+ * screen's e-mail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInCloudcheck.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J3: each drawer entry shows its section, in this activity or by starting the one that hosts it.
+ * Each drawer entry shows its section, in this activity or by starting the one that hosts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInCloudcheck.class)

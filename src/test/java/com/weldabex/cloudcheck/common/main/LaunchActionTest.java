@@ -38,9 +38,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * J4: another app launches the app with the action "smartifi": the network boost screens open on
+ * Another app launches the app with the action "smartifi": the network boost screens open on
  * the consent screen; with "start_wifi_test" and auto-run, a spot is measured, and the description
- * of the co-branding it gives shows in About (J12).
+ * of the co-branding it gives shows in About.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInCloudcheck.class)

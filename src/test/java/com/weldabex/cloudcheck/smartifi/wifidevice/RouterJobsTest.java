@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 
 /**
- * Router detection, login and agent install (J14-J15 below the screens) through the app's own
+ * Router detection, login and agent install (below the screens) through the app's own
  * WifiDeviceManager and its installation/prebundled utilities, against the router stand-in on
  * 127.0.0.1 (web page on a free port, telnet on 23, the agent it starts on a free port).
  */

@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The agent jobs (J16-J19 below the screens) through the commands as the screens run them, on the
+ * The agent jobs (below the screens) through the commands as the screens run them, on the
  * app's own WifiDeviceManager, against an agent stand-in of this test on 127.0.0.1 (the Wi-Fi
  * gateway, and the SSDP target).
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2: a UI action sent on the bus reaches UIStateMachine and its handlers with the mapped state. */
+/** A UI action sent on the bus reaches UIStateMachine and its handlers with the mapped state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInCloudcheck.class)
 public class UIStateMachineTest {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The screens of the agent's set-up on the router (J14-J15): switching on the agent the router's
+ * The screens of the agent's set-up on the router: switching on the agent the router's
  * firmware carries, an agent that does not come up, and router login from the account; driven as
  * a user does against the cloud, agent and router stand-ins.
  */

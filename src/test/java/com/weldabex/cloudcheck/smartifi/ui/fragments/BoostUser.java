@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A user of the network boost screens (J14-J22): opens network boost from the drawer and answers
+ * A user of the network boost screens: opens network boost from the drawer and answers
  * each screen as a user does, against the cloud, agent and router stand-ins. A test rule: grants
  * location before each test, stops its own stand-ins after it.
  */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The network boost screens (J14-J22) driven as a user does, from the drawer, against the cloud,
+ * The network boost screens driven as a user does, from the drawer, against the cloud,
  * agent and router stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The network summary's jobs (J18 realtime data, J20 advices, J21 boost behind the offer check),
+ * The network summary's jobs (realtime data, advices, boost behind the offer check),
  * driven as a user does, from the drawer, against the cloud, agent and router stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

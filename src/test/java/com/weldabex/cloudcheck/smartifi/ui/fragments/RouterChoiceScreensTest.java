@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The screens of the router the app works with (J15, J16, J22), driven as a user does from the
+ * The screens of the router the app works with, driven as a user does from the
  * drawer against the stand-ins: the list of agents an SSDP search finds and the switch between them,
  * another Wi-Fi network, an unsupported router.
  */

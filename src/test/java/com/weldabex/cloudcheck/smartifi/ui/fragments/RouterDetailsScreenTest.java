@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The router's details (J19) driven as a user does from the network summary, against the agent
+ * The router's details driven as a user does from the network summary, against the agent
  * stand-in: reboot, restart Wi-Fi, and the WAN speed test the agent runs.
  */
 @RunWith(RobolectricTestRunner.class)
