@@ -1292,32 +1292,32 @@ public final class LedManager {
 
          @Override
          public Builder clone() {
-            return (Builder) super.clone();
+            return super.clone();
          }
 
          @Override
          public Builder setField(FieldDescriptor field, Object value) {
-            return (Builder) super.setField(field, value);
+            return super.setField(field, value);
          }
 
          @Override
          public Builder clearField(FieldDescriptor field) {
-            return (Builder) super.clearField(field);
+            return super.clearField(field);
          }
 
          @Override
          public Builder clearOneof(OneofDescriptor oneof) {
-            return (Builder) super.clearOneof(oneof);
+            return super.clearOneof(oneof);
          }
 
          @Override
          public Builder setRepeatedField(FieldDescriptor field, int index, Object value) {
-            return (Builder) super.setRepeatedField(field, index, value);
+            return super.setRepeatedField(field, index, value);
          }
 
          @Override
          public Builder addRepeatedField(FieldDescriptor field, Object value) {
-            return (Builder) super.addRepeatedField(field, value);
+            return super.addRepeatedField(field, value);
          }
 
          @Override
@@ -2056,32 +2056,32 @@ public final class LedManager {
 
          @Override
          public Builder clone() {
-            return (Builder) super.clone();
+            return super.clone();
          }
 
          @Override
          public Builder setField(FieldDescriptor field, Object value) {
-            return (Builder) super.setField(field, value);
+            return super.setField(field, value);
          }
 
          @Override
          public Builder clearField(FieldDescriptor field) {
-            return (Builder) super.clearField(field);
+            return super.clearField(field);
          }
 
          @Override
          public Builder clearOneof(OneofDescriptor oneof) {
-            return (Builder) super.clearOneof(oneof);
+            return super.clearOneof(oneof);
          }
 
          @Override
          public Builder setRepeatedField(FieldDescriptor field, int index, Object value) {
-            return (Builder) super.setRepeatedField(field, index, value);
+            return super.setRepeatedField(field, index, value);
          }
 
          @Override
          public Builder addRepeatedField(FieldDescriptor field, Object value) {
-            return (Builder) super.addRepeatedField(field, value);
+            return super.addRepeatedField(field, value);
          }
 
          @Override
@@ -2778,32 +2778,32 @@ public final class LedManager {
 
          @Override
          public Builder clone() {
-            return (Builder) super.clone();
+            return super.clone();
          }
 
          @Override
          public Builder setField(FieldDescriptor field, Object value) {
-            return (Builder) super.setField(field, value);
+            return super.setField(field, value);
          }
 
          @Override
          public Builder clearField(FieldDescriptor field) {
-            return (Builder) super.clearField(field);
+            return super.clearField(field);
          }
 
          @Override
          public Builder clearOneof(OneofDescriptor oneof) {
-            return (Builder) super.clearOneof(oneof);
+            return super.clearOneof(oneof);
          }
 
          @Override
          public Builder setRepeatedField(FieldDescriptor field, int index, Object value) {
-            return (Builder) super.setRepeatedField(field, index, value);
+            return super.setRepeatedField(field, index, value);
          }
 
          @Override
          public Builder addRepeatedField(FieldDescriptor field, Object value) {
-            return (Builder) super.addRepeatedField(field, value);
+            return super.addRepeatedField(field, value);
          }
 
          @Override

@@ -49,13 +49,13 @@ public final class NetworkTimeManager {
       String[] descriptorData = new String[]{"\n\u0018NetworkTimeManager.proto\u0012\u0012NetworkTimeManager\";\n\u000fGetTimeResponse\u0012\u0011\n\ttimestamp\u0018\u0001 \u0002(\r\u0012\u0015\n\rbootTimestamp\u0018\u0003 \u0002(\r\"&\n\u0012SetTimezoneRequest\u0012\u0010\n\btimezone\u0018\u0001 \u0002(\t\"'\n\u0013GetTimezoneResponse\u0012\u0010\n\btimezone\u0018\u0001 \u0002(\t\"2\n\u001cSynchronizeServerTimeRequest\u0012\u0012\n\nserverTime\u0018\u0001 \u0002(\r*\u0093\u0001\n\u0006Action\u0012\u0017\n\u0013GetNtpConfiguration\u0010\u0000\u0012\u0017\n\u0013SetNtpConfiguration\u0010\u0001\u0012\u000b\n\u0007GetTime\u0010\u0002\u0012\u000f\n\u000bSetTimezone\u0010\u0003\u0012\u000f\n\u000bGetTimezone\u0010\u0004\u0012\r\n\tGetStatus\u0010\u0005\u0012\u0019\n\u0015SynchronizeServerTime\u0010\u0006*\u0017\n\u0005Error\u0012\u000e\n\nNoTimezone\u0010\u0001B\"\n com.assia.expresse.plus.protocol"};
       Descriptors.FileDescriptor[] dependencies = new Descriptors.FileDescriptor[0];
       descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, dependencies);
-      internal_static_NetworkTimeManager_GetTimeResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(0);
+      internal_static_NetworkTimeManager_GetTimeResponse_descriptor = getDescriptor().getMessageTypes().get(0);
       internal_static_NetworkTimeManager_GetTimeResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_NetworkTimeManager_GetTimeResponse_descriptor, new String[]{"Timestamp", "BootTimestamp"});
-      internal_static_NetworkTimeManager_SetTimezoneRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(1);
+      internal_static_NetworkTimeManager_SetTimezoneRequest_descriptor = getDescriptor().getMessageTypes().get(1);
       internal_static_NetworkTimeManager_SetTimezoneRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_NetworkTimeManager_SetTimezoneRequest_descriptor, new String[]{"Timezone"});
-      internal_static_NetworkTimeManager_GetTimezoneResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(2);
+      internal_static_NetworkTimeManager_GetTimezoneResponse_descriptor = getDescriptor().getMessageTypes().get(2);
       internal_static_NetworkTimeManager_GetTimezoneResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_NetworkTimeManager_GetTimezoneResponse_descriptor, new String[]{"Timezone"});
-      internal_static_NetworkTimeManager_SynchronizeServerTimeRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(3);
+      internal_static_NetworkTimeManager_SynchronizeServerTimeRequest_descriptor = getDescriptor().getMessageTypes().get(3);
       internal_static_NetworkTimeManager_SynchronizeServerTimeRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_NetworkTimeManager_SynchronizeServerTimeRequest_descriptor, new String[]{"ServerTime"});
    }
 
@@ -1961,7 +1961,7 @@ public final class NetworkTimeManager {
       }
 
       public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-         return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.ordinal());
+         return getDescriptor().getValues().get(this.ordinal());
       }
 
       public final Descriptors.EnumDescriptor getDescriptorForType() {
@@ -1969,7 +1969,7 @@ public final class NetworkTimeManager {
       }
 
       public static final Descriptors.EnumDescriptor getDescriptor() {
-         return (Descriptors.EnumDescriptor)NetworkTimeManager.getDescriptor().getEnumTypes().get(1);
+         return NetworkTimeManager.getDescriptor().getEnumTypes().get(1);
       }
 
       public static NetworkTimeManager.Error valueOf(Descriptors.EnumValueDescriptor desc) {
@@ -2044,7 +2044,7 @@ public final class NetworkTimeManager {
       }
 
       public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-         return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.ordinal());
+         return getDescriptor().getValues().get(this.ordinal());
       }
 
       public final Descriptors.EnumDescriptor getDescriptorForType() {
@@ -2052,7 +2052,7 @@ public final class NetworkTimeManager {
       }
 
       public static final Descriptors.EnumDescriptor getDescriptor() {
-         return (Descriptors.EnumDescriptor)NetworkTimeManager.getDescriptor().getEnumTypes().get(0);
+         return NetworkTimeManager.getDescriptor().getEnumTypes().get(0);
       }
 
       public static NetworkTimeManager.Action valueOf(Descriptors.EnumValueDescriptor desc) {

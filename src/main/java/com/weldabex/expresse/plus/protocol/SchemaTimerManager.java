@@ -203,7 +203,7 @@ public static class BuilderSchema implements Schema<TimerManager.GetTimersConfig
                 // element is read into its own new ConfigureTimerRequest builder before being
                 // added.
                 case 1:
-                    builder.addTimers((TimerManager.ConfigureTimerRequest.Builder)input.mergeObject(TimerManager.ConfigureTimerRequest.newBuilder(),
+                    builder.addTimers(input.mergeObject(TimerManager.ConfigureTimerRequest.newBuilder(),
                             ConfigureTimerRequest.MERGE)
                     );
                     break;
@@ -602,19 +602,19 @@ public static class BuilderSchema implements Schema<TimerManager.ConfigureTimerR
                 // because each occurrence is read into a new builder and then passed to set.
                 // Fields 7 and 8 behave the same way.
                 case 6:
-                    builder.setPeriodicConfig((TimerManager.PeriodicConfig.Builder)input.mergeObject(TimerManager.PeriodicConfig.newBuilder(),
+                    builder.setPeriodicConfig(input.mergeObject(TimerManager.PeriodicConfig.newBuilder(),
                             PeriodicConfig.MERGE)
                     );
                     break;
                 
                 case 7:
-                    builder.setCronConfig((TimerManager.CronConfig.Builder)input.mergeObject(TimerManager.CronConfig.newBuilder(),
+                    builder.setCronConfig(input.mergeObject(TimerManager.CronConfig.newBuilder(),
                             CronConfig.MERGE)
                     );
                     break;
                 
                 case 8:
-                    builder.setAbsoluteConfig((TimerManager.AbsoluteConfig.Builder)input.mergeObject(TimerManager.AbsoluteConfig.newBuilder(),
+                    builder.setAbsoluteConfig(input.mergeObject(TimerManager.AbsoluteConfig.newBuilder(),
                             AbsoluteConfig.MERGE)
                     );
                     break;
@@ -804,7 +804,7 @@ public static class BuilderSchema implements Schema<TimerManager.AbsoluteConfig.
                 
                 
                 case 1:
-                    builder.setLocalTime((TimerManager.LocalTime.Builder)input.mergeObject(TimerManager.LocalTime.newBuilder(),
+                    builder.setLocalTime(input.mergeObject(TimerManager.LocalTime.newBuilder(),
                             LocalTime.MERGE)
                     );
                     break;
@@ -1262,31 +1262,31 @@ public static class BuilderSchema implements Schema<TimerManager.CronConfig.Buil
                 case 1:
                     // Every range is read into a fresh CronRange builder before being appended, so
                     // ranges never merge with one another.
-                    builder.addDayOfWeek((TimerManager.CronRange.Builder)input.mergeObject(TimerManager.CronRange.newBuilder(),
+                    builder.addDayOfWeek(input.mergeObject(TimerManager.CronRange.newBuilder(),
                             CronRange.MERGE)
                     );
                     break;
                 
                 case 2:
-                    builder.addMonth((TimerManager.CronRange.Builder)input.mergeObject(TimerManager.CronRange.newBuilder(),
+                    builder.addMonth(input.mergeObject(TimerManager.CronRange.newBuilder(),
                             CronRange.MERGE)
                     );
                     break;
                 
                 case 3:
-                    builder.addDayOfMonth((TimerManager.CronRange.Builder)input.mergeObject(TimerManager.CronRange.newBuilder(),
+                    builder.addDayOfMonth(input.mergeObject(TimerManager.CronRange.newBuilder(),
                             CronRange.MERGE)
                     );
                     break;
                 
                 case 4:
-                    builder.addHour((TimerManager.CronRange.Builder)input.mergeObject(TimerManager.CronRange.newBuilder(),
+                    builder.addHour(input.mergeObject(TimerManager.CronRange.newBuilder(),
                             CronRange.MERGE)
                     );
                     break;
                 
                 case 5:
-                    builder.addMinute((TimerManager.CronRange.Builder)input.mergeObject(TimerManager.CronRange.newBuilder(),
+                    builder.addMinute(input.mergeObject(TimerManager.CronRange.newBuilder(),
                             CronRange.MERGE)
                     );
                     break;
@@ -1839,7 +1839,7 @@ public static class BuilderSchema implements Schema<TimerManager.NvConfig.Builde
                 // Appends one timer per occurrence in wire order, each read into its own new
                 // builder through ConfigureTimerRequest.MERGE.
                 case 1:
-                    builder.addTimers((TimerManager.ConfigureTimerRequest.Builder)input.mergeObject(TimerManager.ConfigureTimerRequest.newBuilder(),
+                    builder.addTimers(input.mergeObject(TimerManager.ConfigureTimerRequest.newBuilder(),
                             ConfigureTimerRequest.MERGE)
                     );
                     break;

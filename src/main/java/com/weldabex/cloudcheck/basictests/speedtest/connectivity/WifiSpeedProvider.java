@@ -644,7 +644,7 @@ public class WifiSpeedProvider {
             // The factor only ever decreases during one sender's run. E.g. average 150 with link
             // 100 gives 0.667 and a reported 100, then average 60 is reported as 40.
             if (averageValue > linkSpeedValue) {
-                float factor = (float) linkSpeedValue / (float) averageValue;
+                float factor = (float) linkSpeedValue / averageValue;
                 BaseCloudcheckLogger.info("applyFactorToValue calculated Factor: " + factor + " link speed Factor: " + this.linkSpeedFactor);
                 if (factor < this.linkSpeedFactor) {
                     this.linkSpeedFactor = factor;

@@ -65,7 +65,7 @@ public class DeviceInfoListCommand extends AsyncCommand<DeviceInfoListResponse> 
                 callDeviceId();
             }
 
-            ((DeviceInfoListResponse)mExtraData).setData(mDeviceIdInfoList);
+            mExtraData.setData(mDeviceIdInfoList);
         } catch (Throwable e) {
             BaseCloudcheckLogger.error("Agent scan failed | " + e.getMessage());
             mExtraData.setCode(0);

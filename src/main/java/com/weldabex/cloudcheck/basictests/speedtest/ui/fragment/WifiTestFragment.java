@@ -437,9 +437,9 @@ public class WifiTestFragment extends ConnectivityAwareFragment implements
             }
         }
         if (result != null && speedTestResult != null) {
-            float wanSpeedValue = (float) speedTestResult.getDsSpeed();
-            float usWanSpeedValue = (float) speedTestResult.getUsSpeed();
-            float wifiSpeedValue = (float) result.getAverageActualSpeedResult();
+            float wanSpeedValue = speedTestResult.getDsSpeed();
+            float usWanSpeedValue = speedTestResult.getUsSpeed();
+            float wifiSpeedValue = result.getAverageActualSpeedResult();
             // The Wi-Fi speed is raised to at least the faster of the broadband download and
             // upload speeds. For example, download 40, upload 10 and Wi-Fi 25 give 40. Wi-Fi 55
             // stays 55.
