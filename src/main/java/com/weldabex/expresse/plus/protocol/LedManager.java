@@ -1169,8 +1169,7 @@ public final class LedManager {
 
       @Override
       protected Builder newBuilderForType(BuilderParent parent) {
-         Builder builder = new Builder(parent);
-         return builder;
+         return new Builder(parent);
       }
 
       /**
@@ -1966,8 +1965,7 @@ public final class LedManager {
 
       @Override
       protected Builder newBuilderForType(BuilderParent parent) {
-         Builder builder = new Builder(parent);
-         return builder;
+         return new Builder(parent);
       }
 
       /**
@@ -2696,8 +2694,7 @@ public final class LedManager {
 
       @Override
       protected Builder newBuilderForType(BuilderParent parent) {
-         Builder builder = new Builder(parent);
-         return builder;
+         return new Builder(parent);
       }
 
       public static final class Builder extends GeneratedMessageV3.Builder<Builder>

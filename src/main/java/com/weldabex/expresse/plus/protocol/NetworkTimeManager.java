@@ -281,8 +281,7 @@ public final class NetworkTimeManager {
       }
 
       protected NetworkTimeManager.SynchronizeServerTimeRequest.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-         NetworkTimeManager.SynchronizeServerTimeRequest.Builder builder = new NetworkTimeManager.SynchronizeServerTimeRequest.Builder(parent);
-         return builder;
+         return new NetworkTimeManager.SynchronizeServerTimeRequest.Builder(parent);
       }
 
       public static NetworkTimeManager.SynchronizeServerTimeRequest getDefaultInstance() {
@@ -720,8 +719,7 @@ public final class NetworkTimeManager {
       }
 
       protected NetworkTimeManager.GetTimezoneResponse.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-         NetworkTimeManager.GetTimezoneResponse.Builder builder = new NetworkTimeManager.GetTimezoneResponse.Builder(parent);
-         return builder;
+         return new NetworkTimeManager.GetTimezoneResponse.Builder(parent);
       }
 
       public static NetworkTimeManager.GetTimezoneResponse getDefaultInstance() {
@@ -1202,8 +1200,7 @@ public final class NetworkTimeManager {
       }
 
       protected NetworkTimeManager.SetTimezoneRequest.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-         NetworkTimeManager.SetTimezoneRequest.Builder builder = new NetworkTimeManager.SetTimezoneRequest.Builder(parent);
-         return builder;
+         return new NetworkTimeManager.SetTimezoneRequest.Builder(parent);
       }
 
       public static NetworkTimeManager.SetTimezoneRequest getDefaultInstance() {
@@ -1692,8 +1689,7 @@ public final class NetworkTimeManager {
       }
 
       protected NetworkTimeManager.GetTimeResponse.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-         NetworkTimeManager.GetTimeResponse.Builder builder = new NetworkTimeManager.GetTimeResponse.Builder(parent);
-         return builder;
+         return new NetworkTimeManager.GetTimeResponse.Builder(parent);
       }
 
       public static NetworkTimeManager.GetTimeResponse getDefaultInstance() {

@@ -28,8 +28,7 @@ public class GetDataCollectionConsentRequest extends BaseRequest<GetDataCollecti
         mHeaderParameter.put("wifi_device_id", mWifiDeviceId);
         mHttpBuilder.headerParams(mHeaderParameter);
         mHttpManager = mHttpBuilder.build(ServicesAPI.ObtainDataCollectionConsent.VERB);
-        GetDataCollectionConsentResponse response = mHttpManager.execute(GetDataCollectionConsentResponse.class);
-        return response;
+        return mHttpManager.execute(GetDataCollectionConsentResponse.class);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class AboutFragment extends Fragment {
     public static final String COBRANDING_PASS = "<COBRANDING_PASSWORD>";
 
     public static AboutFragment newInstance() {
-        AboutFragment fragment = new AboutFragment();
-        return fragment;
+        return new AboutFragment();
     }
 
     @Override

@@ -54,8 +54,7 @@ public class BSSIDListFragment extends Fragment {
     }
 
     public static BSSIDListFragment newInstance() {
-        BSSIDListFragment fragment = new BSSIDListFragment();
-        return fragment;
+        return new BSSIDListFragment();
     }
 
     @Override

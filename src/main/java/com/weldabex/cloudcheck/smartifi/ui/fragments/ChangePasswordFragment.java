@@ -61,8 +61,7 @@ public class ChangePasswordFragment extends Fragment {
 
     public static ChangePasswordFragment newInstance() {
 
-        ChangePasswordFragment fragment = new ChangePasswordFragment();
-        return fragment;
+        return new ChangePasswordFragment();
 
     }
 

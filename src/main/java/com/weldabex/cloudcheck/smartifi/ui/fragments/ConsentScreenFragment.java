@@ -61,8 +61,7 @@ public class ConsentScreenFragment extends Fragment {
      * @return a new instance of ConsentScreenFragment
      */
     public static ConsentScreenFragment newInstance() {
-        ConsentScreenFragment fragment = new ConsentScreenFragment();
-        return fragment;
+        return new ConsentScreenFragment();
     }
 
     // *************************************************

@@ -69,8 +69,7 @@ public class EnablingPrebundledAgentFragment extends Fragment {
      * @return a new instance of {@link EnablingPrebundledAgentFragment}
      */
     public static EnablingPrebundledAgentFragment newInstance() {
-        EnablingPrebundledAgentFragment fragment = new EnablingPrebundledAgentFragment();
-        return fragment;
+        return new EnablingPrebundledAgentFragment();
     }
 
     @Override

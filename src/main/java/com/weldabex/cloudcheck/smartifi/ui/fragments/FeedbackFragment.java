@@ -69,8 +69,7 @@ public class FeedbackFragment extends Fragment {
 	}
 
 	public static FeedbackFragment newInstance() {
-		FeedbackFragment fragment = new FeedbackFragment();
-		return fragment;
+		return new FeedbackFragment();
 	}
 
 	@Override
