@@ -146,7 +146,7 @@ public class WifiSpeedProvider {
             this.soundTask = new SoundTask();
         }
 
-        this.data = DownloadManager.getRandBytes(9200);
+        this.data = DownloadManager.getRandBytes(LENGTH_DATA);
         this.wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // The gateway is read once here. getDefaultGateway() reads it again.
         this.ip = android.text.format.Formatter.formatIpAddress(this.wifiManager.getDhcpInfo().gateway);
@@ -279,7 +279,7 @@ public class WifiSpeedProvider {
                 }
 
                 // 9200 * 320 = 2,944,000 bytes, room for 320 data packets.
-                this.socket.setSendBufferSize(9200 * 320);
+                this.socket.setSendBufferSize(LENGTH_DATA * 320);
             } catch (SocketException e) {
                 BaseCloudcheckLogger.debug("getSocket", e.getMessage());
             }
@@ -366,8 +366,8 @@ public class WifiSpeedProvider {
         @Override
         public void run() {
             try {
-                byte[] buffer = new byte[9200];
-                DatagramPacket reply = new DatagramPacket(buffer, 9200);
+                byte[] buffer = new byte[LENGTH_DATA];
+                DatagramPacket reply = new DatagramPacket(buffer, LENGTH_DATA);
 
                 DatagramSocket socket = WifiSpeedProvider.this.getSocket(true);
 

@@ -226,7 +226,7 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
                 // Redirects must not be followed automatically, or the 3xx code and its Location
                 // header would never be seen here.
                 con.setInstanceFollowRedirects(false);
-                con.setReadTimeout(5000);
+                con.setReadTimeout(DEFAULT_TIMEOUT);
                 con.addRequestProperty("User-Agent", "Mozilla");
                 con.addRequestProperty("Cache-Control", "no-cache");
                 con.addRequestProperty("Pragma", "no-cache");
