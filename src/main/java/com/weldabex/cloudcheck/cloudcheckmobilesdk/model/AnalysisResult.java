@@ -27,13 +27,12 @@ public class AnalysisResult {
             i++;
         }
         codes.append("]");
-        String result = String.format("*%s*\nadviceCodes:%s" +
+        return String.format("*%s*\nadviceCodes:%s" +
                 "\nhealthCode:%s" +
                 "\nhealthCodeBroadBand:%s" +
                 "\nhealthCodeWiFi:%s",
-                AnalysisResult.this.getClass().getSimpleName(), codes.toString(),
+                getClass().getSimpleName(), codes.toString(),
                 healthCode, healthCodeBroadband, healthCodeWiFi);
-        return result;
     }
 
     public void setAdviceCodes(String[] adviceCodes) {

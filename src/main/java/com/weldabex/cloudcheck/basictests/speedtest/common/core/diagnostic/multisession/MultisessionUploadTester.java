@@ -187,9 +187,7 @@ public class MultisessionUploadTester extends BaseMultisessionTester {
                 // parse result
                 Reader readerStream = new InputStreamReader(response.getEntity().getContent());
                 try {
-                    ServerUploadResult result = new ServerUploadResult(readerStream);
-
-                    return result;
+                    return new ServerUploadResult(readerStream);
                 } finally {
                     readerStream.close();
                 }
