@@ -589,7 +589,7 @@ public class LoginManager {
 
     private BroadcastReceiver mGetUserAccountCommandReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
             UserAccountManager manager = Cloudcheck.APPLICATION.getUserAccountManager();
 
             switch (manager.getStatus()) {
@@ -616,7 +616,7 @@ public class LoginManager {
      */
     private BroadcastReceiver mGetUserLanguagePreferenceReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
             UserAccountManager manager = Cloudcheck.APPLICATION.getUserAccountManager();
 
             switch (manager.getStatus()) {

@@ -377,7 +377,7 @@ public class SignUpScreenFragment extends Fragment
     //------------------------------------------------------------------------------
     private final BroadcastReceiver mSignUpNewUserReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
             UserAccountManager accManager = Cloudcheck.APPLICATION.getUserAccountManager();
             // Any status other than Updated or Error is ignored, and the receiver stays registered

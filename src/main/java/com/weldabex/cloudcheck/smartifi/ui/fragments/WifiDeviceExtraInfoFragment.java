@@ -579,7 +579,7 @@ public class WifiDeviceExtraInfoFragment extends Fragment {
 		if (wifiDevicetSystemInfo != null) {
 			mCPEModelNameDesc.setText(wifiDevicetSystemInfo.getModel());
 			mRouterIdTitle.setText(wifiDevicetSystemInfo.getRouterId());
-			mModeDesc.setText(wifiDevicetSystemInfo.getmMode());
+			mModeDesc.setText(wifiDevicetSystemInfo.getMode());
 			mUptimeDesc.setText(Utils.secondsToDaysHour(wifiDevicetSystemInfo.getUptime()));
 			String version = wifiDevicetSystemInfo.getCPEFirmwareVersion();
 			// A null or empty firmware version falls back to the not-available text.

@@ -106,7 +106,7 @@ public class WifiDeviceSystemInfo {
         return mUptime;
     }
 
-    public String getmMode() {
+    public String getMode() {
         return mMode;
     }
 

@@ -27,7 +27,7 @@ import java.lang.reflect.Method;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInCloudcheck.class)
-public class WifiSpeedProviderSlipTest {
+public class WifiSpeedProviderTest {
 
     @Test
     public void zeroSampleKeepsTheSoundPaceOfThePairMean() throws Exception {
