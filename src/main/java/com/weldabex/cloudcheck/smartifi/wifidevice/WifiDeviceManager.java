@@ -16,6 +16,7 @@ import com.weldabex.cloudcheck.protobuf.ReEstablishLinkResult;
 import com.weldabex.cloudcheck.protobuf.RestartWiFiDriverResult;
 import com.weldabex.cloudcheck.protobuf.RouterInfo;
 import com.weldabex.cloudcheck.protobuf.WifiServiceManager;
+import com.weldabex.cloudcheck.smartifi.Constants;
 import com.weldabex.cloudcheck.smartifi.wifidevice.responses.EnablePrebundledAgentResult;
 import com.weldabex.cloudcheck.smartifi.wifidevice.responses.IsPrebundledAgentPresentResult;
 import com.weldabex.cloudcheck.smartifi.wifidevice.responses.LoginWifiDeviceResult;
@@ -1184,10 +1185,10 @@ public final class WifiDeviceManager {
         // Agent unreachable maps to 10001 and an internal action failure maps to 10002. Every
         // other throwable maps to 0.
         if (cause instanceof AgentUnreachableException) {
-            return 10001;
+            return Constants.CLIENT_SDK_EXCEPTION_AGENT_UNREACHABLE;
         }
         if (cause instanceof ActionInternalException) {
-            return 10002;
+            return Constants.CLIENT_SDK_EXCEPTION_INTERNAL_EXCEPTION;
         }
         return 0;
     }

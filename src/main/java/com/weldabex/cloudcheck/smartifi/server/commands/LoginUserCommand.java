@@ -50,7 +50,7 @@ public class LoginUserCommand extends AsyncAPICallCommand<ObtainLoginUserRespons
 				// anything else 1006. Only 1000 carries the token and reaches STATE_DONE.
 				if (token.getError()==Token.Error.None)
 				{
-					mExtraData = new ObtainLoginUserResponse(1000, token);
+					mExtraData = new ObtainLoginUserResponse(ObtainLoginUserResponse.CODE_SUCCESS, token);
 					mState = ActionController.State.STATE_DONE;
 				}
 				else if (token.getError()==Token.Error.InvalidCredentials)

@@ -57,7 +57,7 @@ public class LoginUserWithFacebookCommand extends AsyncAPICallCommand<ObtainLogi
                 // 1003, 1004 and 1005; anything else gives 1006.
                 if (token.getError()==Token.Error.None)
                 {
-                    mExtraData = new ObtainLoginUserResponse(1000, token);
+                    mExtraData = new ObtainLoginUserResponse(ObtainLoginUserResponse.CODE_SUCCESS, token);
                     mState = ActionController.State.STATE_DONE;
                 }
                 else if (token.getError()==Token.Error.InvalidCredentials)

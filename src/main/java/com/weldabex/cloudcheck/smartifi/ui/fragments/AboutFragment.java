@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.weldabex.cloudcheck.BuildConfig;
 import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.SimpleFragmentContainerActivity;
 import com.weldabex.cloudcheck.common.utils.GoogleAnalyticsWrapper;
@@ -78,8 +79,8 @@ public class AboutFragment extends Fragment {
 
         TextView txtVersionName = rootView.findViewById(R.id.text_version);
         // Displayed as the name followed by the code in parentheses, for example "1.83 (83)".
-        String appVerisionName = "1.83";
-        int appVerisionCode = 83;
+        String appVerisionName = BuildConfig.VERSION_NAME;
+        int appVerisionCode = BuildConfig.VERSION_CODE;
         String appVerisonStr = appVerisionName + " (" + appVerisionCode + ")";
         txtVersionName.setText(appVerisonStr);
         WebView txtCloudCheckView = rootView.findViewById(R.id.txt_cloudcheck_is);
