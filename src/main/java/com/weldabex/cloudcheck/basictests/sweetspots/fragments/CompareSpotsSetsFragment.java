@@ -214,8 +214,8 @@ public class CompareSpotsSetsFragment extends BaseSavedSpotsListViewFragment
                         .getString(ResourceConstants
                                 .mbps));
                 // The cell lines are speed, SSID, BSSID in parentheses, then the date.
-                String duration = String.format("%s\n", hotSpot.getSsid()) + String.format("(%s)\n", hotSpot.getBssid());
-                String fullCellString = speedString + duration + dateString;
+                String ssidAndBssid = String.format("%s\n", hotSpot.getSsid()) + String.format("(%s)\n", hotSpot.getBssid());
+                String fullCellString = speedString + ssidAndBssid + dateString;
 
                 SpannableString spannableString = new SpannableString(fullCellString);
                 // Bold covers exactly the speed line, including its newline. Everything after it

@@ -348,11 +348,11 @@ public class RateConnectionFeedbackFragment extends ConnectivityAwareSyncFragmen
 		// collect the server identifiers of the selected issues
 		List<String> selections = new ArrayList<String>();
 		// Selection state is read from the ConnectivityComments constants, not from the adapter.
-		for (ConnectivityComments comment2 : ConnectivityComments.values())
+		for (ConnectivityComments issue : ConnectivityComments.values())
 		{
-			if (comment2.isSelected())
+			if (issue.isSelected())
 			{
-				selections.add(comment2.getServerIdentifier());
+				selections.add(issue.getServerIdentifier());
 			}
 		}
 

@@ -372,13 +372,13 @@ public class WifiTestFragment extends ConnectivityAwareFragment implements
         if (fragment.isOverallResultAvailable()) {
             WifiResult result = fragment.getWifiDataResult();
             if (result != null) {
-                HomeNetworkDiagnosticResult result1 = fragment.getHomeNetworkDiagnosticResult();
-                if (result1 != null) {
+                HomeNetworkDiagnosticResult homeNetworkResult = fragment.getHomeNetworkDiagnosticResult();
+                if (homeNetworkResult != null) {
                     int colorResourceId;
                     ResourceConstants textResourceId;
                     // A failed diagnostic shows the error style and error message, whatever the
                     // health code.
-                    if (result1.isSuccess()) {
+                    if (homeNetworkResult.isSuccess()) {
                         HealthCodes healthCode = HealthCodes.getFromName(result.getHealthCode());
                         colorResourceId = UIUtility.getWifiHealthColorCode(healthCode);
                         textResourceId = UIUtility.getWifiHealthTextCode(healthCode);

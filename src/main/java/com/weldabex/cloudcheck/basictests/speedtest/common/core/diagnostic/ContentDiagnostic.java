@@ -66,9 +66,9 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
 
                 // Redirects are resolved first, so the timed GET reads the final resource and not
                 // a redirect response.
-                final URL mURL = new URL(checkIfUrlHasRedirect(downloadResult.getUrl()));
+                final URL url = new URL(checkIfUrlHasRedirect(downloadResult.getUrl()));
 
-                HttpURLConnection con = (HttpURLConnection) mURL.openConnection();
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setConnectTimeout(DEFAULT_TIMEOUT);
                 con.setReadTimeout(DEFAULT_TIMEOUT);
                 con.setRequestMethod("GET");
@@ -171,21 +171,21 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
             }
         } while (System.currentTimeMillis() < endTime && ch >= 0);
 
-        // This is the elapsed time, not a timestamp. Every rate below divides by it.
-        long endTimestamp = System.currentTimeMillis() - startTimestamp;
+        // Every rate below divides by the elapsed time.
+        long elapsedMs = System.currentTimeMillis() - startTimestamp;
 
-        float mbpsFromBytes = Utils.getMbpsFromBytesWithTimeMilliseconds(size, endTimestamp);
+        float mbpsFromBytes = Utils.getMbpsFromBytesWithTimeMilliseconds(size, elapsedMs);
         long bitsSize = size*8;
         // Integer long division gives bits per millisecond. For example, 500000 bytes over 4000 ms
         // gives 4000000 / 4000 = 1000.
-        double netRate = (endTimestamp != 0) ? (bitsSize / endTimestamp) : bitsSize;
-        BaseCloudcheckLogger.info(TAG, TAG + "#getBandWidth() calculate rate {duration="+endTimestamp+"; latency= "+firstByteTime+"; size= "+size+"}");
+        double netRate = (elapsedMs != 0) ? (bitsSize / elapsedMs) : bitsSize;
+        BaseCloudcheckLogger.info(TAG, TAG + "#getBandWidth() calculate rate {duration="+elapsedMs+"; latency= "+firstByteTime+"; size= "+size+"}");
         // Leaves out the wait for the first byte. For example, 4000000 bits over 4000 ms with 400
         // ms to first byte gives 4000000 / 3600 = 1111. If both times are equal, the raw bit count
         // is used.
-        float actualspeed = ( (endTimestamp - firstByteTime) != 0 ) ? (bitsSize/(endTimestamp - firstByteTime)) : bitsSize;
+        float actualspeed = ( (elapsedMs - firstByteTime) != 0 ) ? (bitsSize/(elapsedMs - firstByteTime)) : bitsSize;
         downloadResult.setFirstByteDuration(firstByteTime);
-        downloadResult.setDuration(endTimestamp);
+        downloadResult.setDuration(elapsedMs);
         downloadResult.setDownloadSize(size);
         downloadResult.setDownloadSpeed(mbpsFromBytes);
         downloadResult.setNetDownloadRate(netRate);
@@ -210,8 +210,8 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
      * Follows 301, 302 and 303 responses one HEAD request at a time. Any other code ends the walk.
      * After an exception, the last URL reached is returned.
      */
-    private String checkIfUrlHasRedirect(String istr) {
-        if(istr.equals(YOUTUBE_URL)){
+    private String checkIfUrlHasRedirect(String url) {
+        if(url.equals(YOUTUBE_URL)){
             return YOUTUBE_FINAL_REDIRECT;
         }
 
@@ -220,7 +220,7 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
             boolean redirect;
             HashSet<String> visited = new HashSet<String>();
             do {
-                con = (HttpURLConnection) new URL(istr).openConnection();
+                con = (HttpURLConnection) new URL(url).openConnection();
                 con.setRequestMethod("HEAD");
                 redirect = false;
                 // Redirects must not be followed automatically, or the 3xx code and its Location
@@ -238,15 +238,15 @@ public class ContentDiagnostic implements ConnectionInterruptor.IConnectionIterr
                         String location = con.getHeaderField("Location");
                         if (location != null) {
                             redirect = true;
-                            istr = new URL(new URL(istr), location).toString();
+                            url = new URL(new URL(url), location).toString();
                         }
                     }
                 }
                 con.disconnect();
-            } while (redirect && visited.add(istr));
+            } while (redirect && visited.add(url));
         } catch (Exception e) {
             BaseCloudcheckLogger.debug(TAG, "Error getting the redirect URL.");
         }
-        return istr;
+        return url;
     }
 }

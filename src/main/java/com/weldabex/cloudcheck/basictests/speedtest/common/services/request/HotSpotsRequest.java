@@ -21,10 +21,10 @@ public class HotSpotsRequest extends BaseRequest<GenericServerResponse> {
      * The connection ID can not be null.
      *
      * @param wifiData     : the data to send to the server
-     * @param _connectedId : the connection ID
+     * @param connectionId : the connection ID
      */
-    public HotSpotsRequest(WiFiData wifiData, String _connectedId) {
-        if (_connectedId == null) {
+    public HotSpotsRequest(WiFiData wifiData, String connectionId) {
+        if (connectionId == null) {
             throw new IllegalArgumentException("Connection ID can not be null");
         }
 
@@ -48,7 +48,7 @@ public class HotSpotsRequest extends BaseRequest<GenericServerResponse> {
 
         // Assigned last, but both arguments are checked first, so nothing is read before they are
         // validated.
-        mConnectionId = _connectedId;
+        mConnectionId = connectionId;
     }
 
     /**
