@@ -329,8 +329,7 @@ public class InitialLoginFlowImpl implements InitialLoginFlow, CCAccountFlowSMSt
         BaseCloudcheckLogger.error(TAG, "Getting agent version.");
         // The listener is registered before execute() so a fast completion isn't lost.
         ActionController.INSTANCE.registerListener(mRouterSystemInfoCommandListener, MonitoredAction.ACTION_WIFIDEVICE_GET_SYSTEM_INFO);
-        GetWifiDeviceSystemInfoCommand action = new GetWifiDeviceSystemInfoCommand();
-        action.execute();
+        new GetWifiDeviceSystemInfoCommand().execute();
     }
 
     private void getRouterSystemInfoFail() {

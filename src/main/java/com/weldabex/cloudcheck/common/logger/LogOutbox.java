@@ -192,9 +192,8 @@ public class LogOutbox {
         if (mode == RequestMode.MANUAL) {
             setSubmitLogReason(SubmitLogReason.NONE);
         }
-        String outstring = buffer.append(submitLogReason).append(";")
+        return buffer.append(submitLogReason).append(";")
         .toString();
-        return outstring;
     }
     
     /**
