@@ -147,7 +147,7 @@ public class BasicTestActivityViewModel extends ViewModel implements AsyncReceiv
         // postValue can be called off the main thread. A failed upload shows the retry dialog, and
         // loading is hidden in both cases.
         taskRunner.executeAsync(sendWifiDataBackgroundTask, (data) -> {
-            boolean isSent = (boolean) data;
+            boolean isSent = data;
             if(!isSent) { showRetryDialog.postValue(true); }
             showLoadingLayout.postValue(false);
         });
@@ -183,7 +183,7 @@ public class BasicTestActivityViewModel extends ViewModel implements AsyncReceiv
             if(lastHotSpotTime > lastHotSpotSent) {
                 try {
 
-                    String mDeviceId = null;
+                    String deviceId = null;
                     WifiHotSpot[] hotspots = mWifiData.getDataEntry();
 
                     // The device id is the first non-empty BSSID in the list. Only when none is
@@ -191,24 +191,24 @@ public class BasicTestActivityViewModel extends ViewModel implements AsyncReceiv
                     for (WifiHotSpot hotSpot : hotspots) {
                         String bssid = hotSpot.getBssid();
                         if (bssid != null && !bssid.isEmpty()) {
-                            mDeviceId = bssid;
+                            deviceId = bssid;
                             break;
                         }
                     }
 
-                    if (mDeviceId == null) {
-                        mDeviceId = Cloudcheck.APPLICATION.getWifiDeviceManager().getWifiDeviceId();
-                        if (mDeviceId == null || mDeviceId.equals("")) {
-                            mDeviceId = Cloudcheck.APPLICATION.getWifiDeviceManager().getWifiDeviceId();
+                    if (deviceId == null) {
+                        deviceId = Cloudcheck.APPLICATION.getWifiDeviceManager().getWifiDeviceId();
+                        if (deviceId == null || deviceId.equals("")) {
+                            deviceId = Cloudcheck.APPLICATION.getWifiDeviceManager().getWifiDeviceId();
                         }
                     }
 
-                    if (mDeviceId != null) {
+                    if (deviceId != null) {
                         // Hotspots without a BSSID get the device id written into them. This
                         // changes the WiFiData object passed in by the view model.
                         for (WifiHotSpot wifiHotSpot : hotspots) {
                             if (wifiHotSpot.getBssid() == null || wifiHotSpot.getBssid().isEmpty()) {
-                                wifiHotSpot.setBssid(mDeviceId);
+                                wifiHotSpot.setBssid(deviceId);
                             }
                         }
                     }
@@ -222,7 +222,7 @@ public class BasicTestActivityViewModel extends ViewModel implements AsyncReceiv
                     Token token = loginManager != null && loginManager.isLogged() ? Cloudcheck.APPLICATION.getLoginManager().getUserToken() :
                             applicationTokenManager.getToken(Cloudcheck.APPLICATION.getRunningEnvironmentManager().getEnvironment().getUrl());
 
-                    request.setWifiDeviceId(mDeviceId);
+                    request.setWifiDeviceId(deviceId);
                     GenericServerResponse response = request.executeRequest(token);
 
                     // Only code 1000 counts as success and records the current time as sent. Any

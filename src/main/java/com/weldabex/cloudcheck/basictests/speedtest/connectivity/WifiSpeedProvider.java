@@ -59,7 +59,7 @@ public class WifiSpeedProvider {
      */
     private SoundTask soundTask;
     private float wifiPing;
-    private int iTmp;
+    private int soundId;
 
     /**
      * @see DatagramSocket
@@ -142,7 +142,7 @@ public class WifiSpeedProvider {
         this.listener = listener;
 
         if (soundResId != 0) {
-            this.iTmp = this.soundPool.load(context, soundResId, 1);
+            this.soundId = this.soundPool.load(context, soundResId, 1);
             this.soundTask = new SoundTask();
         }
 
@@ -350,7 +350,7 @@ public class WifiSpeedProvider {
                     // Plays only while sound is on, a period has been set (0 means silent) and the
                     // test is running.
                     if (SoundTask.this.isSoundOn && SoundTask.this.period != 0 && WifiSpeedProvider.this.isRunning) {
-                        WifiSpeedProvider.this.soundPool.play(WifiSpeedProvider.this.iTmp, 1f, 1f, 0, 0, 1f);
+                        WifiSpeedProvider.this.soundPool.play(WifiSpeedProvider.this.soundId, 1f, 1f, 0, 0, 1f);
                         SystemClock.sleep(SoundTask.this.period);
                     }
                 }
@@ -479,7 +479,6 @@ public class WifiSpeedProvider {
             long tStart = System.currentTimeMillis();
             long tEnd = tStart + DataSender.INTERVAL_VALUE;
             boolean isDataSent = false;
-            int uid = WifiSpeedProvider.this.context.getApplicationInfo().uid;
             // TrafficStats counts bytes sent by the whole device, not only by these packets.
             long bytesStart = TrafficStats.getTotalTxBytes();
 
@@ -490,7 +489,6 @@ public class WifiSpeedProvider {
                     }
 
                     long tDelta;
-                    long elapsedTime;
                     long currentTime = System.currentTimeMillis();
 
                     // One sample is taken every 250 ms window, and only if a packet was sent in
@@ -498,9 +496,7 @@ public class WifiSpeedProvider {
                     if (currentTime >= tEnd) {
                         tDelta = currentTime - tStart;
 
-                        elapsedTime = tDelta;
-
-                        if (elapsedTime != 0 && isDataSent) {
+                        if (tDelta != 0 && isDataSent) {
                             linkSpeedValue = WifiSpeedProvider.this.wifiManager.getConnectionInfo().getLinkSpeed();
 
                             dataTotalBytes = TrafficStats.getTotalTxBytes() - bytesStart;
@@ -591,15 +587,15 @@ public class WifiSpeedProvider {
                     }
                 }
 
-                float maxValue = 0;
+                float sampleSum = 0;
 
                 for (float v : samples) {
-                    maxValue += v;
+                    sampleSum += v;
                 }
 
                 // Unfilled slots hold 0, so the divisor is capped at the samples taken so far.
                 // Seven samples give sum / 7.
-                float value = maxValue / (this.valuesCount < TOTAL_SAMPLES ? this.valuesCount : TOTAL_SAMPLES);
+                float value = sampleSum / (this.valuesCount < TOTAL_SAMPLES ? this.valuesCount : TOTAL_SAMPLES);
                 // Samples are kept only strictly inside value / 1.3 and value * 1.3, e.g. for 10,
                 // between 7.69 and 13.
                 float maximum = value * spectrum;

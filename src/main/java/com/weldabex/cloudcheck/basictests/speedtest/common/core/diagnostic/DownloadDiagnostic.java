@@ -52,9 +52,9 @@ public class DownloadDiagnostic implements ConnectionInterruptor.IConnectionIter
             }
             // Any format specifier in the address is filled with 4000.
             urlAddress = String.format(urlAddress, 4000);
-            final URL mURL = new URL(urlAddress);
+            final URL url = new URL(urlAddress);
             BaseCloudcheckLogger.debug(TAG,"###########"+ConnectionInterruptor.class.getSimpleName()+" - try open connection #########");
-            HttpURLConnection con = (HttpURLConnection) mURL.openConnection();
+            HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setConnectTimeout(timeout);
             con.setReadTimeout(timeout);
             BaseCloudcheckLogger.debug(TAG,"###########"+ConnectionInterruptor.class.getSimpleName()+" - connection open #########");
@@ -145,7 +145,6 @@ public class DownloadDiagnostic implements ConnectionInterruptor.IConnectionIter
                 throw new DiagnosticException("Some error occurred when reading from source", e);
             }
 
-            float lastSpeed = speeds.isEmpty() ? 0 : Collections.max(speeds);
         } finally {
             try {
                 if (in != null) {
@@ -179,8 +178,7 @@ public class DownloadDiagnostic implements ConnectionInterruptor.IConnectionIter
             }
             speed = (sum / (speeds.size() - 2));
         }
-        final float dsSpeed = speed;
-        downloadResult.setDsSpeed(dsSpeed);
+        downloadResult.setDsSpeed(speed);
         downloadResult.setClientDsSpeedSamples(samples);
         downloadResult.setServerDsSpeedSamples(new ArrayList<>());
 
