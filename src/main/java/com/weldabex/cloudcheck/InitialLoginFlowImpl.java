@@ -19,6 +19,7 @@ import com.weldabex.cloudcheck.smartifi.flow.accountinitialization.statemachine.
 import com.weldabex.cloudcheck.smartifi.flow.accountinitialization.statemachine.CCAccountFlowSMConfigurator;
 import com.weldabex.cloudcheck.smartifi.flow.accountinitialization.statemachine.CCAccountFlowSMInitialState;
 import com.weldabex.cloudcheck.smartifi.flow.accountinitialization.statemachine.CCAccountFlowSMStateDelegate;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.UserLoginParameters;
@@ -270,11 +271,11 @@ public class InitialLoginFlowImpl implements InitialLoginFlow, CCAccountFlowSMSt
     }
 
     private void showMainScreen() {
-        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.WIFI_SWEET_SPOT, 25));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.WIFI_SWEET_SPOT, UIActions.SHOW_WIFI_SPEED_SCREEN));
     }
 
     private void showLoginToCloudcheck() {
-        LocalBroadcastNotify.notifyUIAction(new UserLoginParameters(56, UserLoginParameters.InitializationFlowType.Initial));
+        LocalBroadcastNotify.notifyUIAction(new UserLoginParameters(UIActions.SHOW_INITIAL_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Initial));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.weldabex.cloudcheck.smartifi;
 
 import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 
 /**
@@ -26,10 +27,10 @@ public class SthWentWrongFragmentReachabilityHandler implements ReachabilityHand
 
         if (!isConnected) {
             BaseCloudcheckLogger.debug(TAG, "Not connected to wifi. Show not connected screen.");
-            LocalBroadcastNotify.notifyUIAction(new Parameters(14));
+            LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_NOT_CONNECTED_SCREEN));
         } else if (!mSmartifiReachabilityManager.isCurrentSsidTheWorkingSsid()) {
             BaseCloudcheckLogger.debug(TAG, "Connected to wifi but on different ssid. Show different ssid screen.");
-            LocalBroadcastNotify.notifyUIAction(new Parameters(15));
+            LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_DIFF_SSID_SCREEN));
         } else {
             BaseCloudcheckLogger.debug(TAG, "Connected to wifi and on same ssid. Start smartifi initialization again.");
             Cloudcheck.APPLICATION.reset();

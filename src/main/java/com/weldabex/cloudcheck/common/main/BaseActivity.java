@@ -27,6 +27,7 @@ import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
 import com.weldabex.cloudcheck.smartifi.LoginManager;
 import com.weldabex.cloudcheck.smartifi.timers.ResumeableCountdownTimer;
 import com.weldabex.cloudcheck.smartifi.timers.TimersManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachine;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachine.UIState;
@@ -395,13 +396,13 @@ public class BaseActivity extends FragmentActivity {
 
     protected void handleDoAction(int actionCode, Parameters params) {
 
-        // Action 100 must carry an OptionMenuParameter or the cast throws. Action 101 ignores
-        // params, and any other code is ignored.
-        if (actionCode == 100) {
+        // CHANGE_ENABLE_MENU_OPTION must carry an OptionMenuParameter or the cast throws.
+        // UPDATE_MENU_OPTION_TEXTS ignores params, and any other code is ignored.
+        if (actionCode == UIActions.CHANGE_ENABLE_MENU_OPTION) {
             OptionMenuParameter optionMenuParameter = (OptionMenuParameter) params;
             enableMenuOption(optionMenuParameter);
         }
-        else if (actionCode == 101) {
+        else if (actionCode == UIActions.UPDATE_MENU_OPTION_TEXTS) {
             updateMenuOptionTexts();
         }
 
@@ -534,7 +535,7 @@ public class BaseActivity extends FragmentActivity {
                     // submitted.
                     SomethingWentWrongParameters sthWentWrongParameters = new SomethingWentWrongParameters(
                             UISections.SMARTIFI,
-                            20,
+                            UIActions.SHOW_STH_WENT_WRONG_SCREEN,
                             SomethingWentWrongParameters.SomethingWentWrongReason.DEFAULT_REASON);
 
                     // Show something went wrong screen
@@ -691,11 +692,11 @@ public class BaseActivity extends FragmentActivity {
 
                 startNewCloudcheckActivity(SmartifiActivity.class);
 
-                // On the first run this broadcasts action 17. On later runs it either restarts the
+                // On the first run this shows the got-it screen. On later runs it either restarts the
                 // initialization flow or replays the last saved smartifi parameters.
                 if (Cloudcheck.APPLICATION.getFirstRunManager().isFirstRunSmartifi()) {
                     BaseCloudcheckLogger.debug(TAG, "Is first run. Show gotit screen.");
-                    LocalBroadcastNotify.notifyUIAction(new Parameters(17));
+                    LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_GOTIT_SCREEN));
                 } else {
                     if (needResetUIStateMachine()) {
                         BaseCloudcheckLogger.debug(TAG, "Is not first run and need to reset ui state machine. Run smartifi initialization flow.");
@@ -712,23 +713,23 @@ public class BaseActivity extends FragmentActivity {
                 break;
             case SPEED_TEST:
                 startNewCloudcheckActivity(BasicTestActivity.class);
-                LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.WIFI_SWEET_SPOT, 25));
+                LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.WIFI_SWEET_SPOT, UIActions.SHOW_WIFI_SPEED_SCREEN));
                 break;
             case SPEED_TEST_START:
                 startNewCloudcheckActivity(BasicTestActivity.class);
-                LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SPEED_TEST, 27));
+                LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SPEED_TEST, UIActions.SHOW_SPEED_START_TEST_SCREEN));
                 break;
             case WIFI_SWEETSPOTS:
                 startNewCloudcheckActivity(BasicTestActivity.class);
-                LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.WIFI_SWEET_SPOT, 25));
+                LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.WIFI_SWEET_SPOT, UIActions.SHOW_WIFI_SPEED_SCREEN));
                 break;
             case SETTINGS:
                 startNewCloudcheckActivity(SettingsActivity.class);
-                LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 32));
+                LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, UIActions.SHOW_SETTINGS_SCREEN));
                 break;
             case ABOUT:
                 startNewCloudcheckActivity(SettingsActivity.class);
-                LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.ABOUT, 11));
+                LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.ABOUT, UIActions.SHOW_ABOUT_SCREEN));
                 break;
             default:
                 break;

@@ -12,6 +12,7 @@ import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
 import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
 import com.weldabex.cloudcheck.smartifi.LoginManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.CompleteRegistrationParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.ForgotPasswordParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.SignUpParameters;
@@ -52,7 +53,7 @@ public class LoginActivity extends BaseActivity {
                     break;
                 case Error:
                     loginManager.unregisterReceiver(this);
-                    LocalBroadcastNotify.notifyUIAction(new UserLoginParameters(56, UserLoginParameters.InitializationFlowType.Initial));
+                    LocalBroadcastNotify.notifyUIAction(new UserLoginParameters(UIActions.SHOW_INITIAL_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Initial));
                     break;
                 default:
                     break;

@@ -14,6 +14,7 @@ import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
 import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.DetailedStationParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.InitializeAgentParameter;
@@ -237,7 +238,7 @@ public class SmartifiActivity extends SectionActivity {
                 .setMessage(resources.getString(ResourceConstants.agent_initialization_failed))
                 .setCancelable(false)
                 .setPositiveButton(resources.getString(ResourceConstants.use_speedtest),
-                        (dialog, which) -> LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.WIFI_SWEET_SPOT, 25)))
+                        (dialog, which) -> LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.WIFI_SWEET_SPOT, UIActions.SHOW_WIFI_SPEED_SCREEN)))
                 .show();
     }
 

@@ -9,6 +9,7 @@ import com.weldabex.cloudcheck.basictests.speedtest.utils.BaseImageDownloader;
 import com.weldabex.cloudcheck.cobranding.ui.AdvancedSettingsFragment;
 import com.weldabex.cloudcheck.common.Flavor;
 import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.google.gson.Gson;
@@ -165,8 +166,8 @@ public class LaunchParameters {
             switch (launchAction) {
                 case start_speed_test:
                 // Both test actions open the same section. autoRun only chooses the second
-                // argument: 53 when true, 25 when false.
-                case start_wifi_test: launchParameters = new Parameters(UISections.WIFI_SWEET_SPOT, autoRun ? 53 : 25); break;
+                // argument, the screen with or without the start.
+                case start_wifi_test: launchParameters = new Parameters(UISections.WIFI_SWEET_SPOT, autoRun ? UIActions.SHOW_WIFI_SPEED_START_SCREEN : UIActions.SHOW_WIFI_SPEED_SCREEN); break;
                 case smartifi: launchParameters = new Parameters(UISections.SMARTIFI, 0); break;
                 }
         }

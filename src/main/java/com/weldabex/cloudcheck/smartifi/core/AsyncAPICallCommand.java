@@ -9,6 +9,7 @@ import com.weldabex.cloudcheck.smartifi.LoginManager;
 import com.weldabex.cloudcheck.smartifi.server.requesters.GetApplicationTokenRequester;
 import com.weldabex.cloudcheck.smartifi.server.requesters.Requester;
 import com.weldabex.cloudcheck.smartifi.server.responses.data.Token;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 
@@ -89,7 +90,7 @@ public abstract class AsyncAPICallCommand<K> extends AsyncCommand<K> {
         }
 
         if (mState == ActionController.State.STATE_UNAUTHORIZED) {
-            LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.NOTIFICATION, 42));
+            LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.NOTIFICATION, UIActions.REFRESH_FACEBOOK_TOKEN));
         }
     }
 

@@ -23,6 +23,7 @@ import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.SimpleFragmentContainerActivity;
 import com.weldabex.cloudcheck.common.main.SettingsActivity;
 import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.AboutFragment;
@@ -51,7 +52,7 @@ public class CoBrandingTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.ABOUT, 11));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.ABOUT, UIActions.SHOW_ABOUT_SCREEN));
         assertTrue(StandIns.waitFor(() -> shown(activity) instanceof AboutFragment, 5000));
         View about = shown(activity).requireView();
         assertEquals("1.83 (83)", ((TextView) about.findViewById(R.id.text_version)).getText().toString());
@@ -80,7 +81,7 @@ public class CoBrandingTest {
             }
         }
 
-        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.ABOUT, 11));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.ABOUT, UIActions.SHOW_ABOUT_SCREEN));
         assertTrue(StandIns.waitFor(() -> shown(activity) instanceof AboutFragment && shown(activity).requireView() != about, 5000));
         View cobranding = shown(activity).requireView().findViewById(R.id.about_cobranding_container);
         assertEquals(View.VISIBLE, cobranding.getVisibility());

@@ -20,6 +20,7 @@ import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.smartifi.UserAccountManager;
 import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
 import com.weldabex.cloudcheck.smartifi.LoginManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.AccountFragment;
@@ -54,7 +55,7 @@ public class AccountScreenTest {
         assertTrue(login.isLogged());
 
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 32));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, UIActions.SHOW_SETTINGS_SCREEN));
         assertTrue(StandIns.waitFor(() -> shown(activity) instanceof SettingsFragment, 5000));
 
         shown(activity).requireView().findViewById(R.id.settings_account).performClick();

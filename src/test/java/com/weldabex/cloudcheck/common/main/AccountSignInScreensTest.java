@@ -19,6 +19,7 @@ import com.weldabex.cloudcheck.smartifi.LoginManager;
 import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.AccountFragment;
@@ -144,7 +145,7 @@ public class AccountSignInScreensTest {
 
     @Test
     public void feedbackGoesOutAsAnEmailWithTheRatingAndTheText() throws Exception {
-        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 32));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, UIActions.SHOW_SETTINGS_SCREEN));
         assertTrue(StandIns.waitFor(() -> shown() instanceof SettingsFragment, 5000));
         click(R.id.settings_feedback);
         assertTrue(StandIns.waitFor(() -> shown() instanceof FeedbackFragment, 5000));
@@ -162,7 +163,7 @@ public class AccountSignInScreensTest {
     @Test
     public void feedbackWithoutAMailAppStaysOnTheScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 32));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, UIActions.SHOW_SETTINGS_SCREEN));
         assertTrue(StandIns.waitFor(() -> shown() instanceof SettingsFragment, 5000));
         click(R.id.settings_feedback);
         assertTrue(StandIns.waitFor(() -> shown() instanceof FeedbackFragment, 5000));
@@ -171,7 +172,7 @@ public class AccountSignInScreensTest {
     }
 
     private void openAccount(Class<? extends Fragment> expected) throws Exception {
-        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 32));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, UIActions.SHOW_SETTINGS_SCREEN));
         assertTrue(StandIns.waitFor(() -> shown() instanceof SettingsFragment, 5000));
         click(R.id.settings_account);
         assertTrue(StandIns.waitFor(() -> expected.isInstance(shown()), 15000));

@@ -27,6 +27,7 @@ import com.weldabex.cloudcheck.smartifi.flow.accountinitialization.statemachine.
 import com.weldabex.cloudcheck.smartifi.offer.manager.OfferManager;
 import com.weldabex.cloudcheck.smartifi.server.commands.GetMaxAgentVersionCommand;
 import com.weldabex.cloudcheck.smartifi.server.responses.GetMaxAgentVersionResponse;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.SomethingWentWrongParameters;
@@ -427,13 +428,13 @@ public class AcccountInitializationFlowImpl implements CCAccountFlowSMStateDeleg
 
 	private void showAccount(){
 		Parameters params;
-		params = new Parameters(UISections.SETTINGS, 26);
+		params = new Parameters(UISections.SETTINGS, UIActions.SHOW_ACCOUNT_SCREEN);
 		LocalBroadcastNotify.notifyUIAction(params);
 	}
 
 	private void showLoginToCloudcheck(){
 		UserLoginParameters params;
-		params = new UserLoginParameters(2, UserLoginParameters.InitializationFlowType.Account);
+		params = new UserLoginParameters(UIActions.SHOW_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Account);
 		LocalBroadcastNotify.notifyUIAction(params);
 	}
 
@@ -529,7 +530,7 @@ public class AcccountInitializationFlowImpl implements CCAccountFlowSMStateDeleg
 		// carry the settings-account reason.
 		LogOutbox.setSubmitLogReason(LogOutbox.SubmitLogReason.SETTINGS_ACCT);
 		BaseCloudcheckLogger.debug(TAG, "Showing something went wrong screen.");
-		LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SETTINGS, 20, reason));
+		LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SETTINGS, UIActions.SHOW_STH_WENT_WRONG_SCREEN, reason));
 	}
 
 	private void getRouterSystemInfoFail() {

@@ -37,6 +37,7 @@ import com.weldabex.cloudcheck.smartifi.server.responses.GetMaxAgentVersionRespo
 import com.weldabex.cloudcheck.smartifi.server.responses.data.EAConsent;
 import com.weldabex.cloudcheck.smartifi.server.responses.data.EquipmentDetails;
 import com.weldabex.cloudcheck.smartifi.server.responses.data.PreferenceItems;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.InitializeAgentParameter;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.LoginWifiDeviceParameters;
@@ -308,7 +309,7 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
         BaseCloudcheckLogger.debug(TAG, "Showing initializing screen.");
 
-        LocalBroadcastNotify.notifyUIAction(new Parameters(18));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_INITIALIZING_SCREEN));
     }
 
     @Override
@@ -325,7 +326,7 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
     private void showBasicTest() {
 
-        LocalBroadcastNotify.notifyUIAction(new Parameters(25));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_WIFI_SPEED_SCREEN));
     }
 
     @Override
@@ -393,7 +394,7 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
     private void showAskForDC() {
 
-        LocalBroadcastNotify.notifyUIAction(new Parameters(1));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_DATA_COLLECTION_CONSENT_SCREEN));
     }
 
     @Override
@@ -406,7 +407,7 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
     private void showAskForEAC() {
 
-        LocalBroadcastNotify.notifyUIAction(new Parameters(0));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_EQUIPMENT_ACCESS_CONSENT_SCREEN));
     }
 
     @Override
@@ -423,7 +424,7 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
         LoginWifiDeviceResult loginResult = (LoginWifiDeviceResult) args.get(LoginWifiDeviceResult.class);
 
-        LocalBroadcastNotify.notifyUIAction(new LoginWifiDeviceParameters(3, mWifiDeviceUserName, mWifiDeviceUserPwd, loginResult));
+        LocalBroadcastNotify.notifyUIAction(new LoginWifiDeviceParameters(UIActions.SHOW_LOGIN_WIFIDEVICE_SCREEN, mWifiDeviceUserName, mWifiDeviceUserPwd, loginResult));
     }
 
     @Override
@@ -497,7 +498,7 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
         BaseCloudcheckLogger.debug(TAG, "Showing login to cloudcheck screen.");
 
-        LocalBroadcastNotify.notifyUIAction(new UserLoginParameters(2, UserLoginParameters.InitializationFlowType.Smartifi));
+        LocalBroadcastNotify.notifyUIAction(new UserLoginParameters(UIActions.SHOW_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Smartifi));
     }
 
     @Override
@@ -742,7 +743,7 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
     private void showAgentVersionNotSupported() {
 
-        LocalBroadcastNotify.notifyUIAction(new Parameters(33));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_AGENT_NOT_SUPPORT_DIALOG));
     }
 
     @Override
@@ -994,21 +995,21 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
         BaseCloudcheckLogger.debug(TAG, "Showing something went wrong screen. Reason " + somethingWentWrongReason);
 
-        LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SMARTIFI, 20, somethingWentWrongReason));
+        LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SMARTIFI, UIActions.SHOW_STH_WENT_WRONG_SCREEN, somethingWentWrongReason));
     }
 
     private void showNotConnected() {
 
         BaseCloudcheckLogger.debug(TAG, "Showing not connected screen.");
 
-        LocalBroadcastNotify.notifyUIAction(new Parameters(14));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_NOT_CONNECTED_SCREEN));
     }
 
     private void showBSSIDList() {
 
         BaseCloudcheckLogger.debug(TAG, "Showing BSSID list screen.");
 
-        LocalBroadcastNotify.notifyUIAction(new Parameters(55));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_BSSID_LIST_SCREEN));
     }
 
     @Override
@@ -1023,14 +1024,14 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
     private void showOptimizingScreen() {
 
-        LocalBroadcastNotify.notifyUIAction(new Parameters(8));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_OPTIMIZING_SCREEN));
     }
 
     private void showNetworkSummary() {
 
         BaseCloudcheckLogger.debug(TAG, "Showing network summary screen.");
 
-        LocalBroadcastNotify.notifyUIAction(new StationsParam(7, true));
+        LocalBroadcastNotify.notifyUIAction(new StationsParam(UIActions.SHOW_STATIONS_SCREEN, true));
     }
 
     @Override
@@ -1206,13 +1207,13 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
         switch (failReason) {
             case CLIENT_NOT_IDENTIFIED:
-                param = new OopsScreenParameter(41, OopsScreenParameter.OopsReasons.CLIENT_NOT_IDENTIFIED);
+                param = new OopsScreenParameter(UIActions.SHOW_OOPS_INITIALIZING_AGENT_SCREEN, OopsScreenParameter.OopsReasons.CLIENT_NOT_IDENTIFIED);
                 break;
             case CLIENT_NOT_ALLOWED:
-                param = new OopsScreenParameter(41, OopsScreenParameter.OopsReasons.CLIENT_NOT_ALLOWED);
+                param = new OopsScreenParameter(UIActions.SHOW_OOPS_INITIALIZING_AGENT_SCREEN, OopsScreenParameter.OopsReasons.CLIENT_NOT_ALLOWED);
                 break;
             case UNKNOWN:
-                param = new OopsScreenParameter(41, OopsScreenParameter.OopsReasons.UNKNOWN);
+                param = new OopsScreenParameter(UIActions.SHOW_OOPS_INITIALIZING_AGENT_SCREEN, OopsScreenParameter.OopsReasons.UNKNOWN);
                 break;
         }
 
@@ -1223,14 +1224,14 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
         BaseCloudcheckLogger.debug(TAG, "Showing unablE to install agent dialog.");
 
-        LocalBroadcastNotify.notifyUIAction(new Parameters(29));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_ERROR_INSTALLING_AGENT));
     }
 
     private void showCouldNotEnablePreBundleAgent() {
 
         BaseCloudcheckLogger.debug(TAG, "Showing error activating agent dialog.");
 
-        LocalBroadcastNotify.notifyUIAction(new Parameters(40));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_ERROR_ACTIVATING_AGENT_DIALOG));
     }
 
     @Override
@@ -1293,7 +1294,7 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
         BaseCloudcheckLogger.debug(TAG, "Showing router not supported screen.");
 
-        LocalBroadcastNotify.notifyUIAction(new Parameters(12));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_NOT_SUPPORTED_SCREEN));
     }
 
     @Override
@@ -1445,7 +1446,7 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
         BaseCloudcheckLogger.debug(TAG, "Agent installer next step. Show install agent screen with with step check.");
 
-        LocalBroadcastNotify.notifyUIAction(new InitializeAgentParameter(9, progress));
+        LocalBroadcastNotify.notifyUIAction(new InitializeAgentParameter(UIActions.SHOW_INSTALL_AGENT_SCREEN, progress));
     }
 
     @Override
@@ -1453,7 +1454,7 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
         BaseCloudcheckLogger.debug(TAG, "Prebundled Agent enabling. Show enabling screen.");
 
-        LocalBroadcastNotify.notifyUIAction(new InitializeAgentParameter(37, progress));
+        LocalBroadcastNotify.notifyUIAction(new InitializeAgentParameter(UIActions.SHOW_ENABLING_AGENT_SCREEN, progress));
     }
 
     @Override
@@ -1925,7 +1926,7 @@ class SmartifiInitializationFlowImpl implements CCRouterSMStateDelegate, Smartif
 
             BaseCloudcheckLogger.debug(TAG, "Showing somewthing went wrong screen.");
 
-            LocalBroadcastNotify.notifyUIAction(new Parameters(14));
+            LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_NOT_CONNECTED_SCREEN));
         }
     }
 }

@@ -28,6 +28,7 @@ import com.weldabex.cloudcheck.smartifi.UserAccountManager;
 import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.LoginWifiDeviceParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
@@ -128,18 +129,18 @@ public class AccountFragment extends Fragment {
 
         Button changePassword = view.findViewById(R.id.account_change_password);
         changePassword.setText(mResProv.getString(ResourceConstants.change_password));
-        changePassword.setOnClickListener(v -> LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 30)));
+        changePassword.setOnClickListener(v -> LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, UIActions.SHOW_CHANGE_PASSWORD_SCREEN)));
 
         mRouterAccess = view.findViewById(R.id.account_router_access);
         mRouterAccess.setText(mResProv.getString(ResourceConstants.router_credentials));
         mRouterAccess.setOnClickListener(v -> ((BaseActivity) requireActivity())
-                .showAccountWifiDeviceLogin(new LoginWifiDeviceParameters(26, null, null, null)));
+                .showAccountWifiDeviceLogin(new LoginWifiDeviceParameters(UIActions.SHOW_ACCOUNT_SCREEN, null, null, null)));
 
         Button signOut = view.findViewById(R.id.account_sign_out);
         signOut.setText(mResProv.getString(ResourceConstants.sign_out));
         signOut.setOnClickListener(v -> {
             Cloudcheck.APPLICATION.getLoginManager().logout();
-            LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 32));
+            LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, UIActions.SHOW_SETTINGS_SCREEN));
         });
         return view;
     }
@@ -164,7 +165,7 @@ public class AccountFragment extends Fragment {
      * Back returns to the settings section.
      */
     public void onBackPressed() {
-        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 32));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, UIActions.SHOW_SETTINGS_SCREEN));
     }
 
     /**

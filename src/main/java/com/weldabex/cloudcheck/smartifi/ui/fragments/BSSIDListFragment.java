@@ -22,6 +22,7 @@ import com.weldabex.cloudcheck.smartifi.core.IActionStatusListener;
 import com.weldabex.cloudcheck.smartifi.core.MonitoredAction;
 import com.weldabex.cloudcheck.smartifi.models.IpAndBssids;
 import com.weldabex.cloudcheck.smartifi.ui.BSSIDRecyclerViewAdapter;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.wifidevice.WifiDeviceManager;
 import com.weldabex.cloudcheck.smartifi.wifidevice.commands.AgentsScannerCommand;
@@ -186,7 +187,7 @@ public class BSSIDListFragment extends Fragment {
                                     wifiManager.updateMacAddress(macAddress);
                                     Cloudcheck.APPLICATION.getSmartifiInitializationFlow().run();
                                     BaseCloudcheckLogger.debug(TAG, "Showing initializing screen.");
-                                    LocalBroadcastNotify.notifyUIAction(new Parameters(18));
+                                    LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_INITIALIZING_SCREEN));
                                 }
                             };
                         }

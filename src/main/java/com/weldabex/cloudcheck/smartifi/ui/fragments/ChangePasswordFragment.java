@@ -27,6 +27,7 @@ import com.weldabex.cloudcheck.smartifi.UserAccountManager;
 import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.SomethingWentWrongParameters;
@@ -204,7 +205,7 @@ public class ChangePasswordFragment extends Fragment {
                         // error screen carry it.
                         LogOutbox.setSubmitLogReason(LogOutbox.SubmitLogReason.SETTINGS_ACCT);
                         LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SMARTIFI,
-                                20,
+                                UIActions.SHOW_STH_WENT_WRONG_SCREEN,
                                 SomethingWentWrongParameters.SomethingWentWrongReason.CONNECTION_ERROR));
                     } else if (userAccountManager.getError() == UserAccountManager.Error.UnableToChangePasswordCanNotBeOldPassword) {
                         showScreenWithError(resProv.getString(ResourceConstants.change_password_error_msg_cannot_be_old_pwd), false, false);
@@ -278,7 +279,7 @@ public class ChangePasswordFragment extends Fragment {
             // screen.
             inputMethodManager.hideSoftInputFromWindow(passwordTxt.getWindowToken(), 0);
         }//if
-        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS,26));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS,UIActions.SHOW_ACCOUNT_SCREEN));
     }
 
     public void onBackPressed(){

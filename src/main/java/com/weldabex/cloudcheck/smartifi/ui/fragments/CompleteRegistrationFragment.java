@@ -23,6 +23,7 @@ import com.weldabex.cloudcheck.smartifi.UserAccountManager;
 import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.CompleteRegistrationParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.SomethingWentWrongParameters;
@@ -107,11 +108,11 @@ public class CompleteRegistrationFragment extends Fragment
                 // mParams or any other type falls back to the Initial flow. onBackPressed repeats
                 // this mapping, so keep both in step.
                 if(mParams != null && mParams.getInitializationFlowType() == CompleteRegistrationParameters.InitializationFlowType.Smartifi){
-                    params = new UserLoginParameters(2, UserLoginParameters.InitializationFlowType.Smartifi);
+                    params = new UserLoginParameters(UIActions.SHOW_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Smartifi);
                 }else if(mParams != null && mParams.getInitializationFlowType() == CompleteRegistrationParameters.InitializationFlowType.Account) {
-                    params = new UserLoginParameters(2, UserLoginParameters.InitializationFlowType.Account);
+                    params = new UserLoginParameters(UIActions.SHOW_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Account);
                 }else {
-                    params = new UserLoginParameters(56,UserLoginParameters.InitializationFlowType.Initial);
+                    params = new UserLoginParameters(UIActions.SHOW_INITIAL_LOGIN_USER_SCREEN,UserLoginParameters.InitializationFlowType.Initial);
                 }
                 LocalBroadcastNotify.notifyUIAction(params);
             }
@@ -199,7 +200,7 @@ public class CompleteRegistrationFragment extends Fragment
                         // A connection error hands off to the something-went-wrong screen instead
                         // of showing a toast.
                         LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SMARTIFI,
-                                20,
+                                UIActions.SHOW_STH_WENT_WRONG_SCREEN,
                                 SomethingWentWrongParameters.SomethingWentWrongReason.CONNECTION_ERROR));
                     }
 
@@ -247,11 +248,11 @@ public class CompleteRegistrationFragment extends Fragment
     public void onBackPressed(){
         UserLoginParameters params;
         if(mParams != null && mParams.getInitializationFlowType() == CompleteRegistrationParameters.InitializationFlowType.Smartifi){
-            params = new UserLoginParameters(2, UserLoginParameters.InitializationFlowType.Smartifi);
+            params = new UserLoginParameters(UIActions.SHOW_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Smartifi);
         }else if(mParams != null && mParams.getInitializationFlowType() == CompleteRegistrationParameters.InitializationFlowType.Account) {
-            params = new UserLoginParameters(2, UserLoginParameters.InitializationFlowType.Account);
+            params = new UserLoginParameters(UIActions.SHOW_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Account);
         }else {
-            params = new UserLoginParameters(56,UserLoginParameters.InitializationFlowType.Initial);
+            params = new UserLoginParameters(UIActions.SHOW_INITIAL_LOGIN_USER_SCREEN,UserLoginParameters.InitializationFlowType.Initial);
         }
         LocalBroadcastNotify.notifyUIAction(params);
     }

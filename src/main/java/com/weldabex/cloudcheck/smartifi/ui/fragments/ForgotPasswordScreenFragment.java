@@ -29,6 +29,7 @@ import com.weldabex.cloudcheck.smartifi.UserAccountManager;
 import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.ForgotPasswordParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.SomethingWentWrongParameters;
@@ -252,7 +253,7 @@ public class ForgotPasswordScreenFragment extends Fragment {
   	
   	private SomethingWentWrongParameters updateSubmitLogReason() {
         return new SomethingWentWrongParameters(UISections.INITIAL_LOGIN,
-                20,
+                UIActions.SHOW_STH_WENT_WRONG_SCREEN,
                 SomethingWentWrongParameters.SomethingWentWrongReason.CONNECTION_ERROR);
     }
   	  	
@@ -358,11 +359,11 @@ public class ForgotPasswordScreenFragment extends Fragment {
 		// Smartifi and Account flows return to their own login flow type; any other flow type,
 		// including null, goes to the Initial flow.
 		if (ForgotPasswordParameters.InitializationFlowType.Smartifi == mParams.getInitializationFlowType()) {
-			initialLoginParameters = new UserLoginParameters(2, UserLoginParameters.InitializationFlowType.Smartifi);
+			initialLoginParameters = new UserLoginParameters(UIActions.SHOW_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Smartifi);
 		} else if (ForgotPasswordParameters.InitializationFlowType.Account == mParams.getInitializationFlowType()) {
-			initialLoginParameters = new UserLoginParameters(2, UserLoginParameters.InitializationFlowType.Account);
+			initialLoginParameters = new UserLoginParameters(UIActions.SHOW_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Account);
 		} else {
-			initialLoginParameters = new UserLoginParameters(56, UserLoginParameters.InitializationFlowType.Initial);
+			initialLoginParameters = new UserLoginParameters(UIActions.SHOW_INITIAL_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Initial);
 		}
 		
 		// Return to the login screen

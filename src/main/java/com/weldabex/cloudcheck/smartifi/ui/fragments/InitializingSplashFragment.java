@@ -30,6 +30,7 @@ import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 import com.weldabex.cloudcheck.smartifi.timers.ResumeableCountdownTimer;
 import com.weldabex.cloudcheck.smartifi.timers.TimersManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.wifidevice.WifiIpManager;
@@ -113,7 +114,7 @@ public class InitializingSplashFragment extends Fragment {
                         if (Cloudcheck.APPLICATION.getFirstRunManager().isFirstRunSmartifi()) {
                             BaseCloudcheckLogger.debug(TAG, "Is first run. Show gotit screen.");
 
-                            Parameters showGotitScreenEvent = new Parameters(17);
+                            Parameters showGotitScreenEvent = new Parameters(UIActions.SHOW_GOTIT_SCREEN);
                             LocalBroadcastNotify.notifyUIAction(showGotitScreenEvent);
                         } else {
                             Cloudcheck.APPLICATION.reset();
@@ -229,7 +230,7 @@ public class InitializingSplashFragment extends Fragment {
      * Every failure path and the agent-absent case end here.
      */
     private void showDefaultScreen() {
-        Parameters defaultScreenEvent = new Parameters(UISections.WIFI_SWEET_SPOT, 25);
+        Parameters defaultScreenEvent = new Parameters(UISections.WIFI_SWEET_SPOT, UIActions.SHOW_WIFI_SPEED_SCREEN);
         LocalBroadcastNotify.notifyUIAction(defaultScreenEvent);
     }
 

@@ -26,6 +26,7 @@ import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 import com.weldabex.cloudcheck.smartifi.server.responses.data.Severity;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.NetworkAdvicesParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.StationsParam;
 import com.weldabex.cloudcheck.smartifi.ui.views.UIAdvicesRowBuilder;
@@ -237,7 +238,7 @@ public class NetworkAdvicesFragment extends Fragment {
      */
     public void onBackPressed() {
         LocalBroadcastNotify.notifyUIAction(new StationsParam(
-                7, false));
+                UIActions.SHOW_STATIONS_SCREEN, false));
     }
 
     private void updateOverallAdvices() {

@@ -29,6 +29,7 @@ import com.weldabex.cloudcheck.smartifi.ReachabilityManager;
 import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.SomethingWentWrongParameters;
@@ -167,15 +168,15 @@ public class NetworkOptimizationInProgressFragment extends Fragment {
     }
 
     private void showNetworkSummary() {
-        LocalBroadcastNotify.notifyUIAction(new StationsParam(7, true));
+        LocalBroadcastNotify.notifyUIAction(new StationsParam(UIActions.SHOW_STATIONS_SCREEN, true));
     }
 
     private void showDifferentSsid() {
-        LocalBroadcastNotify.notifyUIAction(new Parameters(15));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_DIFF_SSID_SCREEN));
     }
 
     private void showSWW(SomethingWentWrongParameters.SomethingWentWrongReason reason) {
-        LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SMARTIFI, 20, reason));
+        LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SMARTIFI, UIActions.SHOW_STH_WENT_WRONG_SCREEN, reason));
     }
 
     private void registerToReachability() {

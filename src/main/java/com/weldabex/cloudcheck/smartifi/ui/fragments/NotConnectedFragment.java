@@ -25,6 +25,7 @@ import com.weldabex.cloudcheck.smartifi.SmartifiReachabilityManager;
 import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 
 /**
@@ -168,7 +169,7 @@ public class NotConnectedFragment extends Fragment {
             } else if (isConnectedToWifi) {
                 BaseCloudcheckLogger.debug(TAG, "Connected to wifi but on different ssid. Dont run smartifi intialization flow, show different ssid screen.");
 
-                LocalBroadcastNotify.notifyUIAction(new Parameters(15));
+                LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_DIFF_SSID_SCREEN));
             } else {
                 // No UI action is sent, so the screen stays until the next notification or button
                 // press.

@@ -20,6 +20,7 @@ import com.weldabex.cloudcheck.smartifi.SthWentWrongFragmentReachabilityHandler;
 import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.OopsScreenParameter;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
@@ -97,7 +98,7 @@ public class OopsInitializingAgentFragment extends Fragment {
             if (mParams.getSection() == UISections.SMARTIFI) {
                 mReachbilityHandler.handleReachability();
             } else {
-                LocalBroadcastNotify.notifyUIAction(new Parameters(mParams.getSection(), 32));
+                LocalBroadcastNotify.notifyUIAction(new Parameters(mParams.getSection(), UIActions.SHOW_SETTINGS_SCREEN));
             }
         }
     };
@@ -113,7 +114,7 @@ public class OopsInitializingAgentFragment extends Fragment {
     public void showWifiSpeedScreen() {
         // The speed test always opens in the WIFI_SWEET_SPOT section, whatever section this screen
         // was shown for.
-        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.WIFI_SWEET_SPOT, 25));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.WIFI_SWEET_SPOT, UIActions.SHOW_WIFI_SPEED_SCREEN));
     }
 
     /**

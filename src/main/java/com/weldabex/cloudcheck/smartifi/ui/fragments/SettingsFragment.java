@@ -20,6 +20,7 @@ import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachine;
 import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 
@@ -39,7 +40,7 @@ public class SettingsFragment extends Fragment {
             if (flow.getStatus() == AccountInitializationFlow.Status.Done) {
                 flow.unregisterReceiver(this);
                 if (Cloudcheck.APPLICATION.getUIStateMachine().getCurrentState() == UIStateMachine.UIState.SETTINGS) {
-                    LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 26));
+                    LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, UIActions.SHOW_ACCOUNT_SCREEN));
                 }
             }
         }
@@ -75,6 +76,6 @@ public class SettingsFragment extends Fragment {
      * Back leaves the section for the Wi-Fi sweet spots screen.
      */
     public void onBackPressed() {
-        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.WIFI_SWEET_SPOT, 25));
+        LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.WIFI_SWEET_SPOT, UIActions.SHOW_WIFI_SPEED_SCREEN));
     }
 }

@@ -31,6 +31,7 @@ import com.weldabex.cloudcheck.smartifi.UserAccountManager;
 import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.CompleteRegistrationParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.SignUpParameters;
@@ -263,8 +264,8 @@ public class SignUpScreenFragment extends Fragment
         // A Smartifi or Initial flow continues as itself, and any other flow type as Account. The
         // e-mail is passed as typed, not lowercased.
         LocalBroadcastNotify.notifyUIAction((mParams.getInitializationFlowType() == SignUpParameters.InitializationFlowType.Smartifi) ?
-                new CompleteRegistrationParameters(36, mEmailEt.getText().toString(), CompleteRegistrationParameters.InitializationFlowType.Smartifi)
-                : new CompleteRegistrationParameters(36, mEmailEt.getText().toString(), mParams.getInitializationFlowType() == SignUpParameters.InitializationFlowType.Initial
+                new CompleteRegistrationParameters(UIActions.SHOW_COMPLETE_REGISTRATION_SCREEN, mEmailEt.getText().toString(), CompleteRegistrationParameters.InitializationFlowType.Smartifi)
+                : new CompleteRegistrationParameters(UIActions.SHOW_COMPLETE_REGISTRATION_SCREEN, mEmailEt.getText().toString(), mParams.getInitializationFlowType() == SignUpParameters.InitializationFlowType.Initial
                         ? CompleteRegistrationParameters.InitializationFlowType.Initial : CompleteRegistrationParameters.InitializationFlowType.Account));
     }
 
@@ -296,10 +297,10 @@ public class SignUpScreenFragment extends Fragment
         // Smartifi and Account flows go back to the login screen in the same flow. Any other flow
         // type goes to the Initial login with a different first argument.
         LocalBroadcastNotify.notifyUIAction((mParams.getInitializationFlowType() == SignUpParameters.InitializationFlowType.Smartifi) ?
-                new UserLoginParameters(2, UserLoginParameters.InitializationFlowType.Smartifi)
+                new UserLoginParameters(UIActions.SHOW_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Smartifi)
                 : (mParams.getInitializationFlowType() == SignUpParameters.InitializationFlowType.Account) ?
-                new UserLoginParameters(2, UserLoginParameters.InitializationFlowType.Account)
-                : new UserLoginParameters(56, UserLoginParameters.InitializationFlowType.Initial));
+                new UserLoginParameters(UIActions.SHOW_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Account)
+                : new UserLoginParameters(UIActions.SHOW_INITIAL_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Initial));
     }
 
     //==============================================================================
@@ -409,10 +410,10 @@ public class SignUpScreenFragment extends Fragment
                         // disabled. Any flow type other than Smartifi is reported under SETTINGS.
                         if (mParams.getInitializationFlowType() == SignUpParameters.InitializationFlowType.Smartifi) {
                             LogOutbox.setSubmitLogReason(LogOutbox.SubmitLogReason.SM_INITIALIZATION);
-                            LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SMARTIFI, 20, SomethingWentWrongParameters.SomethingWentWrongReason.CONNECTION_ERROR));
+                            LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SMARTIFI, UIActions.SHOW_STH_WENT_WRONG_SCREEN, SomethingWentWrongParameters.SomethingWentWrongReason.CONNECTION_ERROR));
                         } else {
                             LogOutbox.setSubmitLogReason(LogOutbox.SubmitLogReason.SETTINGS_ACCT);
-                            LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SETTINGS, 20, SomethingWentWrongParameters.SomethingWentWrongReason.CONNECTION_ERROR));
+                            LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SETTINGS, UIActions.SHOW_STH_WENT_WRONG_SCREEN, SomethingWentWrongParameters.SomethingWentWrongReason.CONNECTION_ERROR));
                         }
                     } else if (accManager.getError() == UserAccountManager.Error.error_code_1127) {
                         String msg = ResourceManager.getResourceProvider().getString(ResourceConstants.error_code_1127);

@@ -32,6 +32,7 @@ import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 import com.weldabex.cloudcheck.smartifi.server.responses.data.Severity;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.DetailedStationParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.StationsParam;
 import com.weldabex.cloudcheck.smartifi.ui.views.MeasureBar;
@@ -274,7 +275,7 @@ public class StationDetailsFragment extends Fragment {
             StationsManager stationMgr = Cloudcheck.APPLICATION.getStationsManager();
             StationsParam stationParams;
 
-            stationParams = new StationsParam(7, false);
+            stationParams = new StationsParam(UIActions.SHOW_STATIONS_SCREEN, false);
             // The stations are re-sorted before the UI action is sent, so the list screen shows
             // the new order.
             stationMgr.sortAndNotify();
@@ -496,7 +497,7 @@ public class StationDetailsFragment extends Fragment {
 			BaseCloudcheckLogger.info(TAG, "User has pressed extra info.");
 			
 			// Carries this station's MAC address in the UI action.
-			LocalBroadcastNotify.notifyUIAction(new DetailedStationParameters(22, mStation.getMacAddress()));
+			LocalBroadcastNotify.notifyUIAction(new DetailedStationParameters(UIActions.SHOW_DEVICE_EXTRA_INFO_SCREEN, mStation.getMacAddress()));
 
 		}
 	};

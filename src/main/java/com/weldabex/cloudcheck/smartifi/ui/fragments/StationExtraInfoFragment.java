@@ -27,6 +27,7 @@ import com.weldabex.cloudcheck.smartifi.core.MonitoredAction;
 import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.DetailedStationParameters;
 import com.weldabex.cloudcheck.smartifi.wifidevice.commands.GetWifiDeviceSystemInfoCommand;
 import com.weldabex.cloudcheck.smartifi.wifidevice.responses.GetWifiDeviceSystemInfoResponse;
@@ -188,7 +189,7 @@ public class StationExtraInfoFragment extends Fragment {
      */
     public void onBackPressed() {
         LocalBroadcastNotify.notifyUIAction(new DetailedStationParameters(
-                10, mParams.getStationMacAddress(),
+                UIActions.SHOW_DETAILED_DEVICE_SCREEN, mParams.getStationMacAddress(),
                 mParams.getMaxPerformanceValue(),mParams.isBoostStarted() ));
         FragmentManager fragmentManager = Cloudcheck.APPLICATION.getFragmentManager();
         Fragment fragment =fragmentManager.findFragmentByTag(TAG);

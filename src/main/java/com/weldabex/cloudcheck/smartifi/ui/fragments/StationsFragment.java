@@ -62,6 +62,7 @@ import com.weldabex.cloudcheck.smartifi.server.responses.data.GeneralWifiResult;
 import com.weldabex.cloudcheck.smartifi.server.responses.data.Severity;
 import com.weldabex.cloudcheck.smartifi.ui.DevicesSpinnerAdapter;
 import com.weldabex.cloudcheck.smartifi.ui.ResumedNetworkListRecyclerViewAdapter;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.DetailedStationParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.NetworkAdvicesParameters;
@@ -275,7 +276,7 @@ public class StationsFragment extends Fragment {
                 // The detail screen gets the same maximum as the list, so its bar uses the list's
                 // scale.
                 LocalBroadcastNotify.notifyUIAction(new DetailedStationParameters(
-                        10,
+                        UIActions.SHOW_DETAILED_DEVICE_SCREEN,
                         mac,
                         mLvStationsAdapter.getMaxPerformanceValueFromData(),
                         mBoostIsStarted
@@ -383,7 +384,7 @@ public class StationsFragment extends Fragment {
                         BaseCloudcheckLogger.error(TAG, "Failed to get data collection consent, connection error.");
                         LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(
                                 UISections.SMARTIFI,
-                                20,
+                                UIActions.SHOW_STH_WENT_WRONG_SCREEN,
                                 SomethingWentWrongParameters.SomethingWentWrongReason.CONNECTION_ERROR
                         ));
                     } else {
@@ -424,7 +425,7 @@ public class StationsFragment extends Fragment {
                 // callbacks stop driving this screen's views once it is left.
                 Cloudcheck.APPLICATION.getStationsManager().removeListener(mStationsManagerListener);
                 Cloudcheck.APPLICATION.getNetworkOptimizationManager().reset();
-                LocalBroadcastNotify.notifyUIAction(new Parameters(8));
+                LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_OPTIMIZING_SCREEN));
             }
         });
         mStartBoostButton.setVisibility(View.INVISIBLE);
@@ -492,7 +493,7 @@ public class StationsFragment extends Fragment {
         mWifiDeviceDisclosureImageView.setEnabled(false);
         mWifiDeviceDisclosureImageView.setOnClickListener(v -> {
             BaseCloudcheckLogger.info(TAG, "User has pressed wifi device details.");
-            LocalBroadcastNotify.notifyUIAction(new Parameters(31));
+            LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_WIFI_DEVICE_EXTRA_INFO_SCREEN));
         });
     }
 
@@ -703,7 +704,7 @@ public class StationsFragment extends Fragment {
     private void showNetworkAdvices() {
         LocalBroadcastNotify.notifyUIAction(new NetworkAdvicesParameters(
                 UISections.SMARTIFI,
-                13,
+                UIActions.SHOW_OVERALL_RECOMMENDATIONS_SCREEN,
                 mOverallRecommendations,
                 mInterfaceRecommendations,
                 mOverallSeverity,
@@ -957,7 +958,7 @@ public class StationsFragment extends Fragment {
                         BaseCloudcheckLogger.error(TAG, "Connection error");
                         LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(
                                 UISections.SMARTIFI,
-                                20,
+                                UIActions.SHOW_STH_WENT_WRONG_SCREEN,
                                 SomethingWentWrongParameters.SomethingWentWrongReason.CONNECTION_ERROR
                         ));
                     }
@@ -1128,7 +1129,7 @@ public class StationsFragment extends Fragment {
                         if (error == 6) {
                             LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(
                                     UISections.SMARTIFI,
-                                    20,
+                                    UIActions.SHOW_STH_WENT_WRONG_SCREEN,
                                     SomethingWentWrongParameters.SomethingWentWrongReason.DEFAULT_REASON
                             ));
                         } else if (error == 4) {
@@ -1546,7 +1547,7 @@ public class StationsFragment extends Fragment {
                             BaseCloudcheckLogger.error(TAG, "Connection error");
                             LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(
                                     UISections.SMARTIFI,
-                                    20,
+                                    UIActions.SHOW_STH_WENT_WRONG_SCREEN,
                                     SomethingWentWrongParameters.SomethingWentWrongReason.CONNECTION_ERROR
                             ));
                         }
@@ -1592,7 +1593,7 @@ public class StationsFragment extends Fragment {
                         BaseCloudcheckLogger.error(TAG, "Connection error.");
                         LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(
                                 UISections.SMARTIFI,
-                                20,
+                                UIActions.SHOW_STH_WENT_WRONG_SCREEN,
                                 SomethingWentWrongParameters.SomethingWentWrongReason.CONNECTION_ERROR
                         ));
                     }

@@ -34,6 +34,7 @@ import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
 import com.weldabex.cloudcheck.smartifi.ui.NetworkListRecyclerViewAdapter;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.SomethingWentWrongParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.StationsParam;
@@ -427,7 +428,7 @@ public class WifiDeviceExtraInfoFragment extends Fragment {
 		LocalBroadcastNotify.notifyUIAction(
 				new SomethingWentWrongParameters(
 						UISections.SMARTIFI,
-						20,
+						UIActions.SHOW_STH_WENT_WRONG_SCREEN,
 						SomethingWentWrongParameters.SomethingWentWrongReason.CONNECTION_ERROR
 				));
 	}
@@ -682,7 +683,7 @@ public class WifiDeviceExtraInfoFragment extends Fragment {
 			StationsManager stationsManager = Cloudcheck.APPLICATION.getStationsManager();
 			// wasRestartSuccessful is only ever set to true in this fragment. One successful
 			// restart is therefore reported on every later back press.
-			StationsParam stationsParam = new StationsParam(7, wasRestartSuccessful);
+			StationsParam stationsParam = new StationsParam(UIActions.SHOW_STATIONS_SCREEN, wasRestartSuccessful);
 			// Stations are sorted before the broadcast, so listeners see the sorted list.
 			stationsManager.sortAndNotify();
 			LocalBroadcastNotify.notifyUIAction(stationsParam);
@@ -817,7 +818,7 @@ public class WifiDeviceExtraInfoFragment extends Fragment {
 				if (data == null || data.equals(RestartWiFiInfo.WIFIDEVICE_NOT_REACHABLE)) {
 					Cloudcheck.APPLICATION.reset();
 				} else {
-					StationsParam stationsParam = new StationsParam(7, false);
+					StationsParam stationsParam = new StationsParam(UIActions.SHOW_STATIONS_SCREEN, false);
 					LocalBroadcastNotify.notifyUIAction(stationsParam);
 				}
 			}

@@ -21,6 +21,7 @@ import com.weldabex.cloudcheck.common.logger.BaseCloudcheckLogger;
 import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UIStateMachine;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.LoginWifiDeviceParameters;
@@ -352,7 +353,7 @@ public class WifiDeviceLoginFromAccountFragment extends Fragment {
         // asynchronous, so the notification below is sent before the removal takes effect.
         fragmentManager.beginTransaction().remove(fragmentManager.findFragmentByTag(TAG)).commit();
         LocalBroadcastNotify.notifyUIAction(new Parameters(
-                UISections.SETTINGS, 26));
+                UISections.SETTINGS, UIActions.SHOW_ACCOUNT_SCREEN));
     }
 
 

@@ -24,6 +24,7 @@ import com.weldabex.cloudcheck.smartifi.ReachabilityHandler;
 import com.weldabex.cloudcheck.smartifi.ReachabilityManager;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 
 /**
@@ -75,7 +76,7 @@ public class WifiDeviceNotSupportedFragment extends Fragment {
         txvGoToSupportedList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LocalBroadcastNotify.notifyUIAction(new Parameters(54));
+                LocalBroadcastNotify.notifyUIAction(new Parameters(UIActions.SHOW_NOT_SUPPORTED_LIST_SCREEN));
             }
         });
 

@@ -18,6 +18,7 @@ import com.weldabex.cloudcheck.common.Cloudcheck;
 import com.weldabex.cloudcheck.common.main.BasicTestActivity;
 import com.weldabex.cloudcheck.common.main.SmartifiActivity;
 import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.InitializeAgentParameter;
 
 import org.junit.Rule;
@@ -133,7 +134,7 @@ public class NetworkBoostScreensTest {
     public void theInstallingScreenOutlivesARotation() throws Exception {
         ActivityController<SmartifiActivity> phone = Robolectric.buildActivity(SmartifiActivity.class).setup();
         user.mActivity = phone.get();
-        LocalBroadcastNotify.notifyUIAction(new InitializeAgentParameter(9, InitializeAgentParameter.InitializationProgress.INSTALL_AGENT));
+        LocalBroadcastNotify.notifyUIAction(new InitializeAgentParameter(UIActions.SHOW_INSTALL_AGENT_SCREEN, InitializeAgentParameter.InitializationProgress.INSTALL_AGENT));
         assertTrue(await(() -> user.shown() instanceof InstallingAgentFragment && user.shown().isResumed(), 5000));
         // rotated: the activity saved and destroyed, a new one made from what it saved
         Bundle saved = new Bundle();

@@ -47,6 +47,7 @@ import com.weldabex.cloudcheck.smartifi.flow.InitializationFlowWithUserLogin;
 import com.weldabex.cloudcheck.smartifi.resources.IResourceProvider;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceConstants;
 import com.weldabex.cloudcheck.smartifi.resources.ResourceManager;
+import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.CompleteRegistrationParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.ForgotPasswordParameters;
@@ -103,7 +104,7 @@ public class UserLoginFragment extends ConnectivityAwareFragment implements IUse
 
         // A null argument falls back to the Initial flow type.
         if(params == null) {
-            commandFragment.mParams = new UserLoginParameters(56, UserLoginParameters.InitializationFlowType.Initial);
+            commandFragment.mParams = new UserLoginParameters(UIActions.SHOW_INITIAL_LOGIN_USER_SCREEN, UserLoginParameters.InitializationFlowType.Initial);
         }
         else {
             commandFragment.mParams = params;
@@ -375,7 +376,7 @@ public class UserLoginFragment extends ConnectivityAwareFragment implements IUse
         // From the Account flow, back returns to settings through a broadcast. In every other flow
         // it closes the hosting activity.
         if (mParams.getInitializationFlowType() == UserLoginParameters.InitializationFlowType.Account){
-            LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, 32));
+            LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SETTINGS, UIActions.SHOW_SETTINGS_SCREEN));
         }
         else {
             getActivity().finish();
@@ -405,13 +406,13 @@ public class UserLoginFragment extends ConnectivityAwareFragment implements IUse
     public void showSomethingWentWrongFromSmartifi() {
         // The log reason is set before the broadcast that moves to the error screen.
         LogOutbox.setSubmitLogReason(LogOutbox.SubmitLogReason.SM_INITIALIZATION);
-        LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SMARTIFI, 20, SomethingWentWrongParameters.SomethingWentWrongReason.SERVICE_WAS_NOT_SUCCESS));
+        LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SMARTIFI, UIActions.SHOW_STH_WENT_WRONG_SCREEN, SomethingWentWrongParameters.SomethingWentWrongReason.SERVICE_WAS_NOT_SUCCESS));
     }
 
     @Override
     public void showSomethingWentWrongFromAcount() {
         LogOutbox.setSubmitLogReason(LogOutbox.SubmitLogReason.SETTINGS_ACCT);
-        LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SETTINGS, 20, SomethingWentWrongParameters.SomethingWentWrongReason.SERVICE_WAS_NOT_SUCCESS));
+        LocalBroadcastNotify.notifyUIAction(new SomethingWentWrongParameters(UISections.SETTINGS, UIActions.SHOW_STH_WENT_WRONG_SCREEN, SomethingWentWrongParameters.SomethingWentWrongReason.SERVICE_WAS_NOT_SUCCESS));
     }
 
     @Override
@@ -431,12 +432,12 @@ public class UserLoginFragment extends ConnectivityAwareFragment implements IUse
 
     @Override
     public void showCompleteRegistrationFromSmartifi() {
-        LocalBroadcastNotify.notifyUIAction(new CompleteRegistrationParameters(36, mUserName, CompleteRegistrationParameters.InitializationFlowType.Smartifi));
+        LocalBroadcastNotify.notifyUIAction(new CompleteRegistrationParameters(UIActions.SHOW_COMPLETE_REGISTRATION_SCREEN, mUserName, CompleteRegistrationParameters.InitializationFlowType.Smartifi));
     }
 
     @Override
     public void showCompleteRegistrationFromAccount() {
-        LocalBroadcastNotify.notifyUIAction(new CompleteRegistrationParameters(36, mUserName, CompleteRegistrationParameters.InitializationFlowType.Account));
+        LocalBroadcastNotify.notifyUIAction(new CompleteRegistrationParameters(UIActions.SHOW_COMPLETE_REGISTRATION_SCREEN, mUserName, CompleteRegistrationParameters.InitializationFlowType.Account));
     }
 
     @Override
@@ -466,7 +467,7 @@ public class UserLoginFragment extends ConnectivityAwareFragment implements IUse
 
     @Override
     public void showSignUpScreenFromSmartifiFlow() {
-        LocalBroadcastNotify.notifyUIAction(new SignUpParameters(21, SignUpParameters.InitializationFlowType.Smartifi));
+        LocalBroadcastNotify.notifyUIAction(new SignUpParameters(UIActions.SHOW_SIGN_UP_SCREEN, SignUpParameters.InitializationFlowType.Smartifi));
     }
 
     @Override
@@ -474,17 +475,17 @@ public class UserLoginFragment extends ConnectivityAwareFragment implements IUse
         // A login screen opened in the Initial flow leads to the Initial sign-up flow, and any
         // other type leads to Account.
         if (mParams.getInitializationFlowType() == UserLoginParameters.InitializationFlowType.Initial){
-            LocalBroadcastNotify.notifyUIAction(new SignUpParameters(21, SignUpParameters.InitializationFlowType.Initial));
+            LocalBroadcastNotify.notifyUIAction(new SignUpParameters(UIActions.SHOW_SIGN_UP_SCREEN, SignUpParameters.InitializationFlowType.Initial));
 
         }
         else {
-            LocalBroadcastNotify.notifyUIAction(new SignUpParameters(21, SignUpParameters.InitializationFlowType.Account));
+            LocalBroadcastNotify.notifyUIAction(new SignUpParameters(UIActions.SHOW_SIGN_UP_SCREEN, SignUpParameters.InitializationFlowType.Account));
         }
     }
 
     @Override
     public void showForgotPasswordFromSmartifiFlow() {
-        LocalBroadcastNotify.notifyUIAction(new ForgotPasswordParameters(28, ForgotPasswordParameters.InitializationFlowType.Smartifi));
+        LocalBroadcastNotify.notifyUIAction(new ForgotPasswordParameters(UIActions.SHOW_FORGOT_PASSWORD_SCREEN, ForgotPasswordParameters.InitializationFlowType.Smartifi));
     }
 
     @Override
@@ -492,16 +493,16 @@ public class UserLoginFragment extends ConnectivityAwareFragment implements IUse
         // As with sign-up, only the Initial type maps to Initial, and everything else goes to
         // Account.
         if (mParams.getInitializationFlowType() == UserLoginParameters.InitializationFlowType.Initial ){
-            LocalBroadcastNotify.notifyUIAction(new ForgotPasswordParameters(28, ForgotPasswordParameters.InitializationFlowType.Initial));
+            LocalBroadcastNotify.notifyUIAction(new ForgotPasswordParameters(UIActions.SHOW_FORGOT_PASSWORD_SCREEN, ForgotPasswordParameters.InitializationFlowType.Initial));
         }
         else {
-            LocalBroadcastNotify.notifyUIAction(new ForgotPasswordParameters(28, ForgotPasswordParameters.InitializationFlowType.Account));
+            LocalBroadcastNotify.notifyUIAction(new ForgotPasswordParameters(UIActions.SHOW_FORGOT_PASSWORD_SCREEN, ForgotPasswordParameters.InitializationFlowType.Account));
         }
     }
 
     @Override
     public void showForgotPasswordFromInitialFlow() {
-        LocalBroadcastNotify.notifyUIAction(new ForgotPasswordParameters(28, ForgotPasswordParameters.InitializationFlowType.Initial));
+        LocalBroadcastNotify.notifyUIAction(new ForgotPasswordParameters(UIActions.SHOW_FORGOT_PASSWORD_SCREEN, ForgotPasswordParameters.InitializationFlowType.Initial));
 
     }
 
