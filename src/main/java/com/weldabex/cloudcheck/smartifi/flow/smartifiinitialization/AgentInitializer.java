@@ -98,6 +98,14 @@ final class AgentInitializer {
 	}
 
 	/**
+	 * Whether the reachability handler took over the flow; without a handler (the delegate-only
+	 * constructor) the caller's own handling runs.
+	 */
+	private boolean reachabilityHandled() {
+		return mInitializationFlowReachabilityHandler != null && mInitializationFlowReachabilityHandler.handleReachability();
+	}
+
+	/**
 	 * Entry point of a run; it starts with the prebundled check.
 	 */
 	public void initializeAgentStepStart() {
@@ -228,7 +236,7 @@ final class AgentInitializer {
 
 				// When handleReachability() returns true, this listener reports neither done nor
 				// fail; the outcome of the run is left to the reachability handler.
-				if (mInitializationFlowReachabilityHandler == null || !mInitializationFlowReachabilityHandler.handleReachability()) {
+				if (!reachabilityHandled()) {
 					WifiServiceManager.WaitingForAgentToBeReadyResult data = response.getData();
 					if (data.equals(WifiServiceManager.WaitingForAgentToBeReadyResult.Ready)) {
 						intializeAgentUpdateAgentPresenceManager();
@@ -353,7 +361,7 @@ final class AgentInitializer {
 
 					sendScriptInstallErrorLogToServer();
 
-					if (mInitializationFlowReachabilityHandler == null || !mInitializationFlowReachabilityHandler.handleReachability()) {
+					if (!reachabilityHandled()) {
 						mDelegate.agentInitializerStepFail(InitializeAgentFailReasons.UNKNOWN);
 					}
 					break;
@@ -406,7 +414,7 @@ final class AgentInitializer {
 
 					sendScriptInstallErrorLogToServer();
 
-					if (mInitializationFlowReachabilityHandler == null || !mInitializationFlowReachabilityHandler.handleReachability()) {
+					if (!reachabilityHandled()) {
 						mDelegate.agentInitializerStepFail(InitializeAgentFailReasons.UNKNOWN);
 					}
 					break;
@@ -459,7 +467,7 @@ final class AgentInitializer {
 			if (state == State.STATE_DONE) {
 				ActionController.INSTANCE.unregisterListener(this);
 
-				if (mInitializationFlowReachabilityHandler == null || !mInitializationFlowReachabilityHandler.handleReachability()) {
+				if (!reachabilityHandled()) {
 					WifiServiceManager.WaitingForAgentToBeReadyResult data = response.getData();
 					if (data.equals(WifiServiceManager.WaitingForAgentToBeReadyResult.Ready)) {
 						installAgentGetWifiDeviceIdStep();
@@ -517,7 +525,7 @@ final class AgentInitializer {
 				case STATE_ERROR:
 					ActionController.INSTANCE.unregisterListener(this);
 
-					if (mInitializationFlowReachabilityHandler == null || !mInitializationFlowReachabilityHandler.handleReachability()) {
+					if (!reachabilityHandled()) {
 						mDelegate.agentInitializerStepFail(InitializeAgentFailReasons.UNKNOWN);
 					}
 					break;
@@ -564,7 +572,7 @@ final class AgentInitializer {
 				agentPresenceManager.unregisterReceiver(this);
 
 				// If the reachability handler takes over, no fail is reported from here.
-				if (mInitializationFlowReachabilityHandler == null || !mInitializationFlowReachabilityHandler.handleReachability()) {
+				if (!reachabilityHandled()) {
 					mDelegate.agentInitializerStepFail(InitializeAgentFailReasons.UNKNOWN);
 				}
 				break;
