@@ -204,7 +204,6 @@ public class SignUpScreenFragment extends Fragment
         // The receiver is registered before signUpNewUser runs, so a status broadcast sent during
         // that call is not missed. It is unregistered in the receiver, on Updated or Error, or in onDestroy.
         accManager.registerReceiver(mSignUpNewUserReceiver, UserAccountManager.SIGN_UP_NEW_USER_OPERATION);
-        mReceiverRegistered = true;
         String password = mPasswordEt.getText().toString();
         String email = mEmailEt.getText().toString().toLowerCase();
         // The fields are read again rather than passed in. They were disabled before validation,
@@ -330,10 +329,7 @@ public class SignUpScreenFragment extends Fragment
     //==============================================================================
     @Override
     public void onDestroy() {
-        if (mReceiverRegistered) {
-            mReceiverRegistered = false;
-            Cloudcheck.APPLICATION.getUserAccountManager().unregisterReceiver(mSignUpNewUserReceiver);
-        }
+        Cloudcheck.APPLICATION.getUserAccountManager().unregisterReceiver(mSignUpNewUserReceiver);
         super.onDestroy();
     }
     //==============================================================================
@@ -388,14 +384,12 @@ public class SignUpScreenFragment extends Fragment
                     // Unregister before acting, so a later broadcast cannot run the success or
                     // error handling a second time.
                     accManager.unregisterReceiver(this);
-                    mReceiverRegistered = false;
                     showCompleteRegistrationScreen();
                     break;
                 case Error:
 
 
                     accManager.unregisterReceiver(this);
-                    mReceiverRegistered = false;
                     if (accManager.getError() == UserAccountManager.Error.UnableToSignNewUserUserAlreadyExist) {
                         String msg = ResourceManager.getResourceProvider().getString(ResourceConstants.user_already_exist);
                         showMessage(msg);
@@ -445,7 +439,6 @@ public class SignUpScreenFragment extends Fragment
     private Toast mToast;
     private int mPreviousInputMode;
     private ProgressBar mProgressBar;
-    private boolean mReceiverRegistered;
 
     private String USERNAME_PATTERN = "(.){1,25}"; // {1,25} -> between 1 and 25 characters.
     private String PASSWORD_PATTERN = "(.){5,25}";   // {5,25} -> between 5 and 25 characters.
