@@ -597,7 +597,8 @@ public final class UserAccountManager {
                         // value of "true" gives true, "false" gives false, and because this is a
                         // substring match, "\"true\"" also gives true. Items after the first are
                         // ignored.
-                        mEmailPreference = response.getData().getPreferenceItemsDTO() != null && !(response.getData().getPreferenceItemsDTO().length <= 0) && response.getData().getPreferenceItemsDTO()[0].getValue() != null && response.getData().getPreferenceItemsDTO()[0].getValue().contains("true");
+                        PreferenceItem[] items = response.getData().getPreferenceItemsDTO();
+                        mEmailPreference = items != null && items.length > 0 && items[0].getValue() != null && items[0].getValue().contains("true");
                         changeStatus(Status.Updated, Error.None, GET_EMAIL_REPORTS_PREFERENCE_FROM_SERVER_OPERATION);
 
                     } else {
