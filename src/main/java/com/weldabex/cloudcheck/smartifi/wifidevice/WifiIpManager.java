@@ -54,7 +54,12 @@ public class WifiIpManager {
     public WifiIpManager(Context context, BaseStoreManager storeManager) {
         mContext = context;
         mStoreManager = storeManager;
-        String customUrl = storeManager.getStringFromPreferences(CUSTOM_URL_KEY);
+        useTypedUrl();
+    }
+
+    /** Takes the router URL the user typed earlier, if any. */
+    private void useTypedUrl() {
+        String customUrl = mStoreManager.getStringFromPreferences(CUSTOM_URL_KEY);
         if (customUrl != null) {
             parseUri(customUrl);
         }
@@ -91,10 +96,7 @@ public class WifiIpManager {
             mIsValidIp = true;
         } else if (mIsValidIp) {
             reset();
-            String customUrl = mStoreManager.getStringFromPreferences(CUSTOM_URL_KEY);
-            if (customUrl != null) {
-                parseUri(customUrl);
-            }
+            useTypedUrl();
         }
         mStatus = mIp != null ? Status.Updated : Status.NoIp;
         BaseCloudcheckLogger.debug(TAG, "Update done " + mStatus + " " + getCompleteUrl());
