@@ -1,6 +1,7 @@
 package com.weldabex.cloudcheck.cobranding.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,14 @@ import com.weldabex.cloudcheck.R;
 import com.weldabex.cloudcheck.StandInCloudcheck;
 import com.weldabex.cloudcheck.StandIns;
 import com.weldabex.cloudcheck.basictests.speedtest.ui.SimpleFragmentContainerActivity;
+import com.weldabex.cloudcheck.common.main.LoginActivity;
 import com.weldabex.cloudcheck.common.main.SettingsActivity;
 import com.weldabex.cloudcheck.smartifi.LocalBroadcastNotify;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UIActions;
 import com.weldabex.cloudcheck.smartifi.ui.flow.UISections;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.fragments.AboutFragment;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.user_login.UserLoginFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -60,14 +64,7 @@ public class CoBrandingTest {
         assertTrue(((TextView) about.findViewById(R.id.about_weldabex_url)).getText().toString().contains(year));
         assertEquals(View.GONE, about.findViewById(R.id.about_cobranding_container).getVisibility());
 
-        View logo = about.findViewById(R.id.about_logo);
-        long now = SystemClock.uptimeMillis();
-        logo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
-        StandIns.findEditText(password.getWindow().getDecorView()).setText(AboutFragment.COBRANDING_PASS);
-        password.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        enterPassword(about.findViewById(R.id.about_logo), AboutFragment.COBRANDING_PASS);
 
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(SimpleFragmentContainerActivity.class.getName(), settings.getComponent().getClassName());
@@ -86,6 +83,33 @@ public class CoBrandingTest {
         View cobranding = shown(activity).requireView().findViewById(R.id.about_cobranding_container);
         assertEquals(View.VISIBLE, cobranding.getVisibility());
         assertTrue(((android.view.ViewGroup) cobranding).getChildAt(0) instanceof CoBrandingView);
+    }
+
+    /** The sign-in screen's logo takes the same co-branding password and refuses a trivial one. */
+    @Test
+    public void theSignInLogoTakesOnlyTheCoBrandingPassword() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(StandIns.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UserLoginFragment, 15000));
+        View logo = activity.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.ccheck_logo);
+
+        enterPassword(logo, "123456");
+        assertEquals("Bad password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        enterPassword(logo, AboutFragment.COBRANDING_PASS);
+        assertEquals(SimpleFragmentContainerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Holds the logo for 6 s and answers the password prompt. */
+    private static void enterPassword(View logo, String pass) {
+        long now = SystemClock.uptimeMillis();
+        logo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+        StandIns.findEditText(password.getWindow().getDecorView()).setText(pass);
+        password.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Fragment shown(SettingsActivity activity) {

@@ -55,6 +55,7 @@ import com.weldabex.cloudcheck.smartifi.ui.flow.params.Parameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.SignUpParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.SomethingWentWrongParameters;
 import com.weldabex.cloudcheck.smartifi.ui.flow.params.UserLoginParameters;
+import com.weldabex.cloudcheck.smartifi.ui.fragments.AboutFragment;
 
 public class UserLoginFragment extends ConnectivityAwareFragment implements IUserLoginScreenActions {
 
@@ -89,7 +90,7 @@ public class UserLoginFragment extends ConnectivityAwareFragment implements IUse
 
     private static final long LONG_PRESS_TIME = 5000; // Should be 5 sec
 
-    public static final String COBRANDING_PASS = "123456";
+    public static final String COBRANDING_PASS = AboutFragment.COBRANDING_PASS;
 
     /**
      * New instance of UserLoginFragment
