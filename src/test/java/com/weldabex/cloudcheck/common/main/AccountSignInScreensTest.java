@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -83,6 +87,21 @@ public class AccountSignInScreensTest {
             Intent next = shadowOf(mActivity).getNextStartedActivity();
             return next != null && BasicTestActivity.class.getName().equals(next.getComponent().getClassName());
         }, 15000));
+    }
+
+    /** Offline, the launcher's sign-in screen outlives a rotation. */
+    @Test
+    public void theLaunchersSignInOutlivesARotationOffline() throws Exception {
+        mSettings.pause();
+        ActivityController<LoginActivity> launcher = Robolectric.buildActivity(LoginActivity.class).setup();
+        mActivity = launcher.get();
+        assertTrue(StandIns.waitFor(() -> shown() instanceof UserLoginFragment, 15000));
+        ConnectivityManager cm = (ConnectivityManager) Cloudcheck.APPLICATION.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        launcher.recreate();
+        mActivity = launcher.get();
+        assertTrue(StandIns.waitFor(() -> shown() instanceof UserLoginFragment, 5000));
     }
 
     /**

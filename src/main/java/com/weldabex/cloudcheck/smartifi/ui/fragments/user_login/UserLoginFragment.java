@@ -79,6 +79,7 @@ public class UserLoginFragment extends ConnectivityAwareFragment implements IUse
 
     private static final String EMAIL = "EMAIL";
     private static final String PASSWORD = "PASSWORD";
+    private static final String ARG_PARAMS = "user_login_params";
     /**
      * This and ALLOW_LOCATION_TO_LOGIN share the value 1 without clashing. One comes back through
      * onRequestPermissionsResult and the other through onActivityResult.
@@ -110,6 +111,9 @@ public class UserLoginFragment extends ConnectivityAwareFragment implements IUse
         else {
             commandFragment.mParams = params;
         }
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_PARAMS, commandFragment.mParams);
+        commandFragment.setArguments(args);
 
         return commandFragment;
     }
@@ -118,6 +122,9 @@ public class UserLoginFragment extends ConnectivityAwareFragment implements IUse
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BaseCloudcheckLogger.debug(TAG, "On create.");
+        if (mParams == null && getArguments() != null) {
+            mParams = getArguments().getParcelable(ARG_PARAMS);
+        }
 
         setInitializationFlow();
     }
