@@ -713,7 +713,7 @@ public class BaseActivity extends FragmentActivity {
                 break;
             case SPEED_TEST:
                 startNewCloudcheckActivity(BasicTestActivity.class);
-                LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.WIFI_SWEET_SPOT, UIActions.SHOW_WIFI_SPEED_SCREEN));
+                LocalBroadcastNotify.notifyUIAction(new Parameters(UISections.SPEED_TEST, UIActions.SHOW_SPEED_START_TEST_SCREEN));
                 break;
             case SPEED_TEST_START:
                 startNewCloudcheckActivity(BasicTestActivity.class);

@@ -82,6 +82,15 @@ public class SpeedTestScreenTest {
         return (SpeedTestsFragment) activity.getSupportFragmentManager().findFragmentByTag(SpeedTestsFragment.TAG);
     }
 
+    /** The menu's speed test entry opens the speed test, as its start entry does. */
+    @Test
+    public void theMenuSpeedTestEntryOpensTheSpeedTest() throws Exception {
+        ActivityController<BasicTestActivity> controller = Robolectric.buildActivity(BasicTestActivity.class).setup();
+        controller.get().onSectionSelected(IMenuSelectionListener.Section.SPEED_TEST);
+        assertTrue(StandIns.waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag(SpeedTestsFragment.TAG) != null, 5000));
+        controller.pause().stop().destroy();
+    }
+
     private static String text(Fragment card, int id) {
         TextView view = card.getView().findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
