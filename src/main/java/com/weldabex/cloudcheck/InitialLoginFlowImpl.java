@@ -346,6 +346,7 @@ public class InitialLoginFlowImpl implements InitialLoginFlow, CCAccountFlowSMSt
         BaseCloudcheckLogger.debug(TAG, "Got agent version. " + version);
         // Stored in memory only, under "agent_version". A null version is stored as it is.
         mStoreManager.saveObjectInMemory("agent_version", version);
+        mCurrentState.agentPresentAndCompatible(null);
         showMainScreen();
     }
 }
