@@ -131,6 +131,18 @@ public class NetworkBoostScreensTest {
     }
 
     @Test
+    public void aStationsDetailsOutliveARotation() throws Exception {
+        Fragment summary = user.summary();
+        assertTrue(await(() -> texts(summary.getView()).contains("(4)"), 10000));
+        BoostUser.tapStation(summary, "3C:22:FB:10:20:30");
+        assertTrue(await(() -> user.shown() instanceof StationDetailsFragment, 10000));
+        Bundle saved = new Bundle();
+        user.mController.pause().stop().saveInstanceState(saved).destroy();
+        user.mActivity = Robolectric.buildActivity(SmartifiActivity.class).setup(saved).get();
+        assertTrue(await(() -> user.shown() instanceof StationDetailsFragment && texts(user.shown().getView()).contains("192.168.1.40"), 10000));
+    }
+
+    @Test
     public void theInstallingScreenOutlivesARotation() throws Exception {
         ActivityController<SmartifiActivity> phone = Robolectric.buildActivity(SmartifiActivity.class).setup();
         user.mActivity = phone.get();
